@@ -1,0 +1,150 @@
+package com.dranelio.ios13.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dranelio.ios13.adapter.AppsAdapter;
+import com.dranelio.ios13.model.AppItem;
+import com.dranelio.ios13.util.AppUtils;
+import com.phonexi.launcher.ios13.ilauncher.R;
+import launcher.helper.BitmapUtils;
+import launcher.item.DesktopItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Lists launchable apps for picking. Intent extras select the mode, and apps already in the named
+ * folder are left out.
+ */
+public class AppsListActivity extends Activity {
+    ArrayList<AppItem> applications = new ArrayList();
+    AppsAdapter adapter;
+    ArrayList<AppItem> apps;
+    String folderName;
+    boolean isAddApps;
+    boolean isTaskBar;
+    private ListView list;
+    String name;
+    int position;
+    String section;
+
+    /**
+     * Keeps apps whose lower-cased label starts with str. The argument must already be lower case,
+     * because only the label is lowered: "cam" matches "Camera" but "Cam" matches nothing.
+     */
+    final void getFilteredList(String str) {
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < this.apps.size(); i++) {
+            if (this.apps.get(i).label.toLowerCase().startsWith(str)) {
+                arrayList.add(this.apps.get(i));
+            }
+        }
+        ArrayList sortAppsAlphabetically = AppUtils.sortAppsAlphabetically(arrayList, true);
+        // The adapter is built on applications, so the list is cleared and refilled in place
+        // rather than replaced.
+        this.applications.clear();
+        this.applications.addAll(sortAppsAlphabetically);
+        this.adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Extras must be read before loadApps, which needs folderName. loadListView must run before
+     * addClickListener, which uses the list it assigns.
+     */
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(com.obrenia.ilauncherteam.R.style.Base_TextAppearance_AppCompat_Menu);
+        this.name = getIntent().getStringExtra("name");
+        this.section = getIntent().getStringExtra("section");
+        // When the extras are absent, isTaskBar defaults to true and position to -1.
+        this.isTaskBar = getIntent().getBooleanExtra("isTaskBar", true);
+        this.position = getIntent().getIntExtra("position", -1);
+        this.isAddApps = getIntent().getBooleanExtra("isAddApps", false);
+        this.folderName = getIntent().getStringExtra("folderName");
+        loadApps();
+        loadListView();
+        addClickListener();
+    }
+
+    /**
+     * Rebuilds apps from every MAIN/LAUNCHER activity. Any exception is only printed, which can
+     * leave apps partly built.
+     */
+    private void loadApps() {
+        try {
+            ArrayList arrayList = new ArrayList();
+            // Without a folderName, arrayList stays empty and no app is filtered out.
+            if (this.folderName != null) {
+                arrayList = BitmapUtils.getData(this.folderName, "ASC");
+            }
+            PackageManager packageManager = getPackageManager();
+            if (this.apps != null) {
+                this.apps.clear();
+            } else {
+                this.apps = new ArrayList();
+            }
+            Intent intent = new Intent("android.intent.action.MAIN", null);
+            intent.addCategory("android.intent.category.LAUNCHER");
+            Iterator it = packageManager.queryIntentActivities(intent, 0).iterator();
+            while (it.hasNext()) {
+                ResolveInfo resolveInfo = (ResolveInfo) it.next();
+                AppItem appItem = new AppItem();
+                appItem.label = resolveInfo.loadLabel(packageManager).toString();
+                appItem.pkg = resolveInfo.activityInfo.packageName;
+                appItem.info = resolveInfo.activityInfo;
+                if (this.folderName != null) {
+                    // Skip apps that are already in the folder
+                    boolean alreadyInFolder = false;
+                    // Matching is by package only, so every launcher activity of a package already
+                    // in the folder is dropped.
+                    for (int i = 0; i < arrayList.size(); i++) {
+                        if (((DesktopItem) arrayList.get(i)).pkg.equals(appItem.pkg)) {
+                            alreadyInFolder = true;
+                        }
+                    }
+                    if (!alreadyInFolder) {
+                        this.apps.add(appItem);
+                    }
+                } else {
+                    this.apps.add(appItem);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void loadListView() {
+        ((EditText) findViewById(R.id.et_search)).addTextChangedListener(new SearchTextWatcher2(this));
+        this.list = (ListView) findViewById(android.supportt.v4.R.layout.notification_media_cancel_action);
+        ArrayList sortAppsAlphabetically = AppUtils.sortAppsAlphabetically(this.apps, false);
+        // Refilled in place because the adapter created below holds this same list.
+        this.applications.clear();
+        this.applications.addAll(sortAppsAlphabetically);
+        // In add-apps mode an extra view is made visible and the adapter is built with true
+        // instead of false.
+        if (this.isAddApps) {
+            findViewById(android.supportt.v4.R.layout.notification_template_part_chronometer).setVisibility(View.VISIBLE);
+            this.adapter = new AppsAdapter(this, this.applications, true);
+        } else {
+            this.adapter = new AppsAdapter(this, this.applications, false);
+        }
+        this.list.setAdapter(this.adapter);
+    }
+
+    /**
+     * Needs list, so this must run after loadListView.
+     */
+    private void addClickListener() {
+        findViewById(R.id.tv_ok).setOnClickListener(new FolderAppsConfirmListener(this));
+        findViewById(R.id.tv_cancel).setOnClickListener(new AppsListCloseListener(this));
+        this.list.setOnItemClickListener(new AppsListItemClickListener(this));
+    }
+}

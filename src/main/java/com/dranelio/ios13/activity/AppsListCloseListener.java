@@ -1,0 +1,17 @@
+package com.dranelio.ios13.activity;
+
+import android.view.View;
+
+class AppsListCloseListener implements View.OnClickListener {
+    final AppsListActivity appsListActivity;
+
+    AppsListCloseListener(AppsListActivity appsListActivity2) {
+        this.appsListActivity = appsListActivity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // No result is set, so the caller gets the default canceled result.
+        this.appsListActivity.finish();
+    }
+}

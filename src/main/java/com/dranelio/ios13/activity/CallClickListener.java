@@ -1,0 +1,18 @@
+package com.dranelio.ios13.activity;
+
+import android.view.View;
+
+/**
+ * A tap on the call icon opens the call app.
+ */
+class CallClickListener implements View.OnClickListener {
+    final MainActivityHolderPlaceholder viewHolder;
+
+    CallClickListener(MainActivityHolderPlaceholder mainActivityHolder) {
+        this.viewHolder = mainActivityHolder;
+    }
+
+    public void onClick(View view) {
+        this.viewHolder.activity.openCallApp();
+    }
+}

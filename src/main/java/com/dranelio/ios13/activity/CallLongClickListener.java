@@ -1,0 +1,20 @@
+package com.dranelio.ios13.activity;
+
+import android.view.View;
+
+/**
+ * A long press on the call icon opens the app-change popup for the "call" slot.
+ */
+class CallLongClickListener implements View.OnLongClickListener {
+    final MainActivityHolderPlaceholder viewHolder;
+
+    CallLongClickListener(MainActivityHolderPlaceholder mainActivityHolder) {
+        this.viewHolder = mainActivityHolder;
+    }
+
+    public boolean onLongClick(View view) {
+        this.viewHolder.activity.changeAppPopup(view, "call", "", true);
+        // Returning false leaves the long press unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+package com.dranelio.ios13.activity;
+
+import android.view.View;
+
+/**
+ * A tap on the "chrome" icon opens that app.
+ */
+class ChromeClickListener implements View.OnClickListener {
+    final MainActivityHolderPlaceholder viewHolder;
+
+    ChromeClickListener(MainActivityHolderPlaceholder mainActivityHolder) {
+        this.viewHolder = mainActivityHolder;
+    }
+
+    public void onClick(View view) {
+        this.viewHolder.activity.openChromeApp();
+    }
+}

@@ -1,0 +1,20 @@
+package com.dranelio.ios13.activity;
+
+import android.view.View;
+
+/**
+ * Opens the change-app popup for "chrome". Returns false, so the long click is not consumed.
+ */
+class ChromeLongClickListener implements View.OnLongClickListener {
+    ChromeLongClickListener(AppViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        holder.activity.changeAppPopup(view, "chrome", "", true);
+        return false;
+    }
+
+    private final AppViewHolder holder;
+}

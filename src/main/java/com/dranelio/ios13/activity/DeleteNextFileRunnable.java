@@ -1,0 +1,32 @@
+package com.dranelio.ios13.activity;
+
+import android.widget.Toast;
+
+import com.dranelio.ios13.task.AsyncFileTask;
+
+import java.io.File;
+
+/**
+ * Deletes the queued files one at a time, taking from the head of selectedFileEnteries.
+ */
+class DeleteNextFileRunnable implements Runnable {
+    final DeleteCallback deleteCallback;
+
+    DeleteNextFileRunnable(DeleteCallback deleteCallback) {
+        this.deleteCallback = deleteCallback;
+    }
+
+    public void run() {
+        // An empty queue means the batch is done, so the bin icon is refreshed and the user is
+        // told.
+        if (this.deleteCallback.fileBrowser.selectedFileEnteries.size() == 0) {
+            ((MainActivity) this.deleteCallback.fileBrowser.getActivity()).changeRecycleBinIcon();
+            Toast.makeText(this.deleteCallback.fileBrowser.mcontext, "File(s) deleted", 1).show();
+            return;
+        }
+        File path = this.deleteCallback.fileBrowser.selectedFileEnteries.get(0).getPath();
+        // The entry is removed before the task starts, so the next run picks the following file.
+        this.deleteCallback.fileBrowser.selectedFileEnteries.remove(0);
+        new AsyncFileTask(this.deleteCallback.fileBrowser, this.deleteCallback.fileBrowser.callback).execute(path);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dranelio.ios13.activity;
+
+import android.view.View;
+
+class DemoFinishListener implements View.OnClickListener {
+    final DemoActivity demoActivity;
+
+    DemoFinishListener(DemoActivity demoActivity2) {
+        this.demoActivity = demoActivity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Ends the demo without setting a result.
+        this.demoActivity.finish();
+    }
+}

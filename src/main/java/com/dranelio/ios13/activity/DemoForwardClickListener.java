@@ -1,0 +1,17 @@
+package com.dranelio.ios13.activity;
+
+import android.view.View;
+
+class DemoForwardClickListener implements View.OnClickListener {
+    final DemoActivity demoActivity;
+
+    DemoForwardClickListener(DemoActivity demoActivity2) {
+        this.demoActivity = demoActivity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes offset 1 to getItem; the previous button passes -1.
+        this.demoActivity.demo_view_pager.setCurrentItem(this.demoActivity.getItem(1), true);
+    }
+}

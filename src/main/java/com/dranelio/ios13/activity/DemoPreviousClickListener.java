@@ -1,0 +1,17 @@
+package com.dranelio.ios13.activity;
+
+import android.view.View;
+
+class DemoPreviousClickListener implements View.OnClickListener {
+    final DemoActivity demoActivity;
+
+    DemoPreviousClickListener(DemoActivity demoActivity2) {
+        this.demoActivity = demoActivity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes offset -1 to getItem to step back.
+        this.demoActivity.demo_view_pager.setCurrentItem(this.demoActivity.getItem(-1), true);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dranelio.ios13.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dranelio.ios13.model.FileEntry;
+
+/**
+ * Selects the tapped entry's path, but only while the list is clickable. Other taps are ignored.
+ */
+class ExplorerItemClickListener implements AdapterView.OnItemClickListener {
+    ExplorerItemClickListener(FileBrowserActivity ctx) {
+        browser = ctx;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
+        if (browser.explorerListView.isClickable()) {
+            // The item is read from the adapter by position, so it is what the list currently
+            // shows.
+            FileEntry selectedFileEntry = (FileEntry) browser.explorerListView.getAdapter().getItem(position);
+            browser.select(selectedFileEntry.getPath());
+        }
+    }
+
+    private final FileBrowserActivity browser;
+}

@@ -1,0 +1,48 @@
+package com.dranelio.ios13.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dranelio.ios13.model.FileEntry;
+import com.dranelio.ios13.util.AppUtils;
+
+/**
+ * Long-press handler for file list rows. It marks the pressed entry as selected unless the list is
+ * a picker, an action mode is already open, or the path is protected.
+ */
+class FileListLongClickListener implements AdapterView.OnItemLongClickListener {
+    final FileExplorerFragment fileExplorerFragment;
+
+    FileListLongClickListener(FileExplorerFragment fileExplorerFragment) {
+        this.fileExplorerFragment = fileExplorerFragment;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // This is set before every early return, so the adapter stays selectable even when the
+        // long press is refused.
+        this.fileExplorerFragment.adapter.isSelectable = true;
+        if (!this.fileExplorerFragment.explorerListView.isLongClickable()) {
+            return true;
+        }
+        if (this.fileExplorerFragment.isPicker) {
+            return false;
+        }
+        view.setSelected(true);
+        this.fileExplorerFragment.fileListEntry = (FileEntry) this.fileExplorerFragment.adapter.getItem(position);
+        // While an action mode is open, the pressed entry is recorded but not marked selected
+        // here.
+        if (this.fileExplorerFragment.mCurrentActionMode != null) {
+            return false;
+        }
+        // The entry stays in fileListEntry, but a protected path is never copied to file or marked
+        // selected.
+        if (AppUtils.isProtected(this.fileExplorerFragment.fileListEntry.getPath())) {
+            return false;
+        }
+        this.fileExplorerFragment.file = this.fileExplorerFragment.fileListEntry.getPath();
+        ((FileEntry) this.fileExplorerFragment.adapter.getItem(position)).setIsSelected(true);
+        this.fileExplorerFragment.adapter.notifyDataSetChanged();
+        return true;
+    }
+}

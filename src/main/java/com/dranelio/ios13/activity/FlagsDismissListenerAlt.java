@@ -1,0 +1,19 @@
+package com.dranelio.ios13.activity;
+
+import android.widget.PopupWindow;
+
+/** Schedules a flags refresh shortly after the popup is closed. */
+class FlagsDismissListenerAlt implements PopupWindow.OnDismissListener {
+    final MainActivity mainActivity;
+
+    FlagsDismissListenerAlt(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onDismiss() {
+        // The flags refresh runs 600 ms after dismissal. Posting on grid_layout runs it on the UI
+        // thread.
+        mainActivity.grid_layout.postDelayed(new FlagsRefreshRunnableAlt(this), 600L);
+    }
+}

@@ -1,0 +1,32 @@
+package com.dranelio.ios13.activity;
+
+import android.graphics.Color;
+import android.support.v7.graphics.Palette;
+
+import java.util.List;
+
+import ads.DesktopItemRecord;
+
+/**
+ * Stores the light vibrant color into the first DesktopItemRecord and refreshes the grid.
+ */
+class FourthNotiColorListener implements Palette.PaletteAsyncListener {
+    final MainActivity mainActivity;
+    final List viewItem;
+
+    FourthNotiColorListener(MainActivity mainActivity, List viewItem) {
+        this.mainActivity = mainActivity;
+        this.viewItem = viewItem;
+    }
+
+    /**
+     * Red is the fallback when the palette has no light vibrant swatch. Assumes viewItem is
+     * non-empty; only its first record is updated, saved, then redrawn.
+     */
+    @Override
+    public void onGenerated(Palette palette) {
+        ((DesktopItemRecord) viewItem.get(0)).notiColor = palette.getLightVibrantColor(Color.RED);
+        ((DesktopItemRecord) viewItem.get(0)).save();
+        mainActivity.desktopView.refreshAppGrid();
+    }
+}

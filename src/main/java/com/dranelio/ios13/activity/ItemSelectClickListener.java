@@ -1,0 +1,31 @@
+package com.dranelio.ios13.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.dranelio.ios13.model.LauncherItem;
+
+/** Opens the chosen item and closes the dialog and the popup. */
+class ItemSelectClickListener implements View.OnClickListener {
+    final MainActivity mainActivity;
+    final LauncherItem attributes;
+    final AlertDialog alert;
+    final PopupWindow pw;
+
+    ItemSelectClickListener(MainActivity mainActivity, LauncherItem attributes, AlertDialog alert, PopupWindow pw) {
+        this.mainActivity = mainActivity;
+        this.attributes = attributes;
+        this.alert = alert;
+        this.pw = pw;
+    }
+
+    @Override
+    public void onClick(View view2) {
+        // The item is opened with an empty second argument. Both the dialog and the popup are
+        // dismissed afterwards.
+        mainActivity.onItemClickListener(attributes, "");
+        alert.dismiss();
+        pw.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package com.dranelio.ios13.activity;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.ToggleButton;
+
+import com.dranelio.ios13.dialog.PinDialog;
+import com.dranelio.ios13.util.PreferenceUtils;
+import com.phonexi.launcher.ios13.ilauncher.R;
+
+class LockFileManagerToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final AppViewHolder appViewHolder;
+    final ToggleButton toggleButton;
+
+    LockFileManagerToggleListener(AppViewHolder appViewHolder, ToggleButton toggleButton2) {
+        this.appViewHolder = appViewHolder;
+        this.toggleButton = toggleButton2;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean is_checked) {
+        // Acts only when the switch differs from the stored preference. The setChecked(false)
+        // below calls this listener again, but it then matches the stored value and does nothing.
+        if (PreferenceUtils.getLockFileManager(appViewHolder.mainActivity) != is_checked) {
+            // Locking when a pin is already stored asks for that pin first.
+            if (is_checked && !appViewHolder.mainActivity.sharedPreferences.getString("hideAppPin", "").equals("")) {
+                new PinDialog(appViewHolder.mainActivity, appViewHolder.mainActivity.sharedPreferences, this.toggleButton, false, "Please enter your pin to lock file manager", true).showDialog();
+            } else if (is_checked && appViewHolder.mainActivity.sharedPreferences.getString("hideAppPin", "").equals("")) {
+                // With no pin stored, the switch is reverted and pin setup opens with request code
+                // 14.
+                this.toggleButton.setChecked(false);
+                appViewHolder.mainActivity.startActivityForResult(new Intent(appViewHolder.mainActivity, HideAppSetPin.class).putExtra("isSetPin", true), 14);
+                appViewHolder.mainActivity.overridePendingTransition(R.anim.anim_right_in, R.anim.anim_right_out);
+            } else {
+                // Unlocking always asks for the pin. The last argument is false here.
+                new PinDialog(appViewHolder.mainActivity, appViewHolder.mainActivity.sharedPreferences, this.toggleButton, false, "Please enter your pin to unlock file manager", is_checked).showDialog();
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dranelio.ios13.activity;
+
+import android.os.CountDownTimer;
+
+/**
+ * One-shot delay: ticks are ignored and onFinish shows the start menu.
+ */
+class MenuCountDownTimer extends CountDownTimer {
+    final StartMenuToggleListener startMenuToggleListener;
+
+    MenuCountDownTimer(StartMenuToggleListener startMenuToggleListener2, long j, long j2) {
+        super(j, j2);
+        this.startMenuToggleListener = startMenuToggleListener2;
+    }
+
+    @Override
+    public void onTick(long j) {
+    }
+
+    @Override
+    public void onFinish() {
+        // This runs once, after the full countdown has elapsed.
+        this.startMenuToggleListener.appViewHolder.mainActivity.showMenu();
+    }
+}

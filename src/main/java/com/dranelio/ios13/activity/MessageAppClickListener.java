@@ -1,0 +1,17 @@
+package com.dranelio.ios13.activity;
+
+import android.view.View;
+
+class MessageAppClickListener implements View.OnClickListener {
+    final AppViewHolder appViewHolder;
+
+    MessageAppClickListener(AppViewHolder appViewHolder2) {
+        this.appViewHolder = appViewHolder2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the messaging app.
+        this.appViewHolder.mainActivity.openMessageApp();
+    }
+}

@@ -1,0 +1,28 @@
+package com.dranelio.ios13.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.dranelio.ios13.model.AppItem;
+
+class MessageAppPopupClickListener implements View.OnClickListener {
+    final AppItem appDetail;
+    final MainActivity mainActivity;
+    final PopupWindow popupWindow;
+
+    MessageAppPopupClickListener(MainActivity mainActivity2, AppItem appItem, PopupWindow popupWindow2) {
+        this.mainActivity = mainActivity2;
+        this.appDetail = appItem;
+        this.popupWindow = popupWindow2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The old "message" entry is deleted before the chosen app is saved under that key.
+        this.mainActivity.taskBarDao.deleteItem("message");
+        this.mainActivity.taskBarDao.save("message", this.appDetail.pkg, this.appDetail.info.name);
+        this.mainActivity.replaceTaskBarApp();
+        // The popup closes only after the task bar has been updated.
+        this.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.dranelio.ios13.activity;
+
+import android.view.View;
+
+/**
+ * A long press on the message icon opens the app-change popup for the "message" slot.
+ */
+class MessageLongClickListener implements View.OnLongClickListener {
+    final MainActivityHolderPlaceholder viewHolder;
+
+    MessageLongClickListener(MainActivityHolderPlaceholder mainActivityHolder) {
+        this.viewHolder = mainActivityHolder;
+    }
+
+    public boolean onLongClick(View view) {
+        this.viewHolder.activity.changeAppPopup(view, "message", "", true);
+        // Returning false leaves the long press unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package com.dranelio.ios13.activity;
+
+import android.widget.CompoundButton;
+import android.widget.ToggleButton;
+
+import com.dranelio.ios13.dialog.ToggleConfirmDialog;
+import com.dranelio.ios13.util.LauncherPrefs;
+import com.phonexi.launcher.ios13.ilauncher.R;
+
+/**
+ * Asks for confirmation before changing the nav-keys setting.
+ */
+class NavKeysCheckListener implements CompoundButton.OnCheckedChangeListener {
+    NavKeysCheckListener(AppViewHolder holder, ToggleButton navKeysToggle) {
+        this.holder = holder;
+        this.navKeysToggle = navKeysToggle;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Acts only when the new state differs from the stored preference. Setting the toggle back
+        // to the stored value therefore opens no dialog.
+        if (LauncherPrefs.getNavKeysEnabled(holder.activity) != isChecked) {
+            // The requested state goes in as the fifth argument. The last flag is true here and
+            // false in HideWidgetsCheckListener.
+            if (isChecked) {
+                (new ToggleConfirmDialog(holder.activity, holder.activity.getString(R.string.do_you_want_to_enable_nav_keys),
+                                   holder.activity.getString(R.string.confirmation), navKeysToggle, true, true)).showDialog();
+            } else {
+                (new ToggleConfirmDialog(holder.activity, holder.activity.getString(R.string.do_you_want_to_disable_nav_keys),
+                                   holder.activity.getString(R.string.confirmation), navKeysToggle, false, true)).showDialog();
+            }
+        }
+    }
+
+    private final AppViewHolder holder;
+    private final ToggleButton navKeysToggle;
+}

@@ -1,0 +1,25 @@
+package com.dranelio.ios13.activity;
+
+import android.content.DialogInterface;
+
+import com.dranelio.ios13.task.FileMoveTask;
+import com.dranelio.ios13.util.AppUtils;
+
+import java.io.File;
+
+class PasteConfirmListener implements DialogInterface.OnClickListener {
+    final FileExplorerFragment fileExplorerFragment;
+
+    PasteConfirmListener(FileExplorerFragment fileExplorerFragment) {
+        this.fileExplorerFragment = fileExplorerFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The dialog closes before the task starts.
+        dialogInterface.dismiss();
+        // The paste mode is read at confirmation time, and the target is the directory shown at
+        // that moment.
+        new FileMoveTask(this.fileExplorerFragment, AppUtils.getPasteMode(), this.fileExplorerFragment.callbackPaste).execute(new File[]{this.fileExplorerFragment.currentDir});
+    }
+}

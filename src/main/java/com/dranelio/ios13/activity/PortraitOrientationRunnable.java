@@ -1,0 +1,19 @@
+package com.dranelio.ios13.activity;
+
+import android.content.pm.ActivityInfo;
+
+/** Hands the screen orientation back to the user's preference. */
+class PortraitOrientationRunnable implements Runnable {
+    final MainActivity mainActivity;
+
+    PortraitOrientationRunnable(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void run() {
+        // USER follows the user's rotation preference, so any orientation requested earlier is
+        // released.
+        mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dranelio.ios13.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dranelio.ios13.model.SelectableItem;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the quick-access entry at the tapped position.
+ */
+class QuickAccessItemClickListener implements AdapterView.OnItemClickListener {
+    final FileBrowserActivity fileBrowser;
+
+    final ArrayList quickAccessList;
+
+    QuickAccessItemClickListener(FileBrowserActivity fileBrowser, ArrayList arrayList) {
+        this.fileBrowser = fileBrowser;
+        this.quickAccessList = arrayList;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Position i indexes quickAccessList directly, so the list must stay in the same order as
+        // the adapter.
+        this.fileBrowser.quickAccessClickListener(((SelectableItem) this.quickAccessList.get(i)).name);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dranelio.ios13.activity;
+
+import com.dranelio.ios13.callback.ResultCallback;
+
+/**
+ * Each successful move schedules the next RecycleBinMoveTask 500 ms later and ends selection mode.
+ * onFailure does nothing, so a failure ends the chain.
+ */
+class RecycleBinMoveCallback implements ResultCallback<Void> {
+    RecycleBinMoveCallback(FileBrowserActivity ctx) {
+        browser = ctx;
+    }
+
+    @Override
+    public java.lang.Void onSuccess() {
+        browser.thisPcLayout.postDelayed(new RecycleBinMoveTask(this), 500);
+        browser.adapter.isSelectable = false;
+        return null;
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {}
+
+    final FileBrowserActivity browser;
+}

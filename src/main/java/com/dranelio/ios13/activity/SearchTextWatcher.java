@@ -1,0 +1,38 @@
+package com.dranelio.ios13.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.dranelio.ios13.util.AppUtils;
+
+import java.util.ArrayList;
+
+class SearchTextWatcher implements TextWatcher {
+    final MainActivity this$0;
+
+    SearchTextWatcher(MainActivity mainActivity) {
+        this.this$0 = mainActivity;
+    }
+
+    public void afterTextChanged(Editable editable) {
+    }
+
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    /**
+     * Non-empty text filters on its upper-cased form. Empty text restores the full alphabetical
+     * list of apps. Only onTextChanged acts.
+     */
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (!charSequence.toString().equals("")) {
+            this.this$0.getFilteredList(charSequence.toString().toUpperCase());
+            return;
+        }
+        ArrayList sortAppsAlphabetically = AppUtils.sortAppsAlphabetically(this.this$0.apps, false);
+        this.this$0.appList.clear();
+        this.this$0.appList.addAll(sortAppsAlphabetically);
+        // startMenuGridAdapter must exist by the time text is typed. This path has no null check.
+        this.this$0.startMenuGridAdapter.notifyDataSetChanged();
+    }
+}

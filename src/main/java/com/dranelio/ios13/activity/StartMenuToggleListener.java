@@ -1,0 +1,28 @@
+package com.dranelio.ios13.activity;
+
+import android.view.View;
+
+class StartMenuToggleListener implements View.OnClickListener {
+    final AppViewHolder appViewHolder;
+
+    StartMenuToggleListener(AppViewHolder appViewHolder2) {
+        this.appViewHolder = appViewHolder2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int delayMillis = 0;
+        // If the settings menu is open, it is hidden first and the start menu waits 250 ms.
+        if (this.appViewHolder.mainActivity.ll_launcher_settings.getVisibility() == View.VISIBLE) {
+            this.appViewHolder.mainActivity.hideLauncherSettingsMenu();
+            delayMillis = 250;
+        }
+        if (this.appViewHolder.mainActivity.startMenu.getVisibility() == View.GONE) {
+            // With a delay of 0 the timer finishes almost at once. The 100 ms interval only drives
+            // the ticks, which are ignored.
+            new MenuCountDownTimer(this, (long) delayMillis, 100).start();
+        } else {
+            this.appViewHolder.mainActivity.hideMenu();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dranelio.ios13.activity;
+
+import com.dranelio.ios13.callback.ResultCallback;
+
+/**
+ * After each successful paste, the next file is scheduled 500 ms later and selection mode is
+ * turned off. Failures are ignored.
+ */
+class ThisPcSuccessCallback implements ResultCallback<Void> {
+    ThisPcSuccessCallback(FileBrowserActivity ctx) {
+        browser = ctx;
+    }
+
+    @Override
+    public java.lang.Void onSuccess() {
+        browser.thisPcLayout.postDelayed(new PasteNextFileRunnable(this), 500L);
+        browser.adapter.isSelectable = false;
+        return null;
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {}
+
+    private final FileBrowserActivity browser;
+}

@@ -1,0 +1,25 @@
+package com.dranelio.ios13.adapter;
+
+import android.view.View;
+
+import com.dranelio.ios13.activity.MainActivity;
+
+class AppLongClickListener implements View.OnLongClickListener {
+    final AppsAdapter2 adapter;
+    final int position;
+
+    AppLongClickListener(AppsAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    /**
+     * Returning false leaves the long press unconsumed, so the click listener also runs when the
+     * finger lifts.
+     */
+    @Override
+    public boolean onLongClick(View view) {
+        ((MainActivity) adapter.mContext).listLongClickShowPopup(view, adapter.appsList.get(position), position);
+        return false;
+    }
+}

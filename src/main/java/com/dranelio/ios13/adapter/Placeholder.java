@@ -1,0 +1,7 @@
+package com.dranelio.ios13.adapter;
+
+/**
+ * Package-private class with no members.
+ */
+class Placeholder {
+}

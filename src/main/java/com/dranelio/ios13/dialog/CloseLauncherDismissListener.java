@@ -1,0 +1,21 @@
+package com.dranelio.ios13.dialog;
+
+import android.content.DialogInterface;
+
+import com.dranelio.ios13.activity.MainActivity;
+
+/**
+ * Calls MainActivity.setFlags after Yes or No. The dialog's Activity must be a MainActivity.
+ */
+class CloseLauncherDismissListener implements DialogInterface.OnDismissListener {
+    final CloseLauncherDialog dialog;
+
+    CloseLauncherDismissListener(CloseLauncherDialog closeLauncherDialog) {
+        this.dialog = closeLauncherDialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        ((MainActivity) this.dialog.context).setFlags();
+    }
+}

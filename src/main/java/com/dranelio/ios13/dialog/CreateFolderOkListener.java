@@ -1,0 +1,70 @@
+package com.dranelio.ios13.dialog;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.dranelio.ios13.util.AppUtils;
+import com.dranelio.ios13.util.PreferenceUtils;
+import com.phonexi.launcher.ios13.ilauncher.R;
+
+import data.helper.BitmapUtils;
+import data.model.DesktopItem;
+import ads.DesktopItemRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Validates the typed name and adds a folder item to the "Desktop" container.
+ */
+class CreateFolderOkListener implements DialogInterface.OnClickListener {
+    final CreateFolderDialog dialog;
+    final EditText etFolderName;
+
+    CreateFolderOkListener(CreateFolderDialog createFolderDialog, EditText editText) {
+        this.dialog = createFolderDialog;
+        this.etFolderName = editText;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (this.etFolderName.getText().toString().isEmpty()) {
+            this.etFolderName.setError("Enter folder name");
+        } else if (DesktopItemRecord.getItemByLabel(this.etFolderName.getText().toString(), "Desktop").size() > 0) {
+            Toast.makeText(this.dialog.context, R.string.Shortcut_already_present, 0).show();
+            return;
+        } else if (this.etFolderName.getText().toString().equals("Desktop")) {
+            Toast.makeText(this.dialog.context, R.string.write_another_folder_name, 0).show();
+            return;
+        } else {
+            DesktopItem desktopItem = new DesktopItem();
+            desktopItem.useMask = false;
+            desktopItem.type = "AppFolderIcon";
+            // Theme icon fields are set only when both the package name and the theme folder name
+            // are non-null. Otherwise the plain "filetype_dir" icon is used.
+            if (AppUtils.getPkgName(this.dialog.context) != null && PreferenceUtils.getThemeFolderName(this.dialog.context) != null) {
+                desktopItem.themeResIdName = PreferenceUtils.getThemeFolderName(this.dialog.context);
+                desktopItem.themePackage = AppUtils.getPkgName(this.dialog.context);
+                desktopItem.resIdName = "filetype_dir";
+                desktopItem.useTheme = true;
+            } else {
+                desktopItem.resIdName = "filetype_dir";
+                desktopItem.useTheme = false;
+            }
+            desktopItem.label = this.etFolderName.getText().toString();
+            ArrayList<DesktopItem> arrayList = new ArrayList<>();
+            arrayList.add(desktopItem);
+            // When addItems returns false, a toast is shown and no view slot is filled.
+            if (!BitmapUtils.addItems(arrayList, "Desktop")) {
+                Toast.makeText(this.dialog.context, R.string.shortcut_limit_reached, 0).show();
+            } else {
+                this.dialog.addFolderToList(desktopItem);
+            }
+            // The 300 ms delay lets the redraw and keyboard hiding run after the dialog has
+            // closed.
+            this.etFolderName.postDelayed(new RefreshDesktopRunnable(this), 300L);
+            dialogInterface.cancel();
+        }
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,50 @@
+package com.dranelio.ios13.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.dranelio.ios13.util.PreferenceUtils;
+import com.phonexi.launcher.ios13.ilauncher.R;
+
+/**
+ * Lets the user select the grid size.
+ */
+public class GridSizeDialog {
+
+    /**
+     * Context of the activity
+     */
+    Activity context;
+
+    /**
+     * Creates an instance of grid size dialog which displays options
+     * for selection of grid size.
+     *
+     * @param context Context of the activity
+     */
+    public GridSizeDialog(Activity context) {
+        this.context = context;
+    }
+
+    /**
+     * Shows dialog displaying a title (Select Grid View Size) and the list
+     * of grid sizes with the stored one selected
+     */
+    @SuppressLint("RestrictedApi")
+    public void showDialog() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new a.b.j.f.d_2(this.context, R.style.AlertDialogCustom));
+        // The stored grid position preselects an entry of the grid_size array, so it is expected
+        // to be an index into that array. Clicks go to GridSizeClickListener, which closes the
+        // list.
+        alertDialog.setTitle("Select Grid View Size");
+
+        /**
+         * Listens to the grid option selected by the user
+         */
+        alertDialog.setSingleChoiceItems(context.getResources().getStringArray(R.array.grid_size), PreferenceUtils.getGridPos(context),
+                new GridSizeClickListener(GridSizeDialog.this));
+        AlertDialog alertDialog1 = alertDialog.create();
+        alertDialog1.show();
+    }
+}

@@ -1,0 +1,25 @@
+package com.dranelio.ios13.dialog;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.dranelio.ios13.util.AppUtils;
+
+/**
+ * Hides the soft keyboard for the name field, then cancels the dialog. Nothing is renamed.
+ */
+class RenameFolderCancelListener implements DialogInterface.OnClickListener {
+    final RenameFolderDialog dialog;
+    final EditText etFolderName;
+
+    RenameFolderCancelListener(RenameFolderDialog renameFolderDialog, EditText editText) {
+        this.dialog = renameFolderDialog;
+        this.etFolderName = editText;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        AppUtils.hideSoftKeyboard(this.dialog.context, this.etFolderName);
+        dialogInterface.cancel();
+    }
+}

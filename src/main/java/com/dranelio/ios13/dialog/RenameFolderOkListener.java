@@ -1,0 +1,56 @@
+package com.dranelio.ios13.dialog;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.dranelio.ios13.util.AppUtils;
+import com.phonexi.launcher.ios13.ilauncher.R;
+
+import ads.DesktopItemRecord;
+
+import java.util.List;
+
+/**
+ * Renames the desktop folder named dialog.oldFolderName to the typed name and moves its children's
+ * parentFolder to match.
+ */
+class RenameFolderOkListener implements DialogInterface.OnClickListener {
+    final RenameFolderDialog dialog;
+    final EditText etFolderName;
+
+    RenameFolderOkListener(RenameFolderDialog renameFolderDialog, EditText editText) {
+        this.dialog = renameFolderDialog;
+        this.etFolderName = editText;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (this.etFolderName.getText().toString().isEmpty()) {
+            this.etFolderName.setError("Enter folder name");
+        } else if (DesktopItemRecord.getItemByLabel(this.etFolderName.getText().toString(), "Desktop").size() > 0) {
+            Toast.makeText(this.dialog.context, R.string.Shortcut_already_present, 0).show();
+            return;
+        } else {
+            List<DesktopItemRecord> itemByLabel = DesktopItemRecord.getItemByLabel(this.dialog.oldFolderName, "Desktop");
+            // If no folder has the old name, a toast is shown, but the grid is still refreshed.
+            if (itemByLabel.size() > 0) {
+                // Move the folder's children to the new name before renaming the folder itself
+                List<DesktopItemRecord> all = DesktopItemRecord.getAll(this.dialog.oldFolderName, "ASC");
+                for (int i2 = 0; i2 < all.size(); i2++) {
+                    all.get(i2).parentFolder = this.etFolderName.getText().toString();
+                    all.get(i2).save();
+                }
+                // Only the first item with the old label is renamed.
+                itemByLabel.get(0).label = this.etFolderName.getText().toString();
+                itemByLabel.get(0).save();
+            } else {
+                Toast.makeText(this.dialog.context, R.string.unable_to_rename, 0).show();
+            }
+            this.dialog.desktopView.refreshAppGrid();
+            dialogInterface.cancel();
+            AppUtils.hideSoftKeyboard(this.dialog.context, this.etFolderName);
+        }
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,22 @@
+package com.dranelio.ios13.dialog;
+
+import android.content.DialogInterface;
+
+import com.dranelio.ios13.activity.MainActivity;
+
+/**
+ * Calls MainActivity.setFlags on any dismissal of the widget dialog. The context must be a
+ * MainActivity.
+ */
+class WidgetDialogDismissListener implements DialogInterface.OnDismissListener {
+    final WidgetSelectionDialog dialog;
+
+    WidgetDialogDismissListener(WidgetSelectionDialog widgetSelectionDialog) {
+        this.dialog = widgetSelectionDialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        ((MainActivity) this.dialog.context).setFlags();
+    }
+}

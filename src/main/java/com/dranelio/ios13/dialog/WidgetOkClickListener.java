@@ -1,0 +1,99 @@
+package com.dranelio.ios13.dialog;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.dranelio.ios13.activity.MainActivity;
+
+import ads.DesktopItemRecord;
+
+/**
+ * Applies the widget dialog's checkbox choices. Each checkbox pairs with the widget id that
+ * showDialog used to pre-check it.
+ */
+class WidgetOkClickListener implements View.OnClickListener {
+    final WidgetSelectionDialog dialog;
+    final CheckBox cbSearchWidget;
+    final CheckBox cbTimeWidget;
+    final CheckBox cbBatteryWidget;
+    final CheckBox cbStorageWidget;
+    final CheckBox cbWeatherWidget;
+    final CheckBox cbRamWidget;
+    final CheckBox cbMusicWidget;
+    final AlertDialog alertDialog;
+
+    /**
+     * The checkbox order must match the call in WidgetSelectionDialog.showDialog: search, time,
+     * battery, storage, weather, RAM, music.
+     */
+    WidgetOkClickListener(WidgetSelectionDialog widgetSelectionDialog, CheckBox checkBox, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4, CheckBox checkBox5, CheckBox checkBox6, CheckBox checkBox7, AlertDialog alertDialog) {
+        this.dialog = widgetSelectionDialog;
+        this.cbSearchWidget = checkBox;
+        this.cbTimeWidget = checkBox2;
+        this.cbBatteryWidget = checkBox3;
+        this.cbStorageWidget = checkBox4;
+        this.cbWeatherWidget = checkBox5;
+        this.cbRamWidget = checkBox6;
+        this.cbMusicWidget = checkBox7;
+        this.alertDialog = alertDialog;
+    }
+
+    // Adds newly checked widgets and removes unchecked ones that were already on the desktop
+    @Override
+    public void onClick(View view) {
+        // Acts only on a change. A box that is checked but not yet added adds the widget, and a
+        // box that is unchecked but was added removes it. Unchanged boxes do nothing, so no widget
+        // is added twice.
+        if (this.cbSearchWidget.isChecked() && !this.dialog.isSearchWidgetAlreadyAdded) {
+            ((MainActivity) this.dialog.context).addWidgetViews(20, 10006, false);
+        } else if (!this.cbSearchWidget.isChecked() && this.dialog.isSearchWidgetAlreadyAdded) {
+            DesktopItemRecord.removeWidget(10006);
+        }
+        if (this.cbTimeWidget.isChecked() && !this.dialog.isClockWidgetAlreadyAdded) {
+            ((MainActivity) this.dialog.context).addWidgetViews(63, 10001, false);
+        } else if (!this.cbTimeWidget.isChecked() && this.dialog.isClockWidgetAlreadyAdded) {
+            DesktopItemRecord.removeWidget(10001);
+        }
+        if (this.cbBatteryWidget.isChecked() && !this.dialog.isBatteryWidgetAlreadyAdded) {
+            ((MainActivity) this.dialog.context).addWidgetViews(209, 10002, false);
+        } else if (!this.cbBatteryWidget.isChecked() && this.dialog.isBatteryWidgetAlreadyAdded) {
+            // After the record is removed, the activity's reference is cleared so it no longer
+            // points at the removed widget.
+            DesktopItemRecord.removeWidget(10002);
+            ((MainActivity) this.dialog.context).batteryWidget = null;
+        }
+        if (this.cbStorageWidget.isChecked() && !this.dialog.isStorageWidgetAlreadyAdded) {
+            ((MainActivity) this.dialog.context).addWidgetViews(282, 10003, false);
+        } else if (!this.cbStorageWidget.isChecked() && this.dialog.isStorageWidgetAlreadyAdded) {
+            DesktopItemRecord.removeWidget(10003);
+            ((MainActivity) this.dialog.context).storageWidget = null;
+        }
+        if (this.cbWeatherWidget.isChecked() && !this.dialog.isWeatherWidgetAlreadyAdded) {
+            ((MainActivity) this.dialog.context).addWidgetViews(136, 10004, false);
+        } else if (!this.cbWeatherWidget.isChecked() && this.dialog.isWeatherWidgetAlreadyAdded) {
+            DesktopItemRecord.removeWidget(10004);
+            ((MainActivity) this.dialog.context).weatherWidget = null;
+        }
+        if (this.cbRamWidget.isChecked() && !this.dialog.isRAMWidgetAlreadyAdded) {
+            ((MainActivity) this.dialog.context).addWidgetViews(355, 10005, false);
+        } else if (!this.cbRamWidget.isChecked() && this.dialog.isRAMWidgetAlreadyAdded) {
+            DesktopItemRecord.removeWidget(10005);
+            ((MainActivity) this.dialog.context).ramWidget = null;
+        }
+        if (this.cbMusicWidget.isChecked() && !this.dialog.isMusicWidgetAlreadyAdded) {
+            ((MainActivity) this.dialog.context).addWidgetViews(428, 10007, false);
+        } else if (!this.cbMusicWidget.isChecked() && this.dialog.isMusicWidgetAlreadyAdded) {
+            DesktopItemRecord.removeWidget(10007);
+            // The player is released before the reference is dropped. The null check lets removal
+            // go ahead when no music widget view is held.
+            if (((MainActivity) this.dialog.context).mMusicWidget != null) {
+                ((MainActivity) this.dialog.context).mMusicWidget.releaseMediaPlayer();
+                ((MainActivity) this.dialog.context).mMusicWidget = null;
+            }
+        }
+        ((MainActivity) this.dialog.context).desktopView.refreshWidgets();
+        // Dismissing triggers WidgetDialogDismissListener, which calls setFlags.
+        this.alertDialog.dismiss();
+    }
+}
