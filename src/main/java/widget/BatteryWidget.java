@@ -26,7 +26,7 @@ public class BatteryWidget {
 
     public BatteryWidget(Context context) {
         viewContainer = LayoutInflater.from(context)
-                .inflate(com.obrenia.ilauncherteam.R.style.Base_TextAppearance_AppCompat_Small, null, false);
+                .inflate(R.layout.widget_battery, null, false);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Palette index -1 means none was chosen. The taskbar color is then used with its first
         // character dropped, so "#343434" becomes "343434".

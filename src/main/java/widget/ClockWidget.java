@@ -19,7 +19,7 @@ public class ClockWidget {
     public ClockWidget(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         ((MainActivity) context).clockWidget = this;
-        viewContainer = inflater.inflate(com.obrenia.ilauncherteam.R.style.Base_TextAppearance_AppCompat_Small_Inverse, null, false);
+        viewContainer = inflater.inflate(R.layout.widget_clock, null, false);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Palette index -1 means none was chosen. The taskbar color is then used without its
         // leading '#'.

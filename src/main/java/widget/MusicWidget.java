@@ -56,7 +56,7 @@ public class MusicWidget {
 
 
         mediaPlayer.setOnCompletionListener(new MusicCompletionListener(this));
-        view = LayoutInflater.from(context).inflate(com.obrenia.ilauncherteam.R.style.Base_ThemeOverlay_AppCompat_Dialog, null, false);
+        view = LayoutInflater.from(context).inflate(R.layout.widget_music, null, false);
         play_iv = view.findViewById(R.id.play_iv);
         ll_bg = view.findViewById(R.id.ll_bg);
         // Runs before the buttons get listeners. If permission is already granted, songs start

@@ -23,7 +23,7 @@ public class RamWidget {
 
     public RamWidget(Context context) {
         viewContainer = LayoutInflater.from(context)
-                .inflate(com.obrenia.ilauncherteam.R.style.Base_V7_Theme_AppCompat_Light, null, false);
+                .inflate(R.layout.widget_ram, null, false);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         int color_pos = defaultSharedPreferences.getInt("color_pos", -1);
         if (color_pos != -1)

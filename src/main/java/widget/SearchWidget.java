@@ -26,7 +26,7 @@ public class SearchWidget {
 
     public SearchWidget(Context context) {
         viewContainer = LayoutInflater.from(context)
-                .inflate(com.obrenia.ilauncherteam.R.style.Base_Widget_AppCompat_ActionBar, null, false);
+                .inflate(R.layout.widget_search, null, false);
         viewContainer.findViewById(R.id.iv_search_btn).setOnClickListener(new SearchClickListener(this, context));
         viewContainer.findViewById(R.id.iv_voice_search).setOnClickListener(new VoiceSearchClickListener(this, context));
         ((MainActivity) context).searchWidget = this;
@@ -46,7 +46,7 @@ public class SearchWidget {
         if (globalSearchActivity == null)
             return false;
 
-        Intent globalSearchIntent = new Intent(SearchManager.INTENT_GLOBAL_SEARCH);
+        Intent globalSearchIntent = new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
         // NEW_TASK lets this start from any Context, not only an activity.
         globalSearchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         globalSearchIntent.setComponent(globalSearchActivity);

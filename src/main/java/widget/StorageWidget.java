@@ -21,7 +21,7 @@ public class StorageWidget {
 
     public StorageWidget(Context context) {
         viewContainer = LayoutInflater.from(context)
-                .inflate(com.obrenia.ilauncherteam.R.style.Base_Widget_AppCompat_ActionButton_Overflow, null, false);
+                .inflate(R.layout.widget_storage, null, false);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         int color_pos = defaultSharedPreferences.getInt("color_pos", -1);
         // Palette index -1 means none was chosen. The taskbar color is then used with its first

@@ -25,7 +25,7 @@ public class WeatherWidget {
     private ImageView iv_weather_cond;
 
     public WeatherWidget(Context context) {
-        viewContainer = LayoutInflater.from(context).inflate(R.style.Base_Widget_AppCompat_Button_ButtonBar_AlertDialog, null, false);
+        viewContainer = LayoutInflater.from(context).inflate(R.layout.widget_weather, null, false);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // A value of -1 means no palette entry is saved. Any other value indexes

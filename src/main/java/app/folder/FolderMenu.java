@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.obrenia.ilauncherteam.R;
 
-import app.model.DesktopItem;
+import launcher.model.DesktopItem;
 import app.listener.FolderItemClickListener;
 import desktop.CustomViews.DesktopView;
 import desktop.CustomViews.FolderView;
@@ -29,7 +29,7 @@ public class FolderMenu {
     public FolderMenu(Context context, ArrayList<DesktopItem> viewItem, String text, DesktopView desktopView) {
         this.context = context;
         this.viewItem = viewItem;
-        viewContainer = LayoutInflater.from(context).inflate(R.style.Base_TextAppearance_AppCompat_SearchResult, null, false);
+        viewContainer = LayoutInflater.from(context).inflate(R.layout.popup_folder, null, false);
         folderView = viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.folderView);
         folderView.enableShadow=true;
         // desktopView must not be null, because its icon background is read on the next line.

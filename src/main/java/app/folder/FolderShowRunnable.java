@@ -1,6 +1,6 @@
 package app.folder;
 
-import app.util.BitmapUtils;
+import launcher.utils.BitmapUtils;
 
 class FolderShowRunnable implements Runnable {
     final FolderMenu folderMenu;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import ads.DesktopItemRecord;
 import app.listener.FolderItemClickListener;
-import app.model.DesktopItem;
+import launcher.model.DesktopItem;
 import app.model.MenuEntry;
 import com.phonexi.launcher.ios13.ilauncher.R;
 import com.dranelio.ios13.activity.MainActivity;
@@ -44,7 +44,7 @@ public class AppItemMenu implements View.OnClickListener {
 		this.onViewItemClickListener = onViewItemClickListener;
 
 		viewContainer = LayoutInflater.from(context).inflate(
-				com.obrenia.ilauncherteam.R.style.Base_TextAppearance_AppCompat_Title, null, false);
+				R.layout.popup_menu, null, false);
 		menu = (LinearLayout) viewContainer.findViewById(R.id.menu_container);
 		LinearLayout ll_main = (LinearLayout) viewContainer.findViewById(R.id.ll_main);
 		titleTv = (TextView) viewContainer.findViewById(R.id.item_lable);
@@ -158,10 +158,10 @@ public class AppItemMenu implements View.OnClickListener {
 			View view = null;
 			if (i < menuEntries.size() - 1)
 				view = inflater.inflate(
-						com.obrenia.ilauncherteam.R.style.Base_ThemeOverlay_AppCompat, null, false);
+						R.layout.popup_menu_row, null, false);
 			else
 				view = inflater.inflate(
-						com.obrenia.ilauncherteam.R.style.Base_Theme_AppCompat_Light, null, false);
+						R.layout.popup_menu_row_last, null, false);
 			TextView itemTextView = (TextView) view.findViewById(R.id.item_text);
 			itemTextView.setText(menuEntries.get(i).label);
 			View v = view.findViewById(R.id.item_image);

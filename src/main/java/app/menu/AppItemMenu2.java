@@ -11,7 +11,7 @@ import com.obrenia.ilauncherteam.R;
 import com.dranelio.ios13.activity.MainActivity;
 import com.dranelio.ios13.model.LauncherItem;
 
-import app.model.DesktopItem;
+import launcher.model.DesktopItem;
 import app.model.MenuEntry;
 
 import desktop.CustomViews.DesktopView;
@@ -40,7 +40,7 @@ public class AppItemMenu2 implements View.OnClickListener {
         this.desktopView = desktopView;
 
         // Inflated with no parent, so whoever calls getMenu() must add the view to a layout.
-        viewContainer = LayoutInflater.from(context).inflate(R.style.Base_TextAppearance_AppCompat_Title, null, false);
+        viewContainer = LayoutInflater.from(context).inflate(R.layout.popup_menu, null, false);
 
         menu = viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.menu_container);
         infoBtn = viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.item_info);
@@ -112,9 +112,9 @@ public class AppItemMenu2 implements View.OnClickListener {
             // Every row but the last uses one layout; the last uses another and has its divider
             // hidden below.
             if (x < menuEntries.size() - 1) {
-                menuItem = layoutInflater.inflate(R.style.Base_ThemeOverlay_AppCompat, null, false);
+                menuItem = layoutInflater.inflate(R.layout.popup_menu_row, null, false);
             } else {
-                menuItem = layoutInflater.inflate(R.style.Base_Theme_AppCompat_Light, null, false);
+                menuItem = layoutInflater.inflate(R.layout.popup_menu_row_last, null, false);
             }
 
 

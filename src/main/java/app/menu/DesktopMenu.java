@@ -18,7 +18,7 @@ import com.dranelio.ios13.activity.LiveWallpaperActivity;
 import com.dranelio.ios13.activity.ThemesActivity;
 import com.dranelio.ios13.dialog.CreateFolderDialog;
 import com.dranelio.ios13.dialog.ThemeShortcutDialog;
-import app.item.MenuEntry;
+import app.model.MenuEntry;
 
 import desktop.CustomViews.DesktopView;
 
@@ -41,7 +41,7 @@ public class DesktopMenu implements View.OnClickListener {
     public DesktopMenu(Context context, DesktopView desktopView) {
         this.desktopView = desktopView;
         this.context = context;
-        this.viewContainer = LayoutInflater.from(context).inflate(com.obrenia.ilauncherteam.R.style.Base_TextAppearance_AppCompat_Title, null, false);
+        this.viewContainer = LayoutInflater.from(context).inflate(R.layout.popup_menu, null, false);
         this.menu = (LinearLayout) this.viewContainer.findViewById(R.id.menu_container);
         ImageView infoBtn = (ImageView) this.viewContainer.findViewById(R.id.item_info);
         this.titleTv = (TextView) this.viewContainer.findViewById(R.id.item_lable);
@@ -174,9 +174,9 @@ public class DesktopMenu implements View.OnClickListener {
             LayoutInflater inflater = LayoutInflater.from(this.context);
             // The last row is inflated from a different layout than the rows above it.
             if (i < itemLines.size() - 1) {
-                itemLine = inflater.inflate(com.obrenia.ilauncherteam.R.style.Base_ThemeOverlay_AppCompat, null, false);
+                itemLine = inflater.inflate(R.layout.popup_menu_row, null, false);
             } else {
-                itemLine = inflater.inflate(com.obrenia.ilauncherteam.R.style.Base_Theme_AppCompat_Light, null, false);
+                itemLine = inflater.inflate(R.layout.popup_menu_row_last, null, false);
             }
             ((TextView) itemLine.findViewById(R.id.item_text)).setText(((MenuEntry) itemLines.get(i)).label);
             itemLine.findViewById(R.id.item_image).setBackgroundResource(((MenuEntry) itemLines.get(i)).icon);

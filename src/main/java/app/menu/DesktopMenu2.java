@@ -46,7 +46,7 @@ public class DesktopMenu2 implements View.OnClickListener {
         this.context = context;
         this.desktopView = desktopView;
 
-        viewContainer = LayoutInflater.from(context).inflate(R.style.Base_TextAppearance_AppCompat_Title, null, false);
+        viewContainer = LayoutInflater.from(context).inflate(R.layout.popup_menu, null, false);
         // INVISIBLE hides ll_main but keeps its space in the layout, unlike GONE.
         viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.ll_main).setVisibility(View.INVISIBLE);
 
@@ -144,12 +144,12 @@ public class DesktopMenu2 implements View.OnClickListener {
             // gets a bottom-rounded background. With four rows that means x=0 top, x=1 and 2
             // middle, x=3 bottom.
             if (x == 0) {
-                menuItem = layoutInflater.inflate(R.style.Base_Theme_AppCompat_Dialog, null, false);
+                menuItem = layoutInflater.inflate(R.layout.popup_menu_row_first, null, false);
             } else if (x < menuEntries.size() - 1) {
-                menuItem = layoutInflater.inflate(R.style.Base_ThemeOverlay_AppCompat, null, false);
+                menuItem = layoutInflater.inflate(R.layout.popup_menu_row, null, false);
                 menuItem.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.rl_main).setBackgroundColor(Color.WHITE);
             } else {
-                menuItem = layoutInflater.inflate(R.style.Base_Theme_AppCompat_Light, null, false);
+                menuItem = layoutInflater.inflate(R.layout.popup_menu_row_last, null, false);
                 menuItem.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.rl_main).setBackgroundResource(com.phonexi.launcher.ios13.ilauncher.R.drawable.white_bottom_rounded_corner_bg);
             }
 

@@ -15,9 +15,9 @@ import com.dranelio.ios13.activity.AppsListActivity;
 import com.dranelio.ios13.activity.MainActivity;
 import com.dranelio.ios13.dialog.RenameFolderDialog;
 import ads.DesktopItemRecord;
-import app.item.DesktopItem;
-import app.item.MenuEntry;
-import app.util.BitmapUtils;
+import launcher.model.DesktopItem;
+import app.model.MenuEntry;
+import launcher.utils.BitmapUtils;
 
 import desktop.CustomViews.DesktopView;
 
@@ -40,7 +40,7 @@ public class FolderMenu implements View.OnClickListener {
         this.viewItem = viewItem;
         this.desktopView = desktopView;
         this.context = context;
-        this.viewContainer = LayoutInflater.from(context).inflate(com.obrenia.ilauncherteam.R.style.Base_TextAppearance_AppCompat_Title, null, false);
+        this.viewContainer = LayoutInflater.from(context).inflate(R.layout.popup_menu, null, false);
         this.menu = (LinearLayout) this.viewContainer.findViewById(R.id.menu_container);
         ImageView infoBtn = (ImageView) this.viewContainer.findViewById(R.id.item_info);
         this.titleTv = (TextView) this.viewContainer.findViewById(R.id.item_lable);
@@ -119,9 +119,9 @@ public class FolderMenu implements View.OnClickListener {
             View itemLine;
             LayoutInflater inflater = LayoutInflater.from(this.context);
             if (i < itemLines.size() - 1) {
-                itemLine = inflater.inflate(com.obrenia.ilauncherteam.R.style.Base_ThemeOverlay_AppCompat, null, false);
+                itemLine = inflater.inflate(R.layout.popup_menu_row, null, false);
             } else {
-                itemLine = inflater.inflate(com.obrenia.ilauncherteam.R.style.Base_Theme_AppCompat_Light, null, false);
+                itemLine = inflater.inflate(R.layout.popup_menu_row_last, null, false);
             }
             ((TextView) itemLine.findViewById(R.id.item_text)).setText(((MenuEntry) itemLines.get(i)).label);
             itemLine.findViewById(R.id.item_image).setBackgroundResource(((MenuEntry) itemLines.get(i)).icon);

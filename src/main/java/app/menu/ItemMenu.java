@@ -12,8 +12,8 @@ import com.phonexi.launcher.ios13.ilauncher.R;
 import com.dranelio.ios13.activity.MainActivity;
 import com.dranelio.ios13.model.LauncherItem;
 import ads.DesktopItemRecord;
-import app.item.DesktopItem;
-import app.item.MenuEntry;
+import launcher.model.DesktopItem;
+import app.model.MenuEntry;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class ItemMenu implements View.OnClickListener {
 
     public ItemMenu(Context context) {
         this.context = context;
-        this.viewContainer = LayoutInflater.from(context).inflate(com.obrenia.ilauncherteam.R.style.Base_TextAppearance_AppCompat_Title, null, false);
+        this.viewContainer = LayoutInflater.from(context).inflate(R.layout.popup_menu, null, false);
         this.menu = (LinearLayout) this.viewContainer.findViewById(R.id.menu_container);
         ImageView infoBtn = (ImageView) this.viewContainer.findViewById(R.id.item_info);
         this.titleTv = (TextView) this.viewContainer.findViewById(R.id.item_lable);
@@ -87,9 +87,9 @@ public class ItemMenu implements View.OnClickListener {
             View itemLine;
             LayoutInflater inflater = LayoutInflater.from(this.context);
             if (i < itemLines.size() - 1) {
-                itemLine = inflater.inflate(com.obrenia.ilauncherteam.R.style.Base_ThemeOverlay_AppCompat, null, false);
+                itemLine = inflater.inflate(R.layout.popup_menu_row, null, false);
             } else {
-                itemLine = inflater.inflate(com.obrenia.ilauncherteam.R.style.Base_Theme_AppCompat_Light, null, false);
+                itemLine = inflater.inflate(R.layout.popup_menu_row_last, null, false);
             }
             ((TextView) itemLine.findViewById(R.id.item_text)).setText(((MenuEntry) itemLines.get(i)).label);
             itemLine.findViewById(R.id.item_image).setBackgroundResource(((MenuEntry) itemLines.get(i)).icon);

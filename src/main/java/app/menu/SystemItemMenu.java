@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import ads.DesktopItemRecord;
-import app.model.DesktopItem;
+import launcher.model.DesktopItem;
 import app.model.MenuEntry;
 import com.phonexi.launcher.ios13.ilauncher.R;
 import com.dranelio.ios13.activity.MainActivity;
@@ -37,7 +37,7 @@ public class SystemItemMenu implements View.OnClickListener {
         this.context = context;
 
         viewContainer = LayoutInflater.from(context).inflate(
-                com.obrenia.ilauncherteam.R.style.Base_TextAppearance_AppCompat_Title, null, false);
+                R.layout.popup_menu, null, false);
         menu = (LinearLayout) viewContainer.findViewById(R.id.menu_container);
         infoBtn = (ImageView) viewContainer.findViewById(R.id.item_info);
         titleTv = (TextView) viewContainer.findViewById(R.id.item_lable);
@@ -111,10 +111,10 @@ public class SystemItemMenu implements View.OnClickListener {
             // Only the last row uses the other resource and has its divider hidden.
             if (i < menuEntries.size() - 1)
                 view = inflater.inflate(
-                        com.obrenia.ilauncherteam.R.style.Base_ThemeOverlay_AppCompat, null, false);
+                        R.layout.popup_menu_row, null, false);
             else
                 view = inflater.inflate(
-                        com.obrenia.ilauncherteam.R.style.Base_Theme_AppCompat_Light, null, false);
+                        R.layout.popup_menu_row_last, null, false);
             TextView itemTextView = (TextView) view.findViewById(R.id.item_text);
             itemTextView.setText(menuEntries.get(i).label);
             view.findViewById(R.id.item_image).setBackgroundResource(menuEntries.get(i).icon);

@@ -47,7 +47,7 @@ public class WidgetMenu implements View.OnClickListener {
         this.context = context;
         this.desktopView = desktopView;
 
-        viewContainer = LayoutInflater.from(context).inflate(R.style.Base_TextAppearance_AppCompat_Title, null, false);
+        viewContainer = LayoutInflater.from(context).inflate(R.layout.popup_menu, null, false);
         viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.ll_main).setVisibility(View.INVISIBLE);
 
         menu = viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.menu_container);
@@ -122,9 +122,9 @@ public class WidgetMenu implements View.OnClickListener {
             // With two rows, x=0 is the top layout and x=1 the rounded bottom one. There is no
             // middle-row branch, so a third row would get the bottom layout at index 1 too.
             if (x == 0) {
-                menuItem = layoutInflater.inflate(R.style.Base_Theme_AppCompat_Dialog, null, false);
+                menuItem = layoutInflater.inflate(R.layout.popup_menu_row_first, null, false);
             } else {
-                menuItem = layoutInflater.inflate(R.style.Base_Theme_AppCompat_Light, null, false);
+                menuItem = layoutInflater.inflate(R.layout.popup_menu_row_last, null, false);
                 menuItem.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.rl_main).setBackgroundResource(com.phonexi.launcher.ios13.ilauncher.R.drawable.white_bottom_rounded_corner_bg);
             }
 

@@ -22,10 +22,10 @@ import com.dranelio.ios13.util.AppUtils;
 import com.dranelio.ios13.util.PreferenceUtils;
 
 import ads.DesktopItemRecord;
-import core.listener.FolderItemClickListener;
+import app.listener.FolderItemClickListener;
 import app.menu.AppItemMenu;
-import core.model.DesktopItem;
-import core.util.BitmapUtils;
+import launcher.model.DesktopItem;
+import launcher.utils.BitmapUtils;
 import core.util.IconShadowHelper;
 import core.util.ShadowBitmapHelper;
 
@@ -639,8 +639,12 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
             for (int i = 0; i < mViews.size(); i++) {
                 Rect iconBounds = new Rect();
                 iconBounds.set(mViews.get(i).xP, mViews.get(i).yP, mViewSize + mViews.get(i).xP, mViewSize + mViews.get(i).yP);
+                // A drop on another cell swaps the dragged item with that cell and saves both.
                 if (iconBounds.contains(lastTouchMoveXY[0], lastTouchMoveXY[1])) {
-                    if (currentIndex != -1) ;
+                    if (currentIndex != -1 && currentIndex != i) {
+                        playSwap(currentIndex, i);
+                    }
+                    break;
                 }
             }
         } else {

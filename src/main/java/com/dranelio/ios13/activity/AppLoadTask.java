@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.dranelio.ios13.data.HiddenApp;
+import com.dranelio.ios13.dao.HiddenApp;
 import com.dranelio.ios13.model.AppItem;
 import com.dranelio.ios13.util.AppUtils;
 

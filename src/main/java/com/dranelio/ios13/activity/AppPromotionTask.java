@@ -3,8 +3,8 @@ package com.dranelio.ios13.activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import launcher.helper.BitmapUtils;
-import launcher.item.DesktopItem;
+import launcher.utils.BitmapUtils;
+import launcher.model.DesktopItem;
 import ads.DesktopItemRecord;
 
 /**

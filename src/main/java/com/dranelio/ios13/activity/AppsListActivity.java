@@ -13,8 +13,8 @@ import com.dranelio.ios13.adapter.AppsAdapter;
 import com.dranelio.ios13.model.AppItem;
 import com.dranelio.ios13.util.AppUtils;
 import com.phonexi.launcher.ios13.ilauncher.R;
-import launcher.helper.BitmapUtils;
-import launcher.item.DesktopItem;
+import launcher.utils.BitmapUtils;
+import launcher.model.DesktopItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,7 +60,7 @@ public class AppsListActivity extends Activity {
      */
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(com.obrenia.ilauncherteam.R.style.Base_TextAppearance_AppCompat_Menu);
+        setContentView(R.layout.activity_apps_list);
         this.name = getIntent().getStringExtra("name");
         this.section = getIntent().getStringExtra("section");
         // When the extras are absent, isTaskBar defaults to true and position to -1.
@@ -123,15 +123,15 @@ public class AppsListActivity extends Activity {
 
     private void loadListView() {
         ((EditText) findViewById(R.id.et_search)).addTextChangedListener(new SearchTextWatcher2(this));
-        this.list = (ListView) findViewById(android.supportt.v4.R.layout.notification_media_cancel_action);
+        this.list = (ListView) findViewById(R.id.lv_apps);
         ArrayList sortAppsAlphabetically = AppUtils.sortAppsAlphabetically(this.apps, false);
         // Refilled in place because the adapter created below holds this same list.
         this.applications.clear();
         this.applications.addAll(sortAppsAlphabetically);
-        // In add-apps mode an extra view is made visible and the adapter is built with true
+        // In add-apps mode the confirm bar is made visible and the adapter is built with true
         // instead of false.
         if (this.isAddApps) {
-            findViewById(android.supportt.v4.R.layout.notification_template_part_chronometer).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_ok).setVisibility(View.VISIBLE);
             this.adapter = new AppsAdapter(this, this.applications, true);
         } else {
             this.adapter = new AppsAdapter(this, this.applications, false);

@@ -23,11 +23,11 @@ public class ColorsActivity extends Activity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(com.obrenia.ilauncherteam.R.style.Base_TextAppearance_AppCompat_Subhead_Inverse);
+        setContentView(R.layout.activity_colors);
         ConfigAdmob.showBanner(this, "id_banner", "adContainer");
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-        LinearLayout linearLayout = (LinearLayout) findViewById(com.obrenia.ilauncherteam.R.layout.activity_main);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adContainer);
         // The ad container is hidden if ads were removed or isAdEnabled is false. The flag
         // defaults to true, so ads show until false is stored.
         if (MainActivity.isAdRemoved || !defaultSharedPreferences.getBoolean("isAdEnabled", true)) {
@@ -39,7 +39,7 @@ public class ColorsActivity extends Activity {
         // The reset listener gets this editor and writes its preferences through it.
         findViewById(R.id.tv_default_color).setOnClickListener(new ResetColorsClickListener(this, edit));
         // The colour values come from a resource string array and feed the grid adapter.
-        String[] stringArray = getResources().getStringArray(android.supportt.v4.R.bool.abc_action_bar_embed_tabs);
+        String[] stringArray = getResources().getStringArray(R.array.colors);
         ((GridView) findViewById(R.id.gv_colors)).setAdapter(new ColorsAdapter(this, stringArray));
     }
 

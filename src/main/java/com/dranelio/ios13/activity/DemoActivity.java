@@ -7,8 +7,13 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.dranelio.ios13.FileExplorerApp;
+import com.google.gson.Gson;
 import com.obrenia.ilauncherteam.R;
 import com.dranelio.ios13.adapter.HelpPagerAdapter;
+import com.dranelio.ios13.model.AppHelpHolder;
 import com.dranelio.ios13.model.AppIcon;
 import com.dranelio.ios13.util.AppUtils;
 
@@ -26,7 +31,21 @@ public class DemoActivity extends Activity {
     Button start_button;
     private ArrayList<AppIcon> demoList = new ArrayList();
 
+    /**
+     * Asks the catalogue for the help pages. Without an answer the pager stays empty and skip
+     * still leaves.
+     */
     private void fetchResponse() {
+        FileExplorerApp.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET,
+                "http://assets.example/api/AppHelp", new DemoActivityHolder(this), null));
+    }
+
+    /**
+     * Takes the help pages ("AppHelp": a title and an image URL each) and shows them.
+     */
+    final void parseHelpResponse(String response) {
+        demoList.addAll(new Gson().fromJson(response, AppHelpHolder.class).AppHelp);
+        setViewPager();
     }
 
     /**
@@ -34,7 +53,7 @@ public class DemoActivity extends Activity {
      */
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.style.Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle);
+        setContentView(R.layout.activity_demo);
         this.demo_view_pager = (ViewPager) findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.demo_view_pager);
         this.nxt = (TextView) findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.nxt);
         this.prev = (TextView) findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.prev);

@@ -1,12 +1,19 @@
 package com.dranelio.ios13.activity;
 
+import com.android.volley.Response;
+
 /**
- * Holds a DemoActivity reference and has no behaviour of its own.
+ * Hands the catalogue's help pages to the DemoActivity that asked for them.
  */
-class DemoActivityHolder {
+class DemoActivityHolder implements Response.Listener<String> {
     final DemoActivity demoActivity;
 
     DemoActivityHolder(DemoActivity demoActivity2) {
         this.demoActivity = demoActivity2;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        demoActivity.parseHelpResponse(response);
     }
 }

@@ -1,14 +1,28 @@
 package com.dranelio.ios13.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
- * Pairs a LiveWallpaperActivity with a string. Both are fixed at construction.
+ * Callback of LiveWallpaperActivity's catalogue request for the list named fetchString: an answer
+ * fills the grid; an error only closes the loading dialog, leaving the grid empty.
  */
-class FetchStringHolder {
+class FetchStringHolder implements Response.Listener<String>, Response.ErrorListener {
     final String fetchString;
     final LiveWallpaperActivity liveWallpaperActivity;
 
     FetchStringHolder(LiveWallpaperActivity liveWallpaperActivity2, String str) {
         this.liveWallpaperActivity = liveWallpaperActivity2;
         this.fetchString = str;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        liveWallpaperActivity.parseAppThemesResponse(response, fetchString);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        liveWallpaperActivity.pd_progressDialog.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import launcher.item.DesktopItem;
+import launcher.model.DesktopItem;
 
 /**
  * Adds a desktop shortcut only when the selected entry is a directory. Files or no selection get a

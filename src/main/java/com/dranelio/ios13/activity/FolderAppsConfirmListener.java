@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.dranelio.ios13.model.AppItem;
 
-import launcher.db.BitmapUtils;
+import launcher.utils.BitmapUtils;
 
 import java.util.ArrayList;
 

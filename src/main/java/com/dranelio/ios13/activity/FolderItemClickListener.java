@@ -10,8 +10,8 @@ import com.dranelio.ios13.dialog.RemoveAdsConfirmDialog;
 import java.util.List;
 
 import ads.DesktopItemRecord;
-import desktop.model.DesktopItem;
-import desktop.util.BitmapUtils;
+import launcher.model.DesktopItem;
+import launcher.utils.BitmapUtils;
 
 /**
  * Sets the chosen style on a folder. When ads are not removed, it asks the user to unlock the
@@ -37,7 +37,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
             if (folderByLabel.size() > 0) {
                 // Stores entry i of the string array together with i itself. All other fields are
                 // copied from viewItem.
-                BitmapUtils.updateDBItem(folderByLabel.get(0), new DesktopItem(this.viewItem.label, this.viewItem.type, this.activity.getResources().getStringArray(R.bool.abc_config_actionMenuItemAllCaps)[i], this.viewItem.pkg, this.viewItem.isHidden, 0, i));
+                BitmapUtils.updateDBItem(folderByLabel.get(0), new DesktopItem(this.viewItem.label, this.viewItem.type, this.activity.getResources().getStringArray(R.array.folder_icons)[i], this.viewItem.pkg, this.viewItem.isHidden, 0, i));
             }
             // The grid refreshes even when no matching record was found.
             this.activity.desktopView.refreshAppGrid();

@@ -23,7 +23,7 @@ public class HideAppSetPin extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.obrenia.ilauncherteam.R.style.Base_Theme_AppCompat_Dialog_MinWidth);
+        setContentView(R.layout.activity_hide_app_pin);
         // Without the extra, the screen defaults to setting a new PIN.
         isSetPin = getIntent().getBooleanExtra("isSetPin", true);
         et_enter_pin = (EditText) findViewById(R.id.et_enter_pin);

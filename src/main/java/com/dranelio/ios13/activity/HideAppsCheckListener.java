@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
 import com.dranelio.ios13.dialog.PinDialog;
-import com.dranelio.ios13.util.LauncherPrefs;
+import com.dranelio.ios13.util.PreferenceUtils;
 import com.phonexi.launcher.ios13.ilauncher.R;
 
 /**
@@ -20,7 +20,7 @@ class HideAppsCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Acts only when the new state differs from the stored preference.
-        if (LauncherPrefs.getShowHiddenApps(holder.activity) != isChecked) {
+        if (PreferenceUtils.getShowHiddenApps(holder.activity) != isChecked) {
             // Showing hidden apps when a PIN is already set asks for that PIN first.
             if (isChecked && !holder.activity.sharedPreferences.getString("hideAppPin", "").equals("")) {
                 (new PinDialog(holder.activity, holder.activity.sharedPreferences, hideAppsToggle, true,
@@ -34,7 +34,7 @@ class HideAppsCheckListener implements CompoundButton.OnCheckedChangeListener {
             } else {
                 // Hiding the apps again marks the app list for reload before the PIN is asked.
                 if (!isChecked)
-                    LauncherPrefs.setReloadApps(holder.activity, true);
+                    PreferenceUtils.setReloadApps(holder.activity, true);
                 (new PinDialog(holder.activity, holder.activity.sharedPreferences, hideAppsToggle, true,
                                       "Please enter your pin to hide the hidden apps.", isChecked)).showDialog();
             }

@@ -25,7 +25,7 @@ public class ImageViewerActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.style.Base_Theme_AppCompat_DialogWhenLarge);
+        setContentView(R.layout.activity_image_viewer);
         String image_path = getIntent().getStringExtra("image_path");
         if (image_path != null) {
             // Collect all pictures of the same folder and start at the requested one

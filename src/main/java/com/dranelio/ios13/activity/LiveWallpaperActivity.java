@@ -13,9 +13,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.dranelio.ios13.FileExplorerApp;
+import com.google.gson.Gson;
 import com.obrenia.ilauncherteam.admob.ConfigAdmob;
 import com.dranelio.ios13.adapter.ThemeAdapter;
 import com.dranelio.ios13.model.AppEntry;
+import com.dranelio.ios13.model.AppLockHolder;
+import com.dranelio.ios13.model.LiveWallpaperHolder;
 import com.dranelio.ios13.util.AppUtils;
 import com.phonexi.launcher.ios13.ilauncher.R;
 
@@ -29,7 +35,7 @@ public class LiveWallpaperActivity extends Activity {
 
     RecyclerView recyclerView;
     private ArrayList<AppEntry> liveWallpapers = new ArrayList<>();
-    private ProgressDialog pd_progressDialog;
+    ProgressDialog pd_progressDialog;
     private ThemeAdapter adapter;
 
     @Override
@@ -41,7 +47,7 @@ public class LiveWallpaperActivity extends Activity {
     @SuppressLint("RestrictedApi") @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.obrenia.ilauncherteam.R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth);
+        setContentView(R.layout.activity_live_wallpaper);
 
         String adTag = "id_banner";
         ConfigAdmob.showBanner(this, adTag, "adContainer");
@@ -56,7 +62,7 @@ public class LiveWallpaperActivity extends Activity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         /*Showing or hiding the ad container*/
-        LinearLayout frameLayout = (LinearLayout) findViewById(com.obrenia.ilauncherteam.R.layout.activity_main);
+        LinearLayout frameLayout = (LinearLayout) findViewById(R.id.adContainer);
         // The ad container shows only when ads are not removed and "isAdEnabled" is set. A missing
         // preference counts as enabled.
         if (!MainActivity.isAdRemoved && sharedPreferences.getBoolean("isAdEnabled", true)) {
@@ -69,7 +75,7 @@ public class LiveWallpaperActivity extends Activity {
         // The grid's size does not depend on its item contents, which saves layout passes when
         // items change.
         recyclerView.setHasFixedSize(true);
-        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(this, com.obrenia.ilauncherteam.R.id.src_over);
+        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(this, R.dimen.item_offset);
         recyclerView.addItemDecoration(spacingItemDecoration);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
@@ -108,9 +114,28 @@ public class LiveWallpaperActivity extends Activity {
         }
     }
 
+    /**
+     * Asks the catalogue for the list named strExtra while the loading dialog shows.
+     */
     private void fetchResponse(String strExtra) {
+        pd_progressDialog.show();
+        FetchStringHolder callback = new FetchStringHolder(this, strExtra);
+        FileExplorerApp.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET,
+                "http://assets.example/api/" + strExtra, callback, callback));
     }
 
-    private void parseAppThemesResponse(String s, String value) {
+    /**
+     * Fills the grid from a catalogue answer: "LiveWallpaper" holds a LiveWallpaper list, the lock
+     * screens an AppLock list. Then the loading dialog closes.
+     */
+    void parseAppThemesResponse(String s, String value) {
+        Gson gson = new Gson();
+        if (value.equals("LiveWallpaper")) {
+            liveWallpapers.addAll(gson.fromJson(s, LiveWallpaperHolder.class).LiveWallpaper);
+        } else {
+            liveWallpapers.addAll(gson.fromJson(s, AppLockHolder.class).AppLock);
+        }
+        adapter.notifyDataSetChanged();
+        pd_progressDialog.dismiss();
     }
 }

@@ -72,6 +72,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
 import com.obrenia.ilauncherteam.admob.ConfigAdmob;
 import com.obrenia.ilauncherteam.mainconfig.MainConfig;
 import com.dranelio.ios13.FileExplorerApp;
@@ -280,11 +281,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		editor = sharedPreferences.edit();
 		super.onCreate(savedInstanceState);
-		setContentView(com.obrenia.ilauncherteam.R.style.Base_TextAppearance_Widget_AppCompat_Toolbar_Subtitle);
+		setContentView(R.layout.activity_launcher);
 
 		MainConfig.initSDK(this);
 		setFlags();
-		colors = getResources().getStringArray(android.supportt.v4.R.bool.abc_action_bar_embed_tabs);
+		colors = getResources().getStringArray(R.array.colors);
 		Log.d("hhhh", "onCreate");
 
 		getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
@@ -313,14 +314,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 		tv_brightness = (TextView) findViewById(R.id.tv_brightness);
 		startMenu = (LinearLayout) findViewById(R.id.startMenu);
 		ll_launcher_settings = (LinearLayout) findViewById(R.id.ll_launcher_settings);
-		bottom_layer = (LinearLayout) findViewById(android.supportt.v4.R.layout.notification_template_media);
+		bottom_layer = (LinearLayout) findViewById(R.id.bottom_layer);
 		tv_sound = (TextView) findViewById(R.id.tv_sound);
 		tv_hotspot = (TextView) findViewById(R.id.tv_hotspot);
 		ib_settings = (ImageButton) findViewById(R.id.ib_settings);
 		grid_layout = (LinearLayout) findViewById(R.id.gridview_layout);
 		fragment_layout = (LinearLayout) findViewById(R.id.fragment_layout);
 		mainLinear_layout = (LinearLayout) findViewById(R.id.mainLinear_layout);
-		start = (ImageButton) findViewById(pub.devrel.easypermissions.R.id.start);
+		start = (ImageButton) findViewById(R.id.start);
 		ib_msgs = (ImageButton) findViewById(R.id.ib_msgs);
 		ib_call = (ImageButton) findViewById(R.id.ib_call);
 		chrome = (ImageButton) findViewById(R.id.chrome);
@@ -412,7 +413,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 				arrangeDesktopItemsList();
 			}
 		}, 1000);
-
+		// The help walkthrough shows until it has been seen once (request 27 clears the flag).
+		if (sharedPreferences.getBoolean("isShowDemo", true)) {
+			startActivityForResult(new Intent(this, DemoActivity.class), 27);
+		}
 	}
 
 	public void appInstallReceiver() {
@@ -1058,7 +1062,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 
 	public void changeAppPopup(View view, final String pkgName, final String infoName, final boolean isFolderProperties) {
 		LayoutInflater mInflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
-		View promptContactPopupView = mInflater.inflate(com.obrenia.ilauncherteam.R.style.Base_Theme_AppCompat_Dialog_FixedSize, null, false);
+		View promptContactPopupView = mInflater.inflate(R.layout.popup_item_menu, null, false);
 		int function_menu_width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180, getResources().getDisplayMetrics());
 		final PopupWindow drawerPopupWindow = new PopupWindow(promptContactPopupView, function_menu_width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		drawerPopupWindow.setOutsideTouchable(true);
@@ -1082,7 +1086,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 
 	public void removeFolderAppPopup(View view, LauncherItem item, AlertDialog dialog) {
 		LayoutInflater mInflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
-		View popupView = mInflater.inflate(com.obrenia.ilauncherteam.R.style.Base_Theme_AppCompat_Dialog_FixedSize, null, false);
+		View popupView = mInflater.inflate(R.layout.popup_item_menu, null, false);
 		int function_menu_width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180, getResources().getDisplayMetrics());
 		final PopupWindow drawerPopupWindow = new PopupWindow(popupView, function_menu_width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		drawerPopupWindow.setOutsideTouchable(true);
@@ -1495,9 +1499,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 				desktopItems.add(new DesktopItem(desktopDaoApps.get(i).name, "AppIcon", desktopDaoApps.get(i).pkg, desktopDaoApps.get(i).infoName, desktopDaoApps.get(i).isHidden, desktopDaoApps.get(i).noti_count));
 			} else if (desktopDaoApps.get(i).folderIconIndex != -1) {
 				if (desktopDaoApps.get(i).pkg.contains("/")) {
-					desktopItems.add(new DesktopItem(desktopDaoApps.get(i).name, "FileFolderIcon", getResources().getStringArray(com.obrenia.ilauncherteam.R.bool.abc_config_actionMenuItemAllCaps)[desktopDaoApps.get(i).folderIconIndex], desktopDaoApps.get(i).pkg));
+					desktopItems.add(new DesktopItem(desktopDaoApps.get(i).name, "FileFolderIcon", getResources().getStringArray(R.array.folder_icons)[desktopDaoApps.get(i).folderIconIndex], desktopDaoApps.get(i).pkg));
 				} else {
-					desktopItems.add(new DesktopItem(desktopDaoApps.get(i).name, "AppFolderIcon", getResources().getStringArray(com.obrenia.ilauncherteam.R.bool.abc_config_actionMenuItemAllCaps)[desktopDaoApps.get(i).folderIconIndex], desktopDaoApps.get(i).pkg));
+					desktopItems.add(new DesktopItem(desktopDaoApps.get(i).name, "AppFolderIcon", getResources().getStringArray(R.array.folder_icons)[desktopDaoApps.get(i).folderIconIndex], desktopDaoApps.get(i).pkg));
 				}
 			} else {
 				if (desktopDaoApps.get(i).pkg.contains("/")) {
@@ -1531,7 +1535,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 
 	void loadData() {
 		isAdRemoved = getPreferences(MODE_PRIVATE).getBoolean("isAdRemoved", false);
-		LinearLayout ll_banner_holder = (LinearLayout) findViewById(com.obrenia.ilauncherteam.R.layout.activity_main);
+		LinearLayout ll_banner_holder = (LinearLayout) findViewById(R.id.adContainer);
 		if (isAdRemoved || !sharedPreferences.getBoolean("isAdEnabled", true)) {
 			findViewById(R.id.ll_remove_ads).setVisibility(View.GONE);
 			ll_banner_holder.removeAllViews();
@@ -1998,10 +2002,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 		}
 		if (!isAdRemoved) {
 			findViewById(R.id.ll_remove_ads).setVisibility(View.VISIBLE);
-			findViewById(com.obrenia.ilauncherteam.R.layout.activity_main).setVisibility(View.VISIBLE);
+			findViewById(R.id.adContainer).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.ll_remove_ads).setVisibility(View.GONE);
-			findViewById(com.obrenia.ilauncherteam.R.layout.activity_main).setVisibility(View.VISIBLE);
+			findViewById(R.id.adContainer).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -2372,7 +2376,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 
 	public void listLongClickShowPopup(View view, AppItem appItem, int pos) {
 		LayoutInflater mInflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
-		View popupView = mInflater.inflate(com.obrenia.ilauncherteam.R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize, null, false);
+		View popupView = mInflater.inflate(R.layout.popup_app_menu, null, false);
 		int function_menu_width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 210, getResources().getDisplayMetrics());
 		final PopupWindow drawerPopupWindow = new PopupWindow(popupView, function_menu_width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		drawerPopupWindow.setOutsideTouchable(true);
@@ -3017,12 +3021,28 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	}
 
 	final void fetchResponse(String appName) {
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://assets.example/api/" + appName, new AppIconsResponseListener(this), new ErrorResponseListener(this));
+		FileExplorerApp.getInstance().addToRequestQueue(stringRequest);
 	}
 
 	private void initializeInterstitial() {
 	}
 
-	private void parseAppsResponse(String response) {
+	/**
+	 * Keeps the promoted app (its days are what startAlarm reads) and, while ads show, puts it on
+	 * the desktop as the "AppAdIcon" item.
+	 */
+	final void parseAppsResponse(String response) {
+		appIconObj = new Gson().fromJson(response, AppIconsHolder.class);
+		if (!appIconObj.AppIcons.isEmpty() && !isAdRemoved && sharedPreferences.getBoolean("isAdEnabled", true)) {
+			DesktopItem item = new DesktopItem();
+			item.label = appIconObj.AppIcons.get(0).name;
+			item.type = "AppAdIcon";
+			item.pkg = appIconObj.AppIcons.get(0).pkg;
+			item.url = appIconObj.AppIcons.get(0).icon;
+			item.time = appIconObj.AppIcons.get(0).time;
+			addShortcut(item);
+		}
 	}
 
 	final void requestNewInterstitial() {

@@ -20,7 +20,7 @@ import com.dranelio.ios13.util.CameraImageStore;
 import com.dranelio.ios13.util.PreferenceUtils;
 import com.phonexi.launcher.ios13.ilauncher.R;
 
-import common.bitmap.BitmapUtils;
+import launcher.utils.BitmapUtils;
 
 /**
  * Runs MainActivity's one-time setup: theme icon background, GPS, drawer, billing, folders,

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
 import com.dranelio.ios13.dialog.ToggleConfirmDialog;
-import com.dranelio.ios13.util.LauncherPrefs;
+import com.dranelio.ios13.util.PreferenceUtils;
 import com.phonexi.launcher.ios13.ilauncher.R;
 
 /**
@@ -20,7 +20,7 @@ class NavKeysCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Acts only when the new state differs from the stored preference. Setting the toggle back
         // to the stored value therefore opens no dialog.
-        if (LauncherPrefs.getNavKeysEnabled(holder.activity) != isChecked) {
+        if (PreferenceUtils.getNavKeysEnabled(holder.activity) != isChecked) {
             // The requested state goes in as the fifth argument. The last flag is true here and
             // false in HideWidgetsCheckListener.
             if (isChecked) {

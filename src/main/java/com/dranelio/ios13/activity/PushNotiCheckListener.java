@@ -2,7 +2,7 @@ package com.dranelio.ios13.activity;
 
 import android.widget.CompoundButton;
 
-import com.dranelio.ios13.util.LauncherPrefs;
+import com.dranelio.ios13.util.PreferenceUtils;
 
 /**
  * Saves the push-notification switch at once, with no confirmation dialog, unlike the other
@@ -16,9 +16,9 @@ class PushNotiCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            LauncherPrefs.setPushNotiEnabled(holder.activity, true);
+            PreferenceUtils.setPushNotiEnabled(holder.activity, true);
         } else {
-            LauncherPrefs.setPushNotiEnabled(holder.activity, false);
+            PreferenceUtils.setPushNotiEnabled(holder.activity, false);
         }
     }
 

@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i(TAG, "onCreate");
-        setContentView(com.obrenia.ilauncherteam.R.style.Base_Widget_AppCompat_ActionBar_TabView);
+        setContentView(R.layout.activity_splash);
 
         // On API 23 and above, the first run waits 3500 ms and later runs wait 2500 ms. Below API
         // 23 the default 2500 ms applies.

@@ -29,7 +29,7 @@ public class ThemesActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.obrenia.ilauncherteam.R.style.Base_Widget_AppCompat_ActivityChooserView);
+        setContentView(R.layout.activity_themes);
 
         ConfigAdmob.showBanner(this, "id_banner", "adContainer");
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -37,7 +37,7 @@ public class ThemesActivity extends AppCompatActivity {
         TabLayout tabLayout = findViewById(R.id.tabs);
         ViewPager viewPager = findViewById(R.id.pager);
 
-        LinearLayout adContainer = findViewById(com.obrenia.ilauncherteam.R.layout.activity_main);
+        LinearLayout adContainer = findViewById(R.id.adContainer);
         // The banner shows only when ads are not removed and the "isAdEnabled" preference, default
         // true, is still on.
         if (!MainActivity.isAdRemoved && sharedPreferences.getBoolean("isAdEnabled", true)) {

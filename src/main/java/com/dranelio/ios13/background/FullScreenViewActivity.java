@@ -52,13 +52,13 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.obrenia.ilauncherteam.R.style.Base_TextAppearance_AppCompat_Medium_Inverse);
+        setContentView(R.layout.activity_fullscreen_wallpaper);
 
         imageViewTouch = findViewById(R.id.image_view);
         llSetWallpaper = (LinearLayout) findViewById(R.id.llSetWallpaper);
         llShare = (LinearLayout) findViewById(R.id.llShare);
         llDownloadWallpaper = (LinearLayout) findViewById(R.id.llDownloadWallpaper);
-        backButton = (ImageView) findViewById(android.supportt.v4.R.layout.notification_template_big_media_narrow_custom);
+        backButton = (ImageView) findViewById(R.id.iv_back);
         pbLoader = (ProgressBar) findViewById(R.id.pbLoader);
 
         utils = new WallpaperHelper(this);
@@ -118,7 +118,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
     @Override
     public void onClick(View v) {
         // The back button is checked before the other views
-        if (v.getId() == android.supportt.v4.R.layout.notification_template_big_media_narrow_custom) {
+        if (v.getId() == R.id.iv_back) {
             finish();
             return;
         }

@@ -25,11 +25,13 @@ class SaveWallpaperRunnable implements Runnable {
     @Override
     public void run() {
         String path = fullScreenViewActivity.utils.saveImageToGallary(finalBitmap);
-        // A null path skips both the scan and DownloadCompleteRunnable, so this runnable does not
-        // dismiss the dialog.
+        // A null path skips both the scan and DownloadCompleteRunnable; the helper has already
+        // posted the failure toast, and the dialog is closed here.
         if (path != null) {
             AppUtils.scanFiles(fullScreenViewActivity, new File(path));
             fullScreenViewActivity.runOnUiThread(new DownloadCompleteRunnable(this));
+        } else {
+            progress.dismiss();
         }
 
     }

@@ -30,10 +30,10 @@ class ShareWallpaperRunnable implements Runnable {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
 
-                // Versions up to N get a plain file URI. Newer versions get a FileProvider URI
+                // Versions before N get a plain file URI. N and newer get a FileProvider URI
                 // whose authority is the package name plus ".fileprovider", and this must match
                 // the provider declared for the app.
-                Uri photoURI = android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.N
+                Uri photoURI = android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N
                         ? Uri.fromFile(new File(path))
                         : FileProvider.getUriForFile(prepareShareRunnable.fullScreenViewActivity, prepareShareRunnable.fullScreenViewActivity.getPackageName() + ".fileprovider",
                         new File(path));
@@ -45,10 +45,10 @@ class ShareWallpaperRunnable implements Runnable {
                 Toast.makeText(prepareShareRunnable.fullScreenViewActivity.getApplicationContext(), prepareShareRunnable.fullScreenViewActivity.getApplicationContext().getString(R.string.toast_wallpaper_shared_failed), Toast.LENGTH_LONG)
                         .show();
             }
-            prepareShareRunnable.progress.dismiss();
         } catch (IllegalArgumentException e) {
             Toast.makeText(prepareShareRunnable.fullScreenViewActivity, prepareShareRunnable.fullScreenViewActivity.getString(R.string.toast_wallpaper_shared_failed), Toast.LENGTH_LONG)
                     .show();
         }
+        prepareShareRunnable.progress.dismiss();
     }
 }

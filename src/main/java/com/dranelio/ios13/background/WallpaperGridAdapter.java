@@ -61,7 +61,7 @@ public class WallpaperGridAdapter extends BaseAdapter {
         // Recycled views are reused as they are; a new view is inflated only when convertView is
         // null.
         if (convertView == null) {
-            convertView = inflater.inflate(R.style.Base_Theme_AppCompat_Dialog_Alert, null);
+            convertView = inflater.inflate(R.layout.item_wallpaper_grid, null);
 
         }
 

@@ -1,11 +1,13 @@
 package com.dranelio.ios13.background;
 
 import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
 /**
- * Volley success callback for the wallpaper list request, bound to one BackgroundSelection.
+ * Volley success callback for the wallpaper list request, bound to one BackgroundSelection: the
+ * album's pictures go into its grid.
  */
 class WallpaperListListener implements Response.Listener<JSONObject> {
     final BackgroundSelection backgroundSelection;
@@ -16,5 +18,8 @@ class WallpaperListListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
+        AlbumResponse album = new Gson().fromJson(response.toString(), AlbumResponse.class);
+        backgroundSelection.photosList.addAll(album.getAlbum_images());
+        backgroundSelection.adapter.notifyDataSetChanged();
     }
 }

@@ -3,8 +3,8 @@ package com.dranelio.ios13.dialog;
 import android.content.DialogInterface;
 
 import ads.DesktopItemRecord;
-import data.model.DesktopItem;
-import data.util.BitmapUtils;
+import launcher.model.DesktopItem;
+import launcher.utils.BitmapUtils;
 import com.dranelio.ios13.util.PreferenceUtils;
 
 import java.util.ArrayList;

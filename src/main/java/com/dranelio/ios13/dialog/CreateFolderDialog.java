@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.obrenia.ilauncherteam.R;
 
-import data.model.DesktopItem;
+import launcher.model.DesktopItem;
 import desktop.CustomViews.DesktopView;
 
 /**
@@ -49,7 +49,7 @@ public class CreateFolderDialog {
 
     @SuppressLint({"RestrictedApi"})
     public void showDialog() {
-        View inflate = LayoutInflater.from(this.context).inflate(R.style.Base_TextAppearance_AppCompat_Title_Inverse, null);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_edit_text, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, com.phonexi.launcher.ios13.ilauncher.R.style.AlertDialogCustom));
         builder.setTitle(this.context.getString(com.phonexi.launcher.ios13.ilauncher.R.string.create_folder));
         EditText editText = (EditText) inflate.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.et_userName);

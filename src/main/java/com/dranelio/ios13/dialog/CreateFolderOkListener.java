@@ -8,8 +8,8 @@ import com.dranelio.ios13.util.AppUtils;
 import com.dranelio.ios13.util.PreferenceUtils;
 import com.phonexi.launcher.ios13.ilauncher.R;
 
-import data.helper.BitmapUtils;
-import data.model.DesktopItem;
+import launcher.utils.BitmapUtils;
+import launcher.model.DesktopItem;
 import ads.DesktopItemRecord;
 
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import com.dranelio.ios13.adapter.IconGridAdapter;
 import com.dranelio.ios13.model.ThemeResource;
 import com.dranelio.ios13.util.AppUtils;
 import com.phonexi.launcher.ios13.ilauncher.R;
-import com.dranelio.ios13.entity.ThemeAppIcon;
-import data.model.DesktopItem;
+import com.dranelio.ios13.dao.ThemeAppIcon;
+import launcher.model.DesktopItem;
 
 import java.util.ArrayList;
 

@@ -42,7 +42,7 @@ public class PinDialog {
         alertDialogBuilderUserInput.setMessage(msg);
         alertDialogBuilderUserInput.setIcon(R.drawable.privacy);
         View promptsView = context.getLayoutInflater().inflate(
-                com.obrenia.ilauncherteam.R.style.Base_TextAppearance_AppCompat_Title_Inverse, null);
+                R.layout.dialog_edit_text, null);
         final EditText et_userName = (EditText) promptsView
                 .findViewById(R.id.et_userName);
         et_userName.setHint("Enter Pin");

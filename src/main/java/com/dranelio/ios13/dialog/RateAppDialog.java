@@ -23,7 +23,7 @@ public class RateAppDialog {
 
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        View view = context.getLayoutInflater().inflate(R.style.Base_V7_Theme_AppCompat_Light_Dialog, null);
+        View view = context.getLayoutInflater().inflate(R.layout.dialog_rate_app, null);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new a.b.j.f.d_2(context,
                 com.phonexi.launcher.ios13.ilauncher.R.style.AlertDialogCustom));

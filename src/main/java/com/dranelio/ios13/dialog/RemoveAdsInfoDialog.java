@@ -22,7 +22,7 @@ public class RemoveAdsInfoDialog {
     @SuppressLint("RestrictedApi")
     public void showDialog() {
 
-        View view = context.getLayoutInflater().inflate(R.style.Base_TextAppearance_AppCompat_Tooltip, null);
+        View view = context.getLayoutInflater().inflate(R.layout.dialog_remove_ads_info, null);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new a.b.j.f.d_2(context,
                 com.phonexi.launcher.ios13.ilauncher.R.style.AlertDialogCustom));

@@ -29,7 +29,7 @@ public class RenameFolderDialog {
 
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        View view = LayoutInflater.from(context).inflate(R.style.Base_TextAppearance_AppCompat_Title_Inverse, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_text, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.j.f.d_2(context,
                 com.phonexi.launcher.ios13.ilauncher.R.style.AlertDialogCustom));
         builder.setTitle("Rename " + oldFolderName + " Folder");

@@ -34,7 +34,7 @@ public class SecurityPinDialog {
                 new ContextThemeWrapper(context, R.style.AlertDialogCustom));
 
         View promptsView = context.getLayoutInflater().inflate(
-                com.obrenia.ilauncherteam.R.style.Base_TextAppearance_AppCompat_Title_Inverse, null);
+                R.layout.dialog_edit_text, null);
 
         final EditText et_userName = (EditText) promptsView
                 .findViewById(R.id.et_userName);

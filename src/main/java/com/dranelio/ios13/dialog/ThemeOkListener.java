@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.dranelio.ios13.activity.MainActivity;
 import com.dranelio.ios13.util.AppUtils;
 import com.phonexi.launcher.ios13.ilauncher.R;
-import data.model.DesktopItem;
+import launcher.model.DesktopItem;
 
 /**
  * Applies the theme checkbox. It adds or removes the "Theme" desktop shortcut and keeps

@@ -39,7 +39,7 @@ public class ThemeShortcutDialog {
         themePkgName = AppUtils.getPkgName(context);
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(
                 context, R.style.AlertDialogCustom));
-        View checkBoxView = LayoutInflater.from(context).inflate(com.obrenia.ilauncherteam.R.style.Base_TextAppearance_Widget_AppCompat_ExpandedMenu_Item, null);
+        View checkBoxView = LayoutInflater.from(context).inflate(R.layout.dialog_theme_shortcut, null);
         builder.setTitle("Select Desktop Icons");
         builder.setCancelable(false);
         builder.setView(checkBoxView);

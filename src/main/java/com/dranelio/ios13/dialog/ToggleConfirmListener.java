@@ -8,8 +8,8 @@ import com.dranelio.ios13.util.PreferenceUtils;
 import java.util.ArrayList;
 
 import ads.DesktopItemRecord;
-import home.model.DesktopItem;
-import home.utils.BitmapUtils;
+import launcher.model.DesktopItem;
+import launcher.utils.BitmapUtils;
 
 /**
  * Dialog is shown once user toggles the button for the navigation

@@ -11,8 +11,8 @@ import android.widget.CheckBox;
 import com.dranelio.ios13.activity.MainActivity;
 import com.phonexi.launcher.ios13.ilauncher.R;
 
-import data.helper.BitmapUtils;
-import data.model.DesktopItem;
+import launcher.utils.BitmapUtils;
+import launcher.model.DesktopItem;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class WidgetSelectionDialog {
     @SuppressLint({"RestrictedApi"})
     public void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
-        View inflate = LayoutInflater.from(this.context).inflate(com.obrenia.ilauncherteam.R.style.Base_Widget_AppCompat_Button_Colored, null);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_widget_selection, null);
         // The dialog is not cancelable, so back presses and outside taps leave it open and only
         // its buttons close it.
         builder.setCancelable(false);
@@ -51,7 +51,7 @@ public class WidgetSelectionDialog {
         final AlertDialog create = builder.create();
         CheckBox cb_search_widget = (CheckBox) inflate.findViewById(R.id.cb_search_widget);
         CheckBox cb_time_widget = (CheckBox) inflate.findViewById(R.id.cb_time_widget);
-        CheckBox cb_battery_widget = (CheckBox) inflate.findViewById(com.obrenia.ilauncherteam.R.layout.select_dialog_item_material);
+        CheckBox cb_battery_widget = (CheckBox) inflate.findViewById(R.id.cb_battery_widget);
         CheckBox cb_storage_widget = (CheckBox) inflate.findViewById(R.id.cb_storage_widget);
         CheckBox cb_weather_widget = (CheckBox) inflate.findViewById(R.id.cb_weather_widget);
         CheckBox cb_ram_widget = (CheckBox) inflate.findViewById(R.id.cb_ram_widget);

@@ -1,0 +1,20 @@
+package app.folder;
+
+import app.listener.FolderItemClickListener;
+
+/**
+ * Passes what happened in the folder window's grid (a tap, a removal, a drag out) on to the
+ * listener set on the window.
+ */
+class FolderViewClickListener implements FolderItemClickListener {
+    final FolderMenu folderMenu;
+
+    FolderViewClickListener(FolderMenu folderMenu) {
+        this.folderMenu = folderMenu;
+    }
+
+    @Override
+    public void onItemClick(int index, int index2) {
+        folderMenu.mOnViewClickListener.onItemClick(index, index2);
+    }
+}
