@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.F;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 import com.dranelio.ios13.activity.MainActivity;
 import com.dranelio.ios13.handler.MediaUriHandler;
@@ -38,8 +39,8 @@ public class MusicWidget {
     Context mContext;
     View view;
     boolean isExceptionOccurred;
-    private F mPicasso;
-    private F.a_2 builder;
+    private Picasso mPicasso;
+    private Picasso.Builder builder;
     private final ImageView play_iv;
     private LinearLayout ll_bg;
 
@@ -49,7 +50,7 @@ public class MusicWidget {
         ((MainActivity) context).mMusicWidget = this;
 
         if (builder == null)
-            builder = new F.a_2(context);
+            builder = new Picasso.Builder(context);
 
         builder.addRequestHandler(new MediaUriHandler(context));
         mPicasso = builder.build();
@@ -73,7 +74,7 @@ public class MusicWidget {
         byte[] data = mediaMetadataRetriever.getEmbeddedPicture();
 
         if (data != null)
-            b.b.a.c_2.with(mContext).load(data).into((ImageView) view.findViewById(R.id.music_icon_iv));
+            Glide.with(mContext).load(data).into((ImageView) view.findViewById(R.id.music_icon_iv));
          else
             ((ImageView) view.findViewById(R.id.music_icon_iv)).setImageResource(R.drawable.album_cover);
     }

@@ -25,9 +25,6 @@ import launcher.model.DesktopItem;
  */
 public final class BitmapUtils {
 
-    private BitmapUtils() {
-    }
-
     public static int convertDpToPixel(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 class AddWidgetClickListener implements View.OnClickListener {
-    final AppViewHolder appViewHolder;
+    final MainActivityInitializer appViewHolder;
 
-    AddWidgetClickListener(AppViewHolder appViewHolder2) {
+    AddWidgetClickListener(MainActivityInitializer appViewHolder2) {
         this.appViewHolder = appViewHolder2;
     }
 

@@ -36,8 +36,8 @@ public class AppsListActivity extends Activity {
     String section;
 
     /**
-     * Keeps apps whose lower-cased label starts with str. The argument must already be lower case,
-     * because only the label is lowered: "cam" matches "Camera" but "Cam" matches nothing.
+     * Keeps apps whose lower-cased label starts with str. The argument must already be lower case
+     * (SearchTextWatcher2 lowers the query), because only the label is lowered here.
      */
     final void getFilteredList(String str) {
         ArrayList arrayList = new ArrayList();

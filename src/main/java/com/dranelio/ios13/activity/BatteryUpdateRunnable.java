@@ -1,9 +1,9 @@
 package com.dranelio.ios13.activity;
 
 class BatteryUpdateRunnable implements Runnable {
-    final AppViewHolder appViewHolder;
+    final MainActivityInitializer appViewHolder;
 
-    BatteryUpdateRunnable(AppViewHolder appViewHolder2) {
+    BatteryUpdateRunnable(MainActivityInitializer appViewHolder2) {
         this.appViewHolder = appViewHolder2;
     }
 

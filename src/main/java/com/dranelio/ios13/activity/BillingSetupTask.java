@@ -7,15 +7,15 @@ import com.dranelio.ios13.util.billing.BillingHelper;
  * the result.
  */
 class BillingSetupTask implements Runnable {
-    BillingSetupTask(AppViewHolder holder) {
-        this.holder = holder;
+    final MainActivityInitializer host;
+
+    BillingSetupTask(MainActivityInitializer host) {
+        this.host = host;
     }
 
     @Override
     public void run() {
-        holder.activity.mHelper = new BillingHelper(holder.activity, "BASE64_PUBLIC_KEY_PLACEHOLDER");
-        holder.activity.mHelper.startSetup(new BillingSetupListener(BillingSetupTask.this));
+        host.activity.mHelper = new BillingHelper(host.activity, "BASE64_PUBLIC_KEY_PLACEHOLDER");
+        host.activity.mHelper.startSetup(new BillingSetupListener(BillingSetupTask.this));
     }
-
-    private final AppViewHolder holder;
 }

@@ -1,14 +1,36 @@
 package com.dranelio.ios13.activity;
 
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.phonexi.launcher.ios13.ilauncher.R;
+
 /**
- * Immutable pairing of a browser with a string tag.
+ * Callback of the explorer's catalogue request for the list named tag: an answer fills the More
+ * Apps page; an error is told to the user and leaves the page empty. Nothing is shown once the
+ * explorer is closed.
  */
-class BrowserTagHolder {
-    BrowserTagHolder(FileBrowserActivity ctx, String t) {
+class BrowserTagHolder implements Response.Listener<String>, Response.ErrorListener {
+    BrowserTagHolder(FileExplorerFragment ctx, String t) {
         browser = ctx;
         tag = t;
     }
 
-    final FileBrowserActivity browser;
+    final FileExplorerFragment browser;
     final String tag;
+
+    @Override
+    public void onResponse(String response) {
+        if (browser.isAdded()) {
+            browser.parseAppsResponse(response);
+        }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (browser.isAdded()) {
+            Toast.makeText(browser.mcontext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+        }
+    }
 }

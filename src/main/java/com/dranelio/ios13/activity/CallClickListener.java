@@ -6,9 +6,9 @@ import android.view.View;
  * A tap on the call icon opens the call app.
  */
 class CallClickListener implements View.OnClickListener {
-    final MainActivityHolderPlaceholder viewHolder;
+    final MainActivityInitializer viewHolder;
 
-    CallClickListener(MainActivityHolderPlaceholder mainActivityHolder) {
+    CallClickListener(MainActivityInitializer mainActivityHolder) {
         this.viewHolder = mainActivityHolder;
     }
 

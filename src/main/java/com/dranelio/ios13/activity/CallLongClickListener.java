@@ -6,9 +6,9 @@ import android.view.View;
  * A long press on the call icon opens the app-change popup for the "call" slot.
  */
 class CallLongClickListener implements View.OnLongClickListener {
-    final MainActivityHolderPlaceholder viewHolder;
+    final MainActivityInitializer viewHolder;
 
-    CallLongClickListener(MainActivityHolderPlaceholder mainActivityHolder) {
+    CallLongClickListener(MainActivityInitializer mainActivityHolder) {
         this.viewHolder = mainActivityHolder;
     }
 

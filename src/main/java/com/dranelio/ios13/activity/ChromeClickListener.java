@@ -6,9 +6,9 @@ import android.view.View;
  * A tap on the "chrome" icon opens that app.
  */
 class ChromeClickListener implements View.OnClickListener {
-    final MainActivityHolderPlaceholder viewHolder;
+    final MainActivityInitializer viewHolder;
 
-    ChromeClickListener(MainActivityHolderPlaceholder mainActivityHolder) {
+    ChromeClickListener(MainActivityInitializer mainActivityHolder) {
         this.viewHolder = mainActivityHolder;
     }
 

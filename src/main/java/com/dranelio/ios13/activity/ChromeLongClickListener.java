@@ -6,7 +6,7 @@ import android.view.View;
  * Opens the change-app popup for "chrome". Returns false, so the long click is not consumed.
  */
 class ChromeLongClickListener implements View.OnLongClickListener {
-    ChromeLongClickListener(AppViewHolder holder) {
+    ChromeLongClickListener(MainActivityInitializer holder) {
         this.holder = holder;
     }
 
@@ -16,5 +16,5 @@ class ChromeLongClickListener implements View.OnLongClickListener {
         return false;
     }
 
-    private final AppViewHolder holder;
+    private final MainActivityInitializer holder;
 }

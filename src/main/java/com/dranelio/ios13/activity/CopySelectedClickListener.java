@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 class CopySelectedClickListener implements View.OnClickListener {
 
-    final FileBrowserActivity browser;
+    final FileExplorerFragment browser;
     final PopupWindow popupWindow;
 
-    CopySelectedClickListener(FileBrowserActivity browserActivity, PopupWindow popupWindow) {
+    CopySelectedClickListener(FileExplorerFragment browserActivity, PopupWindow popupWindow) {
         this.browser = browserActivity;
         this.popupWindow = popupWindow;
     }

@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 class CutClickListener implements View.OnClickListener {
-    final FileBrowserActivity this$0;
+    final FileExplorerFragment this$0;
     final PopupWindow val$pw;
 
-    CutClickListener(FileBrowserActivity fileBrowserActivity, PopupWindow popupWindow) {
+    CutClickListener(FileExplorerFragment fileBrowserActivity, PopupWindow popupWindow) {
         this.this$0 = fileBrowserActivity;
         this.val$pw = popupWindow;
     }

@@ -6,9 +6,9 @@ import com.dranelio.ios13.callback.ResultCallback;
  * Moves the delete queue forward one file per success.
  */
 class DeleteCallback implements ResultCallback<Void> {
-    final FileBrowserActivity fileBrowser;
+    final FileExplorerFragment fileBrowser;
 
-    DeleteCallback(FileBrowserActivity fileBrowser) {
+    DeleteCallback(FileExplorerFragment fileBrowser) {
         this.fileBrowser = fileBrowser;
     }
 

@@ -11,10 +11,10 @@ import java.io.File;
 
 class DeleteClickListener implements View.OnClickListener {
 
-    final FileBrowserActivity browser;
+    final FileExplorerFragment browser;
     final PopupWindow popupWindow;
 
-    DeleteClickListener(FileBrowserActivity browserActivity, PopupWindow popupWindow) {
+    DeleteClickListener(FileExplorerFragment browserActivity, PopupWindow popupWindow) {
         this.browser = browserActivity;
         this.popupWindow = popupWindow;
     }
@@ -32,6 +32,7 @@ class DeleteClickListener implements View.OnClickListener {
             if(browser.selectedFileEnteries.size() == 1 &&
                     browser.selectedFileEnteries.get(0).getName().equals("Recycle Bin")){
                 Toast.makeText(browser.getActivity(),"Recycle Bin cannot be deleted", Toast.LENGTH_SHORT).show();
+                popupWindow.dismiss();
                 return;
             }
             // Same storage check as paste: on API 21 and up with external memory, SD card

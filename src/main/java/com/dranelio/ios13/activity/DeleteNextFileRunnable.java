@@ -18,10 +18,12 @@ class DeleteNextFileRunnable implements Runnable {
 
     public void run() {
         // An empty queue means the batch is done, so the bin icon is refreshed and the user is
-        // told.
+        // told, unless the explorer was closed meanwhile.
         if (this.deleteCallback.fileBrowser.selectedFileEnteries.size() == 0) {
-            ((MainActivity) this.deleteCallback.fileBrowser.getActivity()).changeRecycleBinIcon();
-            Toast.makeText(this.deleteCallback.fileBrowser.mcontext, "File(s) deleted", 1).show();
+            if (this.deleteCallback.fileBrowser.isAdded()) {
+                ((MainActivity) this.deleteCallback.fileBrowser.getActivity()).changeRecycleBinIcon();
+                Toast.makeText(this.deleteCallback.fileBrowser.mcontext, "File(s) deleted", 1).show();
+            }
             return;
         }
         File path = this.deleteCallback.fileBrowser.selectedFileEnteries.get(0).getPath();

@@ -9,7 +9,7 @@ import com.dranelio.ios13.model.FileEntry;
  * Selects the tapped entry's path, but only while the list is clickable. Other taps are ignored.
  */
 class ExplorerItemClickListener implements AdapterView.OnItemClickListener {
-    ExplorerItemClickListener(FileBrowserActivity ctx) {
+    ExplorerItemClickListener(FileExplorerFragment ctx) {
         browser = ctx;
     }
 
@@ -23,5 +23,5 @@ class ExplorerItemClickListener implements AdapterView.OnItemClickListener {
         }
     }
 
-    private final FileBrowserActivity browser;
+    private final FileExplorerFragment browser;
 }

@@ -8,9 +8,9 @@ import com.dranelio.ios13.util.PreferenceUtils;
  * Keeps the Fahrenheit preference equal to the switch state.
  */
 class FahrenheitToggleListener implements CompoundButton.OnCheckedChangeListener {
-    final AppViewHolder appViewHolder;
+    final MainActivityInitializer appViewHolder;
 
-    FahrenheitToggleListener(AppViewHolder appViewHolder2) {
+    FahrenheitToggleListener(MainActivityInitializer appViewHolder2) {
         this.appViewHolder = appViewHolder2;
     }
 

@@ -9,10 +9,10 @@ import com.google.android.gms.ads.AdListener;
  * are removed.
  */
 class FileBrowserAdListener extends AdListener {
-    final FileBrowserActivity this$0;
+    final FileExplorerFragment this$0;
     final LinearLayout val$adContainer;
 
-    FileBrowserAdListener(FileBrowserActivity fileBrowserActivity, LinearLayout linearLayout) {
+    FileBrowserAdListener(FileExplorerFragment fileBrowserActivity, LinearLayout linearLayout) {
         this.this$0 = fileBrowserActivity;
         this.val$adContainer = linearLayout;
     }

@@ -11,10 +11,10 @@ import launcher.model.DesktopItem;
  * toast instead.
  */
 class FileShortcutClickListener implements View.OnClickListener {
-    final FileBrowserActivity this$0;
+    final FileExplorerFragment this$0;
     final PopupWindow val$pw;
 
-    FileShortcutClickListener(FileBrowserActivity fileBrowserActivity, PopupWindow popupWindow) {
+    FileShortcutClickListener(FileExplorerFragment fileBrowserActivity, PopupWindow popupWindow) {
         this.this$0 = fileBrowserActivity;
         this.val$pw = popupWindow;
     }

@@ -6,9 +6,9 @@ import com.dranelio.ios13.callback.OkCallback;
  * Shows the current directory once the user confirms.
  */
 class FolderPathCallback implements OkCallback {
-    final FileBrowserActivity fileBrowser;
+    final FileExplorerFragment fileBrowser;
 
-    FolderPathCallback(FileBrowserActivity fileBrowser) {
+    FolderPathCallback(FileExplorerFragment fileBrowser) {
         this.fileBrowser = fileBrowser;
     }
 

@@ -12,7 +12,7 @@ import com.phonexi.launcher.ios13.ilauncher.R;
  * Puts showing hidden apps behind a PIN.
  */
 class HideAppsCheckListener implements CompoundButton.OnCheckedChangeListener {
-    HideAppsCheckListener(AppViewHolder holder, ToggleButton hideAppsToggle) {
+    HideAppsCheckListener(MainActivityInitializer holder, ToggleButton hideAppsToggle) {
         this.holder = holder;
         this.hideAppsToggle = hideAppsToggle;
     }
@@ -41,6 +41,6 @@ class HideAppsCheckListener implements CompoundButton.OnCheckedChangeListener {
         }
     }
 
-    private final AppViewHolder holder;
+    private final MainActivityInitializer holder;
     private final ToggleButton hideAppsToggle;
 }

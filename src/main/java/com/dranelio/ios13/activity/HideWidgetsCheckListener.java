@@ -11,7 +11,7 @@ import com.phonexi.launcher.ios13.ilauncher.R;
  * Asks for confirmation before hiding or showing desktop widgets.
  */
 class HideWidgetsCheckListener implements CompoundButton.OnCheckedChangeListener {
-    HideWidgetsCheckListener(AppViewHolder holder, ToggleButton hideWidgetsToggle) {
+    HideWidgetsCheckListener(MainActivityInitializer holder, ToggleButton hideWidgetsToggle) {
         this.holder = holder;
         this.hideWidgetsToggle = hideWidgetsToggle;
     }
@@ -33,6 +33,6 @@ class HideWidgetsCheckListener implements CompoundButton.OnCheckedChangeListener
         }
     }
 
-    private final AppViewHolder holder;
+    private final MainActivityInitializer holder;
     private final ToggleButton hideWidgetsToggle;
 }

@@ -7,7 +7,7 @@ import com.dranelio.ios13.util.billing.IabResult;
 import com.dranelio.ios13.util.billing.Inventory;
 import com.dranelio.ios13.util.billing.Purchase;
 
-class InventoryQueryListener implements BillingHelper.InventoryListener {
+class InventoryQueryListener implements BillingHelper.QueryInventoryFinishedListener {
     final /* synthetic */ MainActivity this$0;
 
     InventoryQueryListener(MainActivity mainActivity) {

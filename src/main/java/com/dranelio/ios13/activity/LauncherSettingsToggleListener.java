@@ -7,7 +7,7 @@ import android.view.View;
  * together.
  */
 class LauncherSettingsToggleListener implements View.OnClickListener {
-    LauncherSettingsToggleListener(AppViewHolder holder) {
+    LauncherSettingsToggleListener(MainActivityInitializer holder) {
         this.holder = holder;
     }
 
@@ -23,5 +23,5 @@ class LauncherSettingsToggleListener implements View.OnClickListener {
         }
     }
 
-    private final AppViewHolder holder;
+    private final MainActivityInitializer holder;
 }

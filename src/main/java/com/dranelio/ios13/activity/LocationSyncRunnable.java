@@ -1,9 +1,9 @@
 package com.dranelio.ios13.activity;
 
 class LocationSyncRunnable implements Runnable {
-    final AppViewHolder appViewHolder;
+    final MainActivityInitializer appViewHolder;
 
-    LocationSyncRunnable(AppViewHolder appViewHolder2) {
+    LocationSyncRunnable(MainActivityInitializer appViewHolder2) {
         this.appViewHolder = appViewHolder2;
     }
 

@@ -9,10 +9,10 @@ import com.dranelio.ios13.util.PreferenceUtils;
 import com.phonexi.launcher.ios13.ilauncher.R;
 
 class LockFileManagerToggleListener implements CompoundButton.OnCheckedChangeListener {
-    final AppViewHolder appViewHolder;
+    final MainActivityInitializer appViewHolder;
     final ToggleButton toggleButton;
 
-    LockFileManagerToggleListener(AppViewHolder appViewHolder, ToggleButton toggleButton2) {
+    LockFileManagerToggleListener(MainActivityInitializer appViewHolder, ToggleButton toggleButton2) {
         this.appViewHolder = appViewHolder;
         this.toggleButton = toggleButton2;
     }

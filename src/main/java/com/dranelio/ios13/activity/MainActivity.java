@@ -46,6 +46,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.graphics.Palette;
+import android.support.v7.view.ContextThemeWrapper;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -72,8 +74,14 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.google.gson.Gson;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.obrenia.ilauncherteam.admob.ConfigAdmob;
+import com.obrenia.ilauncherteam.common.Constant;
+import com.obrenia.ilauncherteam.common.UtilmShared;
 import com.obrenia.ilauncherteam.mainconfig.MainConfig;
 import com.dranelio.ios13.FileExplorerApp;
 import com.dranelio.ios13.dao.DesktopAppDao;
@@ -236,6 +244,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	public String appToBeDeletedPkg;
 
 	BillingHelper mHelper;
+	InterstitialAd mInterstitialAd;
 
 	AppIconsHolder appIconObj;
 	LauncherItem attributes;
@@ -252,7 +261,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	TextView tv_wifi;
 	public Intent batteryIntent = null;
 	Bitmap bmp = null;
-	b.c.a.U target;
+	Target target;
 	BroadcastReceiver br = new StatusChangeReceiver(this);
 	BroadcastReceiver appInstallUninstallBr = new PackageChangeReceiver(this);
 	NotificationInfo tempNoti = null;
@@ -532,8 +541,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	}
 
 	private void loadAdImage(final String packageName) {
-		target = new BitmapLoadListener(this);
-		b.c.a.F.with(this).load("http://icons.example/api/AppIcons/images/append_app_name_here.png".replace("append_app_name_here", packageName)).into(target);
+		target = new AdBitmapLoadListener(this);
+		Picasso.with(this).load("http://icons.example/api/AppIcons/images/append_app_name_here.png".replace("append_app_name_here", packageName)).into(target);
 	}
 
 	public void addWidgetViews(int y, int id, boolean isSystemWidget) {
@@ -1022,9 +1031,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 
 	public void changeRecycleBinIcon() {
 		if (!checkIfEmpty()) {
-			ib_recycle_bin.setBackgroundResource(R.drawable.recycle_bin_filled);
+			ib_recycle_bin.setImageResource(R.drawable.recycle_bin_filled);
 		} else {
-			ib_recycle_bin.setBackgroundResource(R.drawable.recycle_bin);
+			ib_recycle_bin.setImageResource(R.drawable.recycle_bin);
 		}
 	}
 
@@ -1054,8 +1063,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	public void loadListView() {
 		searchBar = (EditText) findViewById(R.id.et_search);
 		searchBar.addTextChangedListener(new SearchTextWatcher(this));
-		searchBar.setOnKeyListener(new SearchKeyListener(this));
-		searchBar.setOnClickListener(new SearchClickListener(this));
+		searchBar.setOnKeyListener(new SearchBarKeyListener(this));
+		searchBar.setOnClickListener(new SearchFocusClickListener(this));
 		startMenuGridAdapter = new AppsAdapter2(this, appList);
 		gv_apps.setAdapter(startMenuGridAdapter);
 	}
@@ -1081,7 +1090,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 		rl_open.setOnClickListener(new OpenAppClickListener(this, pkgName, drawerPopupWindow));
 		rl_changeApp.setOnClickListener(new AppsListClickListener(this, pkgName, isFolderProperties, drawerPopupWindow));
 		drawerPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, (int) AppUtils.convertDpToPixel(80, this));
-		drawerPopupWindow.setOnDismissListener(new ChangeAppPopupDismissListener(this));
+		drawerPopupWindow.setOnDismissListener(new FlagsDismissListener(this));
 	}
 
 	public void removeFolderAppPopup(View view, LauncherItem item, AlertDialog dialog) {
@@ -1105,26 +1114,26 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 		rl_deleteShortcut.setVisibility(View.GONE);
 		rl_changeApp.setVisibility(View.GONE);
 		rl_removeAllRecentApps.setVisibility(View.VISIBLE);
-		rl_open.setOnClickListener(new FolderAppOpenClickListener(this, item, dialog, drawerPopupWindow));
-		rl_removeAllRecentApps.setOnClickListener(new RemoveFolderAppClickListener(this, item, drawerPopupWindow));
+		rl_open.setOnClickListener(new ItemSelectClickListener(this, item, dialog, drawerPopupWindow));
+		rl_removeAllRecentApps.setOnClickListener(new FolderAppRemoveClickListener(this, item, drawerPopupWindow));
 		drawerPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, (int) AppUtils.convertDpToPixel(60, this));
-		drawerPopupWindow.setOnDismissListener(new FolderAppPopupDismissListener(this));
+		drawerPopupWindow.setOnDismissListener(new FlagsDismissListenerAlt(this));
 	}
 
 	@SuppressLint("RestrictedApi")
 	public void changeFolderIconDialog(DesktopItem item) {
-		AlertDialog dialog = new AlertDialog.Builder(new a.b.j.f.d_2(this, R.style.AlertDialogCustom)).create();
+		AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom)).create();
 		GridView iconsGrid = new GridView(this);
 		iconsGrid.setAdapter(new IconPickerAdapter(this));
 		iconsGrid.setNumColumns(3);
 		int spacing = (int) AppUtils.convertDpToPixel(10, this);
 		iconsGrid.setVerticalSpacing(spacing);
 		iconsGrid.setPadding(spacing, spacing, spacing, spacing);
-		iconsGrid.setOnItemClickListener(new FolderIconItemClickListener(this, item, dialog));
+		iconsGrid.setOnItemClickListener(new FolderItemClickListener(this, item, dialog));
 		dialog.setView(iconsGrid);
 		dialog.setTitle("Change Icon");
 		dialog.show();
-		dialog.setOnDismissListener(new FolderIconDialogDismissListener(this));
+		dialog.setOnDismissListener(new DialogDismissListener(this));
 	}
 
 	private void captureImage() {
@@ -1636,7 +1645,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 
 	@SuppressLint("RestrictedApi")
 	void alert(String message) {
-		final AlertDialog.Builder bld = new AlertDialog.Builder(new a.b.j.f.d_2(this, R.style.AlertDialogCustom));
+		final AlertDialog.Builder bld = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
 		bld.setMessage(message);
 		bld.setNeutralButton("OK", null);
 		Log.d("InAppPurchase", "Showing alert dialog: " + message);
@@ -2645,7 +2654,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	public void startAlarm() {
 		try {
 			Intent myIntent = new Intent(MainActivity.this, AlarmBroadcast.class);
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 18, myIntent, 0);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 18, myIntent, PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			if (alarmManager != null) {
 				int days = Integer.parseInt(appIconObj.AppIcons.get(0).time);
@@ -2988,19 +2997,19 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 						desktopList.get(0).save();
 						if (desktopApps.get(i).useTheme) {
 							if (desktopApps.get(i).themeResIdName == null || desktopApps.get(i).themePackage == null || desktopApps.get(i).themePackage.equals("")) {
-								a.b.j.d.e.from(AppUtils.getAppsBitmap(this, desktopApps.get(i))).generate(new FourthNotiColorListener(this, desktopList));
+								Palette.from(AppUtils.getAppsBitmap(this, desktopApps.get(i))).generate(new FourthNotiColorListener(this, desktopList));
 							} else {
 								try {
 									Resources themeResources = getPackageManager().getResourcesForApplication(AppUtils.getPkgName(this));
 									int drawableId = themeResources.getIdentifier(desktopApps.get(i).themeResIdName, "drawable", AppUtils.getPkgName(this));
-									a.b.j.d.e.from(BitmapUtils.drawableToBitmap(this, BitmapUtils.getBitmapFromPKG(this, desktopApps.get(i).themePackage, drawableId), true)).generate(new SecondNotiColorListener(this, desktopList));
+									Palette.from(BitmapUtils.drawableToBitmap(this, BitmapUtils.getBitmapFromPKG(this, desktopApps.get(i).themePackage, drawableId), true)).generate(new SecondNotiColorListener(this, desktopList));
 								} catch (Exception e) {
 									e.printStackTrace();
-									a.b.j.d.e.from(AppUtils.getAppsBitmap(this, desktopApps.get(i))).generate(new ThirdNotiColorListener(this, desktopList));
+									Palette.from(AppUtils.getAppsBitmap(this, desktopApps.get(i))).generate(new ThirdNotiColorListener(this, desktopList));
 								}
 							}
 						} else {
-							a.b.j.d.e.from(AppUtils.getAppsBitmap(this, desktopApps.get(i))).generate(new NotificationColorListener(this, desktopList));
+							Palette.from(AppUtils.getAppsBitmap(this, desktopApps.get(i))).generate(new FirstNotiColorListener(this, desktopList));
 						}
 					}
 					break;
@@ -3026,6 +3035,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	}
 
 	private void initializeInterstitial() {
+		mInterstitialAd = new InterstitialAd(this);
+		mInterstitialAd.setAdUnitId(UtilmShared.getString(this, "id_inter_other", Constant.Admob_Inter_ID));
+		mInterstitialAd.setAdListener(new InterstitialAdListener(this));
 	}
 
 	/**
@@ -3046,6 +3058,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	}
 
 	final void requestNewInterstitial() {
+		mInterstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 
 	public void displayInterstitial() {

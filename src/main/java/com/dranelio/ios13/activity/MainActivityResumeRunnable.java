@@ -9,32 +9,31 @@ import com.dranelio.ios13.util.PreferenceUtils;
  * show an ad.
  */
 class MainActivityResumeRunnable implements Runnable {
-    final /* synthetic */ MainActivity this$0;
+    final MainActivity mainActivity;
 
     MainActivityResumeRunnable(MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.mainActivity = mainActivity;
     }
 
     public void run() {
-        this.this$0.ll_launcher_settings.setVisibility(8);
-        this.this$0.ll_launcher_settings.clearAnimation();
-        this.this$0.setFlags();
-        this.this$0.ll_launcher_settings.postDelayed(new GridSizeRefreshRunnable(this), 600);
+        this.mainActivity.ll_launcher_settings.setVisibility(8);
+        this.mainActivity.ll_launcher_settings.clearAnimation();
+        this.mainActivity.setFlags();
+        this.mainActivity.ll_launcher_settings.postDelayed(new GridSizeRefreshRunnable(this), 600);
         // The reload flag is cleared after loading, so later resumes skip the reload until it is
         // set again.
-        if (PreferenceUtils.getReloadApps(this.this$0)) {
-            MainActivity mainActivity = this.this$0;
-            mainActivity.isShowHiddenApp = PreferenceUtils.getShowHiddenApps(mainActivity);
-            this.this$0.loadApps(null);
-            PreferenceUtils.setReloadApps(this.this$0, false);
+        if (PreferenceUtils.getReloadApps(this.mainActivity)) {
+            this.mainActivity.isShowHiddenApp = PreferenceUtils.getShowHiddenApps(this.mainActivity);
+            this.mainActivity.loadApps(null);
+            PreferenceUtils.setReloadApps(this.mainActivity, false);
         }
-        this.this$0.showHideStatusInfo();
-        WeatherInfo retriveWeatherInfo = AppUtils.RetriveWeatherInfo(this.this$0);
-        if (!(retriveWeatherInfo == null || this.this$0.weatherWidget == null)) {
-            this.this$0.weatherWidget.updateWeather(retriveWeatherInfo, this.this$0);
+        this.mainActivity.showHideStatusInfo();
+        WeatherInfo retriveWeatherInfo = AppUtils.RetriveWeatherInfo(this.mainActivity);
+        if (!(retriveWeatherInfo == null || this.mainActivity.weatherWidget == null)) {
+            this.mainActivity.weatherWidget.updateWeather(retriveWeatherInfo, this.mainActivity);
         }
         // Receives null when no weather info is stored, unlike the widget update above.
-        this.this$0.setDesktopWeatherValues(retriveWeatherInfo);
-        this.this$0.checkAndShowAd();
+        this.mainActivity.setDesktopWeatherValues(retriveWeatherInfo);
+        this.mainActivity.checkAndShowAd();
     }
 }

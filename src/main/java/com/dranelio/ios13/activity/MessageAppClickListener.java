@@ -3,9 +3,9 @@ package com.dranelio.ios13.activity;
 import android.view.View;
 
 class MessageAppClickListener implements View.OnClickListener {
-    final AppViewHolder appViewHolder;
+    final MainActivityInitializer appViewHolder;
 
-    MessageAppClickListener(AppViewHolder appViewHolder2) {
+    MessageAppClickListener(MainActivityInitializer appViewHolder2) {
         this.appViewHolder = appViewHolder2;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * A long press on the message icon opens the app-change popup for the "message" slot.
  */
 class MessageLongClickListener implements View.OnLongClickListener {
-    final MainActivityHolderPlaceholder viewHolder;
+    final MainActivityInitializer viewHolder;
 
-    MessageLongClickListener(MainActivityHolderPlaceholder mainActivityHolder) {
+    MessageLongClickListener(MainActivityInitializer mainActivityHolder) {
         this.viewHolder = mainActivityHolder;
     }
 

@@ -11,7 +11,7 @@ import com.phonexi.launcher.ios13.ilauncher.R;
  * Asks for confirmation before changing the nav-keys setting.
  */
 class NavKeysCheckListener implements CompoundButton.OnCheckedChangeListener {
-    NavKeysCheckListener(AppViewHolder holder, ToggleButton navKeysToggle) {
+    NavKeysCheckListener(MainActivityInitializer holder, ToggleButton navKeysToggle) {
         this.holder = holder;
         this.navKeysToggle = navKeysToggle;
     }
@@ -33,6 +33,6 @@ class NavKeysCheckListener implements CompoundButton.OnCheckedChangeListener {
         }
     }
 
-    private final AppViewHolder holder;
+    private final MainActivityInitializer holder;
     private final ToggleButton navKeysToggle;
 }

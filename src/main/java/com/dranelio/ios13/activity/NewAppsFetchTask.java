@@ -5,7 +5,7 @@ package com.dranelio.ios13.activity;
  */
 class NewAppsFetchTask implements Runnable {
 
-    NewAppsFetchTask(FileBrowserActivity ctx) {
+    NewAppsFetchTask(FileExplorerFragment ctx) {
         browser = ctx;
     }
 
@@ -14,5 +14,5 @@ class NewAppsFetchTask implements Runnable {
         browser.fetchResponse("AppNewApps");
     }
 
-    private final FileBrowserActivity browser;
+    private final FileExplorerFragment browser;
 }

@@ -11,10 +11,10 @@ import java.io.File;
 
 class PasteClickListener implements View.OnClickListener {
 
-    final FileBrowserActivity browser;
+    final FileExplorerFragment browser;
     final PopupWindow popupWindow;
 
-    PasteClickListener(FileBrowserActivity browserActivity, PopupWindow popupWindow) {
+    PasteClickListener(FileExplorerFragment browserActivity, PopupWindow popupWindow) {
         this.browser = browserActivity;
         this.popupWindow = popupWindow;
     }

@@ -3,9 +3,9 @@ package com.dranelio.ios13.activity;
 import android.widget.PopupWindow;
 
 class PopupDismissListener implements PopupWindow.OnDismissListener {
-    final FileBrowserActivity this$0;
+    final FileExplorerFragment this$0;
 
-    PopupDismissListener(FileBrowserActivity fileBrowserActivity) {
+    PopupDismissListener(FileExplorerFragment fileBrowserActivity) {
         this.this$0 = fileBrowserActivity;
     }
 

@@ -3,9 +3,9 @@ package com.dranelio.ios13.activity;
 import android.widget.PopupWindow;
 
 class PopupDismissListener2 implements PopupWindow.OnDismissListener {
-    final FileBrowserActivity fileBrowser;
+    final FileExplorerFragment fileBrowser;
 
-    PopupDismissListener2(FileBrowserActivity fileBrowser) {
+    PopupDismissListener2(FileExplorerFragment fileBrowser) {
         this.fileBrowser = fileBrowser;
     }
 

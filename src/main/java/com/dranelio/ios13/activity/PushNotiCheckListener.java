@@ -9,7 +9,7 @@ import com.dranelio.ios13.util.PreferenceUtils;
  * toggles.
  */
 class PushNotiCheckListener implements CompoundButton.OnCheckedChangeListener {
-    PushNotiCheckListener(AppViewHolder holder) {
+    PushNotiCheckListener(MainActivityInitializer holder) {
         this.holder = holder;
     }
 
@@ -22,5 +22,5 @@ class PushNotiCheckListener implements CompoundButton.OnCheckedChangeListener {
         }
     }
 
-    private final AppViewHolder holder;
+    private final MainActivityInitializer holder;
 }

@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Opens the quick-access entry at the tapped position.
  */
 class QuickAccessItemClickListener implements AdapterView.OnItemClickListener {
-    final FileBrowserActivity fileBrowser;
+    final FileExplorerFragment fileBrowser;
 
     final ArrayList quickAccessList;
 
-    QuickAccessItemClickListener(FileBrowserActivity fileBrowser, ArrayList arrayList) {
+    QuickAccessItemClickListener(FileExplorerFragment fileBrowser, ArrayList arrayList) {
         this.fileBrowser = fileBrowser;
         this.quickAccessList = arrayList;
     }

@@ -7,7 +7,7 @@ import com.dranelio.ios13.callback.ResultCallback;
  * onFailure does nothing, so a failure ends the chain.
  */
 class RecycleBinMoveCallback implements ResultCallback<Void> {
-    RecycleBinMoveCallback(FileBrowserActivity ctx) {
+    RecycleBinMoveCallback(FileExplorerFragment ctx) {
         browser = ctx;
     }
 
@@ -21,5 +21,5 @@ class RecycleBinMoveCallback implements ResultCallback<Void> {
     @Override
     public void onFailure(Throwable throwable) {}
 
-    final FileBrowserActivity browser;
+    final FileExplorerFragment browser;
 }

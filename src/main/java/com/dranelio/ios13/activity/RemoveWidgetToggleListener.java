@@ -11,10 +11,10 @@ import com.phonexi.launcher.ios13.ilauncher.R;
  * reads "done", a tap returns to normal mode.
  */
 class RemoveWidgetToggleListener implements View.OnClickListener {
-    final AppViewHolder appViewHolder;
+    final MainActivityInitializer appViewHolder;
     final TextView removeWidgetText;
 
-    RemoveWidgetToggleListener(AppViewHolder appViewHolder2, TextView textView) {
+    RemoveWidgetToggleListener(MainActivityInitializer appViewHolder2, TextView textView) {
         this.appViewHolder = appViewHolder2;
         this.removeWidgetText = textView;
     }

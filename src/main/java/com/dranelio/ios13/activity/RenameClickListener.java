@@ -8,10 +8,10 @@ import com.dranelio.ios13.util.DialogUtil;
 
 class RenameClickListener implements View.OnClickListener {
 
-    final FileBrowserActivity browser;
+    final FileExplorerFragment browser;
     final PopupWindow popupWindow;
 
-    RenameClickListener(FileBrowserActivity browserActivity, PopupWindow popupWindow) {
+    RenameClickListener(FileExplorerFragment browserActivity, PopupWindow popupWindow) {
         this.browser = browserActivity;
         this.popupWindow = popupWindow;
     }

@@ -20,7 +20,7 @@ class SearchTextWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // An empty query restores the full list sorted alphabetically.
         if (!s.toString().equals("")) {
-            activity.getFilteredList(s.toString());
+            activity.getFilteredList(s.toString().toLowerCase());
         } else {
             ArrayList<AppItem> sortedApps = AppUtils.sortAppsAlphabetically(activity.apps, false);
             // The list is cleared and refilled in place, so the adapter keeps the same list

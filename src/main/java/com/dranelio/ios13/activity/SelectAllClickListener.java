@@ -11,11 +11,11 @@ import com.phonexi.launcher.ios13.ilauncher.R;
  * direction.
  */
 class SelectAllClickListener implements View.OnClickListener {
-    final FileBrowserActivity this$0;
+    final FileExplorerFragment this$0;
     final PopupWindow val$pw;
     final TextView val$tvSelectAll;
 
-    SelectAllClickListener(FileBrowserActivity fileBrowserActivity, TextView textView, PopupWindow popupWindow) {
+    SelectAllClickListener(FileExplorerFragment fileBrowserActivity, TextView textView, PopupWindow popupWindow) {
         this.this$0 = fileBrowserActivity;
         this.val$tvSelectAll = textView;
         this.val$pw = popupWindow;
@@ -26,7 +26,7 @@ class SelectAllClickListener implements View.OnClickListener {
         // Compared with the localized strings. If the text matches neither, only the refresh and
         // the dismissal below happen.
         if (this.val$tvSelectAll.getText().equals(this.this$0.getString(R.string.select_all))) {
-            FileBrowserActivity fileBrowserActivity = this.this$0;
+            FileExplorerFragment fileBrowserActivity = this.this$0;
             fileBrowserActivity.adapter.isSelectable = true;
             fileBrowserActivity.adapter.selectAll = true;
             // cutCopyFlag follows the selection state. Both loops start from i = 0 because only
@@ -37,7 +37,7 @@ class SelectAllClickListener implements View.OnClickListener {
                 i++;
             }
         } else if (this.val$tvSelectAll.getText().equals(this.this$0.getString(R.string.unselect_all))) {
-            FileBrowserActivity fileBrowserActivity2 = this.this$0;
+            FileExplorerFragment fileBrowserActivity2 = this.this$0;
             fileBrowserActivity2.adapter.isSelectable = false;
             fileBrowserActivity2.adapter.selectAll = false;
             this.this$0.cutCopyFlag = false;

@@ -24,9 +24,9 @@ class ShareFileClickListener implements View.OnClickListener {
             if (fragment.file != null) {
                 Intent mShare = new Intent(Intent.ACTION_SEND);
                 mShare.setType("text/plain");
-                // Up to API 24 a file URI is shared. Later versions use a FileProvider content URI
+                // Before API 24 a file URI is shared. Later versions use a FileProvider content URI
                 // whose authority is the package name plus ".fileprovider".
-                Uri imageUri = Build.VERSION.SDK_INT <= Build.VERSION_CODES.N
+                Uri imageUri = Build.VERSION.SDK_INT < Build.VERSION_CODES.N
                         ? Uri.fromFile(fragment.file)
                         : FileProvider.getUriForFile(fragment.mcontext, fragment.mcontext.getPackageName() + ".fileprovider", fragment.file);
                 mShare.putExtra(Intent.EXTRA_STREAM, imageUri);

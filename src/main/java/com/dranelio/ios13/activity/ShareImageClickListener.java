@@ -26,7 +26,7 @@ class ShareImageClickListener implements View.OnClickListener {
             if (this.imageViewerActivity.image_paths != null && this.imageViewerActivity.image_paths.size() > 0) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 Uri uri;
-                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     uri = Uri.fromFile(new File(this.imageViewerActivity.image_paths.get(this.imageViewerActivity.viewPager.getCurrentItem())));
                 } else {
                     uri = FileProvider.getUriForFile(this.imageViewerActivity, this.imageViewerActivity.getPackageName() + ".fileprovider", new File(this.imageViewerActivity.image_paths.get(this.imageViewerActivity.viewPager.getCurrentItem())));

@@ -7,10 +7,10 @@ import com.dranelio.ios13.util.DialogUtil;
 
 class ShowPropertiesClickListener implements View.OnClickListener {
 
-    final FileBrowserActivity browser;
+    final FileExplorerFragment browser;
     final PopupWindow popupWindow;
 
-    ShowPropertiesClickListener(FileBrowserActivity browserActivity, PopupWindow popupWindow) {
+    ShowPropertiesClickListener(FileExplorerFragment browserActivity, PopupWindow popupWindow) {
         this.browser = browserActivity;
         this.popupWindow = popupWindow;
     }

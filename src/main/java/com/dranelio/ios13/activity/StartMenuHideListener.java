@@ -3,9 +3,9 @@ package com.dranelio.ios13.activity;
 import android.view.View;
 
 class StartMenuHideListener implements View.OnClickListener {
-    final AppViewHolder appViewHolder;
+    final MainActivityInitializer appViewHolder;
 
-    StartMenuHideListener(AppViewHolder appViewHolder2) {
+    StartMenuHideListener(MainActivityInitializer appViewHolder2) {
         this.appViewHolder = appViewHolder2;
     }
 

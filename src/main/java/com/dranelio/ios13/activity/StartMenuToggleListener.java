@@ -3,9 +3,9 @@ package com.dranelio.ios13.activity;
 import android.view.View;
 
 class StartMenuToggleListener implements View.OnClickListener {
-    final AppViewHolder appViewHolder;
+    final MainActivityInitializer appViewHolder;
 
-    StartMenuToggleListener(AppViewHolder appViewHolder2) {
+    StartMenuToggleListener(MainActivityInitializer appViewHolder2) {
         this.appViewHolder = appViewHolder2;
     }
 

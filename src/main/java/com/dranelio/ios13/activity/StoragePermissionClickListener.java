@@ -11,7 +11,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Opens the file explorer, asking for storage permission first when it is missing.
  */
 class StoragePermissionClickListener implements View.OnClickListener {
-    StoragePermissionClickListener(AppViewHolder holder) {
+    StoragePermissionClickListener(MainActivityInitializer holder) {
         this.holder = holder;
     }
 
@@ -30,5 +30,5 @@ class StoragePermissionClickListener implements View.OnClickListener {
         }
     }
 
-    private final AppViewHolder holder;
+    private final MainActivityInitializer holder;
 }

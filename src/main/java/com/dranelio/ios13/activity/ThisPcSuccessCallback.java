@@ -7,19 +7,19 @@ import com.dranelio.ios13.callback.ResultCallback;
  * turned off. Failures are ignored.
  */
 class ThisPcSuccessCallback implements ResultCallback<Void> {
-    ThisPcSuccessCallback(FileBrowserActivity ctx) {
-        browser = ctx;
+    ThisPcSuccessCallback(FileExplorerFragment ctx) {
+        fileBrowser = ctx;
     }
 
     @Override
     public java.lang.Void onSuccess() {
-        browser.thisPcLayout.postDelayed(new PasteNextFileRunnable(this), 500L);
-        browser.adapter.isSelectable = false;
+        fileBrowser.thisPcLayout.postDelayed(new PasteNextFileRunnable(this), 500L);
+        fileBrowser.adapter.isSelectable = false;
         return null;
     }
 
     @Override
     public void onFailure(Throwable throwable) {}
 
-    private final FileBrowserActivity browser;
+    final FileExplorerFragment fileBrowser;
 }

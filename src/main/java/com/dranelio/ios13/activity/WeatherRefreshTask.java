@@ -3,11 +3,15 @@ package com.dranelio.ios13.activity;
 import com.dranelio.ios13.model.WeatherInfo;
 import com.dranelio.ios13.util.AppUtils;
 
+/**
+ * Runs on the UI thread after a weather sync was stored: shows it on the desktop and refreshes the
+ * weather, RAM and storage widgets.
+ */
 class WeatherRefreshTask implements Runnable {
-    final ResponseThreadTask this$2;
+    final ResponseThreadTask responseTask;
 
     WeatherRefreshTask(ResponseThreadTask responseThreadTask) {
-        this.this$2 = responseThreadTask;
+        this.responseTask = responseThreadTask;
     }
 
     /**
@@ -15,16 +19,17 @@ class WeatherRefreshTask implements Runnable {
      * is updated only if it exists.
      */
     public void run() {
-        WeatherInfo RetriveWeatherInfo = AppUtils.RetriveWeatherInfo(this.this$2.this$1.this$0);
-        this.this$2.this$1.this$0.setDesktopWeatherValues(RetriveWeatherInfo);
-        if (this.this$2.this$1.this$0.weatherWidget != null) {
-            this.this$2.this$1.this$0.weatherWidget.updateWeather(RetriveWeatherInfo, this.this$2.this$1.this$0);
+        MainActivity activity = responseTask.weatherListener.activity;
+        WeatherInfo RetriveWeatherInfo = AppUtils.RetriveWeatherInfo(activity);
+        activity.setDesktopWeatherValues(RetriveWeatherInfo);
+        if (activity.weatherWidget != null) {
+            activity.weatherWidget.updateWeather(RetriveWeatherInfo, activity);
         }
-        if (this.this$2.this$1.this$0.ramWidget != null) {
-            this.this$2.this$1.this$0.ramWidget.memoryInfo(this.this$2.this$1.this$0);
+        if (activity.ramWidget != null) {
+            activity.ramWidget.memoryInfo(activity);
         }
-        if (this.this$2.this$1.this$0.storageWidget != null) {
-            this.this$2.this$1.this$0.storageWidget.updateStorageWidget();
+        if (activity.storageWidget != null) {
+            activity.storageWidget.updateStorageWidget();
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
-import com.obrenia.ilauncherteam.R;
+import com.phonexi.launcher.ios13.ilauncher.R;
 import com.dranelio.ios13.model.SectionItem;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class AdAdapter extends BaseAdapter {
         AdViewHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(R.style.Base_V7_ThemeOverlay_AppCompat_Dialog, parent, false);
+            convertView = inflater.inflate(R.layout.item_more_app, parent, false);
             holder = new AdViewHolder();
             holder.iv_icon = (ImageView) convertView.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.iv_icon);
             holder.tv_name = (TextView) convertView.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.tv_name);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
-import com.obrenia.ilauncherteam.R;
+import com.phonexi.launcher.ios13.ilauncher.R;
 import com.dranelio.ios13.handler.AppIconRequestHandler;
 import com.dranelio.ios13.model.AppItem;
 
@@ -74,7 +74,7 @@ public class AppsAdapter2 extends BaseAdapter {
 
         View v = view;
         if (v == null) {
-            v = inflater.inflate(R.style.Base_Widget_AppCompat_ActionButton, parent, false);
+            v = inflater.inflate(R.layout.item_start_menu_app, parent, false);
         }
         // A new holder is made on every bind and never stored, so the three lookups repeat each
         // time.

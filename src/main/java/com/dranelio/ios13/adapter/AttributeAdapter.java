@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obrenia.ilauncherteam.R;
+import com.phonexi.launcher.ios13.ilauncher.R;
 import com.dranelio.ios13.activity.FileExplorerFragment;
 import com.dranelio.ios13.model.LauncherItem;
 
@@ -71,7 +71,7 @@ public class AttributeAdapter extends BaseAdapter {
         AttributeViewHolder vh = new AttributeViewHolder();
         View v = view;
         if (v == null) {
-            v = inflater.inflate(R.style.Base_Widget_AppCompat_Button, parent, false);
+            v = inflater.inflate(R.layout.item_this_pc, parent, false);
         }
         vh.tv = (TextView) v.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.textView1);
         vh.img = (ImageView) v.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.imageView1);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
-import com.obrenia.ilauncherteam.R;
+import com.phonexi.launcher.ios13.ilauncher.R;
 import com.dranelio.ios13.model.AppIcon;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class HelpPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View itemView = inflater.inflate(R.style.Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse, container, false);
+        final View itemView = inflater.inflate(R.layout.item_help_page, container, false);
 
         ImageView imageView=(ImageView)itemView.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.iv_image_demo);
         TextView tv_title=(TextView)itemView.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.tv_title);

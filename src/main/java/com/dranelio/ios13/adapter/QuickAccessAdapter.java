@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.obrenia.ilauncherteam.R;
+import com.phonexi.launcher.ios13.ilauncher.R;
 import com.dranelio.ios13.model.SelectableItem;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class QuickAccessAdapter extends BaseAdapter {
         QuickAccessViewHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = (inflater.inflate(R.style.Base_V7_Theme_AppCompat, parent, false));
+            convertView = (inflater.inflate(R.layout.item_quick_access, parent, false));
             holder = new QuickAccessViewHolder();
             holder.tv_item = (TextView) convertView.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.tv_item);
             convertView.setTag(holder);

@@ -1,9 +1,9 @@
 package com.dranelio.ios13.adapter;
 
 import android.os.Bundle;
-import android.support.v4.app.F;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dranelio.ios13.fragment.WallpaperListFragment;
 
@@ -11,7 +11,7 @@ import com.dranelio.ios13.fragment.WallpaperListFragment;
  * Pager adapter that builds one WallpaperListFragment per tab. Tabs differ only in the "url"
  * argument, which depends on the tab position and on whether the adapter serves the theme screen.
  */
-public class TabsPagerAdapter extends F {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     private int tabCount;
     private final boolean isThemeActivity;

@@ -92,9 +92,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         // Screen 20 uses its own row layout and all other screens share one. Both layouts must
         // contain rl_main, launcher_name and launcher_icon.
         if (whichScreen == 20) {
-            view = infalte.inflate(com.obrenia.ilauncherteam.R.style.Base_V7_Widget_AppCompat_EditText, viewGroup, false);
+            view = infalte.inflate(R.layout.item_theme, viewGroup, false);
         } else {
-            view = infalte.inflate(com.obrenia.ilauncherteam.R.style.Base_V7_Widget_AppCompat_Toolbar, viewGroup, false);
+            view = infalte.inflate(R.layout.item_app_grid, viewGroup, false);
         }
 
         return new ThemeViewHolder(view);

@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
 
-import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.dranelio.ios13.FileExplorerApp;
 import com.dranelio.ios13.activity.MainActivity;
@@ -47,7 +46,7 @@ public class BackgroundSelection extends Activity {
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new WallpaperItemClickListener(this));
 
-        FileExplorerApp.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, "http://203.0.113.10/wallpaper_alex/", null,
+        FileExplorerApp.getInstance().addToRequestQueue(new JsonObjectRequest("http://203.0.113.10/wallpaper_alex/",
                 new WallpaperListListener(this), new WallpaperFetchErrorListener(this)));
     }
 

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import b.c.a.F;
-import b.c.a.U;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 
@@ -13,7 +13,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
  * Load callback for the full-size image. On success it hands the bitmap to the activity and shows
  * the actions.
  */
-class FullResolutionImageTarget implements U {
+class FullResolutionImageTarget implements Target {
     final FullScreenViewActivity fullScreenViewActivity;
 
     FullResolutionImageTarget(FullScreenViewActivity fullScreenViewActivity) {
@@ -21,7 +21,7 @@ class FullResolutionImageTarget implements U {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, F.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         fullScreenViewActivity.imageViewTouch.setImage(ImageSource.bitmap(bitmap));
         // The bitmap must be stored before the actions become visible, because set, share and save
         // all read this field.

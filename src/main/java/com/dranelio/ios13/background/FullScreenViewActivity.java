@@ -6,20 +6,18 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import a.b.j.f.d_2;
-
-import b.c.a.F;
-import b.c.a.U;
-
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.dranelio.ios13.util.AppUtils;
 import com.phonexi.launcher.ios13.ilauncher.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Shows one wallpaper at full size and offers set, share and download actions once the bitmap has
@@ -43,7 +41,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 
     WallpaperHelper utils;
 
-    private U target;
+    private Target target;
 
     private ImageView backButton;
 
@@ -98,7 +96,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
         // The target is kept in a field, so the activity holds a reference to it for as long as
         // the load runs.
         target = new FullResolutionImageTarget(this);
-        F.with(this)
+        Picasso.with(this)
                 .load(imageUrl)
                 .into(target);
 
@@ -145,7 +143,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
      */
     private void PrepareShareWallpaper() {
         // shift to another thread
-        final ProgressDialog progress = new ProgressDialog(new d_2(this,
+        final ProgressDialog progress = new ProgressDialog(new ContextThemeWrapper(this,
                 R.style.AlertDialogCustom));
 
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -170,7 +168,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
     private void PrepareSaveWallpaper() {
         final Bitmap finalBitmap = bitmap;
         // Saving the loaded image to the gallery
-        final ProgressDialog progress = new ProgressDialog(new d_2(this,
+        final ProgressDialog progress = new ProgressDialog(new ContextThemeWrapper(this,
                 R.style.AlertDialogCustom));
 
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);

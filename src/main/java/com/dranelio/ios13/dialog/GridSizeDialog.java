@@ -3,6 +3,7 @@ package com.dranelio.ios13.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v7.view.ContextThemeWrapper;
 
 import com.dranelio.ios13.util.PreferenceUtils;
 import com.phonexi.launcher.ios13.ilauncher.R;
@@ -33,7 +34,7 @@ public class GridSizeDialog {
      */
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new a.b.j.f.d_2(this.context, R.style.AlertDialogCustom));
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
         // The stored grid position preselects an entry of the grid_size array, so it is expected
         // to be an index into that array. Clicks go to GridSizeClickListener, which closes the
         // list.

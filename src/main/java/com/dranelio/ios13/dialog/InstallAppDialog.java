@@ -3,6 +3,7 @@ package com.dranelio.ios13.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v7.view.ContextThemeWrapper;
 
 import com.phonexi.launcher.ios13.ilauncher.R;
 
@@ -59,7 +60,7 @@ public class InstallAppDialog {
      */
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new a.b.j.f.d_2(context, R.style.AlertDialogCustom));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogCustom));
         alertDialogBuilder.setTitle(R.string.install_app);
         String message = context.getString(R.string.install_this_application);
         if (time != null && !time.isEmpty())

@@ -44,8 +44,8 @@ class PinConfirmListener implements DialogInterface.OnClickListener {
         } else {
             Toast.makeText(pinDialog.context, "Pin is incorrect",
                     Toast.LENGTH_SHORT).show();
-            // On a wrong pin the toggle is forced off, whichever way the user was switching it.
-            pinDialog.checkBox.setChecked(false);
+            // On a wrong pin the toggle goes back where it was before the tap, as on cancel.
+            pinDialog.checkBox.setChecked(!pinDialog.isChecked);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.dranelio.ios13.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v7.view.ContextThemeWrapper;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +26,7 @@ public class RateAppDialog {
     public void showDialog() {
         View view = context.getLayoutInflater().inflate(R.layout.dialog_rate_app, null);
 
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new a.b.j.f.d_2(context,
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(context,
                 com.phonexi.launcher.ios13.ilauncher.R.style.AlertDialogCustom));
         RatingBar ratingBar = view.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.dialog_rating_rating_bar);
 

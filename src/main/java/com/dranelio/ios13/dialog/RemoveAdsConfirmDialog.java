@@ -3,6 +3,7 @@ package com.dranelio.ios13.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v7.view.ContextThemeWrapper;
 import android.content.SharedPreferences;
 
 import com.phonexi.launcher.ios13.ilauncher.R;
@@ -65,7 +66,7 @@ public class RemoveAdsConfirmDialog {
      */
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new a.b.j.f.d_2(context, R.style.AlertDialogCustom));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogCustom));
         alertDialogBuilder.setTitle(title);
         alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton("Yes", new RemoveAdsConfirmYesListener(RemoveAdsConfirmDialog.this)).setNegativeButton("No", new RemoveAdsConfirmNoListener(RemoveAdsConfirmDialog.this));
         AlertDialog alert11 = alertDialogBuilder.create();

@@ -3,6 +3,7 @@ package com.dranelio.ios13.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v7.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,7 +25,7 @@ public class RemoveAdsInfoDialog {
 
         View view = context.getLayoutInflater().inflate(R.layout.dialog_remove_ads_info, null);
 
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new a.b.j.f.d_2(context,
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(context,
                 com.phonexi.launcher.ios13.ilauncher.R.style.AlertDialogCustom));
         ImageView usernameInfoImage = view.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.iv_usernameInfo);
 

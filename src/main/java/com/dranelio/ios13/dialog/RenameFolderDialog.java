@@ -2,6 +2,7 @@ package com.dranelio.ios13.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.support.v7.view.ContextThemeWrapper;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ public class RenameFolderDialog {
     @SuppressLint("RestrictedApi")
     public void showDialog() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_text, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.j.f.d_2(context,
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context,
                 com.phonexi.launcher.ios13.ilauncher.R.style.AlertDialogCustom));
         builder.setTitle("Rename " + oldFolderName + " Folder");
         EditText et_folderName = view.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.et_userName);

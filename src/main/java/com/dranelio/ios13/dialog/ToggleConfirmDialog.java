@@ -3,6 +3,7 @@ package com.dranelio.ios13.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v7.view.ContextThemeWrapper;
 import android.widget.ToggleButton;
 
 import com.phonexi.launcher.ios13.ilauncher.R;
@@ -71,7 +72,7 @@ public class ToggleConfirmDialog {
     public void showDialog() {
         // Non-cancelable, so the toggle cannot stay changed without an answer: Yes stores the
         // value and No flips the button back. No dismiss listener is attached to this dialog.
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new a.b.j.f.d_2(context, R.style.AlertDialogCustom));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogCustom));
         alertDialogBuilder.setTitle(title);
         alertDialogBuilder.setIcon(R.drawable.warning).setMessage(msg).setCancelable(false)
                 .setPositiveButton("Yes", new ToggleConfirmListener(ToggleConfirmDialog.this))

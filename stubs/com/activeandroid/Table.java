@@ -1,0 +1,16 @@
+// Stands in for ActiveAndroid's @Table annotation (the library is not served): names a Model's table.
+package com.activeandroid;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a Model class with the name of the SQLite table that holds its rows.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    String name();
+}
