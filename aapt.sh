@@ -20,3 +20,5 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$t/resources.ap_
 android_custom_package=com.phonexi.launcher.ios13.ilauncher
 P
+# The stand-in theme pack (stubs/theme/), another app's package that tests install beside the launcher.
+aapt package -f -M stubs/theme/AndroidManifest.xml -S stubs/theme/res -I /usr/share/android-framework-res/framework-res.apk -F target/theme.apk

@@ -118,7 +118,7 @@ public class FileExplorerFragment extends Fragment {
         explorerListView.setOnItemClickListener(new ExplorerItemClickListener(this));
         explorerListView.setOnItemLongClickListener(new FileListLongClickListener(this));
 
-        // The names double as the names of the folders they open (see quickAccessClickListener).
+        // A folder's entry is named as the folder it opens (see quickAccessClickListener).
         ArrayList<SelectableItem> quickAccessList = new ArrayList<>();
         quickAccessList.add(new SelectableItem(getString(R.string.home), ContextCompat.getDrawable(mcontext, R.drawable.desktop_icon), null));
         quickAccessList.add(new SelectableItem(Environment.DIRECTORY_DOCUMENTS, ContextCompat.getDrawable(mcontext, R.drawable.folder_blue), null));
@@ -238,7 +238,7 @@ public class FileExplorerFragment extends Fragment {
         } else if (name.equals("SD card")) {
             listContents(new File(AppUtils.getExternalStorageDirectories(mcontext)[0]));
         } else {
-            listContents(Environment.getExternalStoragePublicDirectory(name));
+            listContents(new File(Environment.getExternalStorageDirectory(), name));
         }
     }
 

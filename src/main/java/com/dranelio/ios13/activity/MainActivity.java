@@ -416,12 +416,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 		isBluetoothOn();
 		isAirplaneModeOn();
 		applyColor();
-		desktopView.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				arrangeDesktopItemsList();
-			}
-		}, 1000);
+		desktopView.postDelayed(new MainActivityInitializer(this), 1000);
 		// The help walkthrough shows until it has been seen once (request 27 clears the flag).
 		if (sharedPreferences.getBoolean("isShowDemo", true)) {
 			startActivityForResult(new Intent(this, DemoActivity.class), 27);
