@@ -180,6 +180,8 @@ public class MusicWidget {
         }
         mPicasso
                 .load(MediaUriHandler.getUri(audioTrack.getmData()))
+                // A song without album art keeps the plain cover.
+                .placeholder(R.drawable.album_cover)
                 .into((ImageView) view.findViewById(R.id.music_icon_iv));
     }
 

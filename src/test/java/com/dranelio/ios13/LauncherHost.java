@@ -11,18 +11,22 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.dranelio.ios13.activity.MainActivity;
 import com.dranelio.ios13.activity.SplashActivity;
+import com.flurry.android.FlurryConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.BindException;
 import java.time.Duration;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -48,8 +52,12 @@ public final class LauncherHost {
     /**
      * Readies the host as a device would be: the stand-in server for the outside hosts (one per JVM: a sandbox that
      * finds the port taken uses the one already there), the screen brightness setting, and the stand-in apps.
+     * Each test is a fresh process of the app: the JVM-wide singletons that earlier tests' screens registered with
+     * (local broadcasts, the remote config's listeners) start empty.
      */
     public static void prepare() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ((List<?>) ReflectionHelpers.getField(FlurryConfig.getInstance(), "listeners")).clear();
         try {
             StandInServer.start();
         } catch (BindException e) {

@@ -2,6 +2,9 @@ package com.dranelio.ios13;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.AssetManager;
@@ -13,7 +16,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 /**
  * Installs the stand-in theme pack (stubs/theme/, built by aapt.sh into target/theme.apk) into
  * Robolectric's package manager and gives it its own Resources, so that
- * getResourcesForApplication(PKG) returns its appfilter xml and drawables.
+ * getResourcesForApplication(PKG) returns its appfilter xml and drawables, and a launcher activity, so that the
+ * themes list can open it.
  */
 public final class ThemePack {
     /** The theme pack's package; it contains "launcher.theme", as the splash's referrer test asks. */
@@ -34,7 +38,16 @@ public final class ThemePack {
             pi.packageName = PKG;
             pi.applicationInfo = new ApplicationInfo();
             pi.applicationInfo.packageName = PKG;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
+            pi.applicationInfo.nonLocalizedLabel = "Stand-in theme";
+            ShadowPackageManager spm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            spm.installPackage(pi);
+            // Its launcher activity: the pack's own screen, whose "apply" opens the launcher's splash with the
+            // pack as referrer (a test does that part). The themes list's row opens it.
+            ComponentName apply = new ComponentName(PKG, PKG + ".ApplyActivity");
+            spm.addActivityIfNotPresent(apply);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            spm.addIntentFilterForActivity(apply, filter);
             ShadowPackageManager.resources.put(PKG, new Resources(assets, base.getDisplayMetrics(), base.getConfiguration()));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot load target/theme.apk", e);

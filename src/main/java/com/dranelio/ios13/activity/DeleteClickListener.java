@@ -36,10 +36,10 @@ class DeleteClickListener implements View.OnClickListener {
                 return;
             }
             // Same storage check as paste: on API 21 and up with external memory, SD card
-            // permission may be needed.
-            if (Build.VERSION.SDK_INT >= 21 && AppUtils.externalMemoryAvailable(browser.mcontext)) {
-                if (browser.selectedFileEnteries != null && !browser.selectedFileEnteries.isEmpty() && (AppUtils.canPasteORDelete(
-                        browser.mcontext, browser.currentDir) || browser.sharedPreferences.getBoolean("isSDCardPermGranted", false))) {
+            // permission may be needed for a selection; an empty one only ends selection mode.
+            if (Build.VERSION.SDK_INT >= 21 && AppUtils.externalMemoryAvailable(browser.mcontext) && !browser.selectedFileEnteries.isEmpty()) {
+                if (AppUtils.canPasteORDelete(browser.mcontext, browser.currentDir)
+                        || browser.sharedPreferences.getBoolean("isSDCardPermGranted", false)) {
                     browser.moveToBin();
                     // Dismissed here because the return skips the dismiss at the end.
                     popupWindow.dismiss();

@@ -50,10 +50,11 @@ public class HideAppSetPin extends Activity {
     }
 
     /**
-     * Flags only the first empty field, checking the old PIN first. A toast follows in every case.
+     * Flags only the first empty field, checking the old PIN first when changing a PIN. A toast
+     * follows in every case.
      */
     final void checkPinValidation() {
-        if (et_enter_old_pin.getText().toString().isEmpty())
+        if (!isSetPin && et_enter_old_pin.getText().toString().isEmpty())
             et_enter_old_pin.setError("Empty");
         else if (et_enter_pin.getText().toString().isEmpty())
             et_enter_pin.setError("Empty");

@@ -1519,10 +1519,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 
 	final void hideDesktopShortcuts() {
 		for (int i = 0; i < hiddenApps.size(); i++) {
-			for (int j = 0; j < desktopItems.size(); j++) {
-				if (hiddenApps.get(i).name.equals(desktopItems.get(j).label)) {
-					desktopItems.set(j, new DesktopItem("", "AppEmpty", "transparent", ""));
-					DesktopItemRecord.deleteItem(desktopItems.get(j));
+			for (int j = 0; j < desktopView.mViews.size(); j++) {
+				if (hiddenApps.get(i).name.equals(desktopView.mViews.get(j).label)) {
+					DesktopItemRecord.deleteItem(desktopView.mViews.get(j));
 					break;
 				}
 			}
@@ -2210,7 +2209,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 					int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 						getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
-						if (getContentResolver().getPersistedUriPermissions().get(0).getUri().toString().equals("content://com.android.externalstorage.documents/tree/primary%3A")) {
+						if (treeUri.toString().equals("content://com.android.externalstorage.documents/tree/primary%3A")) {
 							Toast.makeText(this, R.string.sd_card_permission, Toast.LENGTH_LONG).show();
 							if (myFrag != null) {
 								myFrag.pendingTask = "";
@@ -2985,7 +2984,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 		if (canSet) {
 
 			for (int i = 0; i < desktopApps.size(); i++) {
-				if (desktopApps.get(i).pkg != null && desktopApps.get(i).pkg.equals(currentNoti.pack) && desktopApps.get(i).noti_count == 0) {
+				if (desktopApps.get(i).pkg != null && desktopApps.get(i).pkg.equals(currentNoti.pack)) {
 					List<DesktopItemRecord> desktopList = DesktopItemRecord.getItemByPkg(desktopApps.get(i).label, desktopApps.get(i).pkg, "Desktop");
 					if (desktopList.size() > 0) {
 						desktopList.get(0).noti_count += 1;
@@ -3066,6 +3065,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	final void changeTaskBarAndStartMenuColor(int taskBarColor, int startMenuColor, Drawable taskBarBgDrawable) {
 		if (taskBarColor == -1 || startMenuColor == -1) {
 			bottom_layer.setBackgroundColor(Color.parseColor("#CCFFFFFF"));
+			mainLinear_layout.setBackgroundColor(Color.parseColor("#E6FFFFFF"));
 		} else {
 			if (taskBarBgDrawable != null) {
 				bottom_layer.setBackground(taskBarBgDrawable);

@@ -31,6 +31,10 @@ class RenameFolderOkListener implements DialogInterface.OnClickListener {
         } else if (DesktopItemRecord.getItemByLabel(this.etFolderName.getText().toString(), "Desktop").size() > 0) {
             Toast.makeText(this.dialog.context, R.string.Shortcut_already_present, 0).show();
             return;
+        } else if (this.etFolderName.getText().toString().equals("Desktop")) {
+            // "Desktop" names the desktop's own rows, so the folder's apps would join the desktop.
+            Toast.makeText(this.dialog.context, R.string.write_another_folder_name, 0).show();
+            return;
         } else {
             List<DesktopItemRecord> itemByLabel = DesktopItemRecord.getItemByLabel(this.dialog.oldFolderName, "Desktop");
             // If no folder has the old name, a toast is shown, but the grid is still refreshed.
