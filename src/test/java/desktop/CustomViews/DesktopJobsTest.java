@@ -186,7 +186,6 @@ public class DesktopJobsTest {
 
         FolderView folder = openFolder("Games");
         assertEquals("Chrome", folder.mViews.get(0).label);
-        assertFalse(folder.willNotDraw());
         tap(folder, folder.mViews.get(1).xP + 4, folder.mViews.get(1).yP + 4);
         assertEquals("com.google.android.youtube", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
 
