@@ -29,6 +29,8 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
+    /** The launcher's own widgets, ids 10001 to 10007. */
+    private static final String[] LAUNCHER_WIDGETS = {"clock", "battery", "storage", "weather", "RAM", "search", "music"};
 
     @Test
     public void start() throws Exception {
@@ -60,7 +62,8 @@ public class Start {
         System.out.println(items);
         StringBuilder widgets = new StringBuilder("widgets:");
         for (DesktopItem widget : launcher.utils.BitmapUtils.getWidgetsData()) {
-            widgets.append(" [").append(widget.label).append(" ").append(widget.widgetId).append("]");
+            widgets.append(" ").append(widget.widgetId >= 10001 && widget.widgetId <= 10007 ? LAUNCHER_WIDGETS[widget.widgetId - 10001] : "system")
+                    .append(" (").append(widget.widgetId).append(")");
         }
         System.out.println(widgets);
         ViewGroup taskbar = home.findViewById(R.id.bottom_layer);
