@@ -186,6 +186,8 @@ public class FileExplorerFragment extends Fragment {
     /** Shows the folder's files and folders, by name. */
     public void listContents(File dir) {
         currentDir = dir;
+        file = null;
+        fileListEntry = null;
         File[] children = dir.listFiles();
         adapter.files.clear();
         if (children != null) {

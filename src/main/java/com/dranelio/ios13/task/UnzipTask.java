@@ -32,10 +32,11 @@ public class UnzipTask extends AsyncTask<File, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(File... dirs) {
+        boolean any = false;
         try {
             ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFile));
             try {
-                for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                for (ZipEntry entry; (entry = zip.getNextEntry()) != null; any = true) {
                     File file = new File(dirs[0], entry.getName());
                     if (entry.isDirectory()) {
                         FileAccess.mkdirs(context, file);
@@ -56,7 +57,7 @@ public class UnzipTask extends AsyncTask<File, Void, Boolean> {
         } catch (IOException e) {
             return false;
         }
-        return true;
+        return any;
     }
 
     @Override

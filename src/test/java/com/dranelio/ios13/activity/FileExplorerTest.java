@@ -443,6 +443,20 @@ public class FileExplorerTest {
     }
 
     @Test
+    public void shareAfterChangingFolderWithNothingSelectedAsksToSelectAndSharesNothing() throws IOException {
+        file(dir("Docs3"), "old.txt", "x");
+        open();
+        thisPc("Internal storage");
+        tap("Docs3");
+        longPress("old.txt");
+        explorer.getView().findViewById(R.id.tv_up).performClick();
+        shadowOf(home).clearNextStartedActivities();
+        fileOp(R.id.tv_share);
+        assertEquals("Please select a file to share", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
     public void f8_zipsTheCheckedFilesAndUnzipsTheArchive() throws IOException {
         File pack = dir("Pack");
         file(pack, "one.txt", "1");
@@ -487,6 +501,19 @@ public class FileExplorerTest {
         File work = new File(root, "Work");
         assertEquals(text(new File(album, "a.txt")), text(new File(work, "a.txt")));
         assertEquals(text(new File(album, "sub/b.txt")), text(new File(work, "sub/b.txt")));
+    }
+
+    @Test
+    public void extractingAPlainFileSaysSomethingWentWrongAndMakesNothing() throws IOException {
+        File box = dir("Box");
+        file(box, "plain.txt", "not a zip");
+        open();
+        thisPc("Internal storage");
+        tap("Box");
+        longPress("plain.txt");
+        fileOp(R.id.tv_unzip);
+        waitFor(() -> app.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(new String[]{"plain.txt"}, box.list());
     }
 
     @Test
