@@ -120,7 +120,7 @@ public class DesktopJobsTest {
         tapItem("Photo Studio");
         assertEquals(app.getString(R.string.install_app), title());
 
-        assertArrayEquals(new String[]{"Open", "Remove", "Uninstall", "Change folder icon"}, rows(longPressItem("YouTube")));
+        assertArrayEquals(new String[]{"Open", "Remove", "Uninstall", "Change icon"}, rows(longPressItem("YouTube")));
         clickRow(2);
         assertEquals("package:com.google.android.youtube", shadowOf(home).getNextStartedActivity().getDataString());
         longPressItem("YouTube");
@@ -177,7 +177,7 @@ public class DesktopJobsTest {
     public void folderIsCreatedFilledOpenedRenamedAndRemoved() {
         createFolder("Games");
         assertNotNull(item("Games").icon);
-        assertArrayEquals(new String[]{"Open", "Rename", "Remove", "Add apps", "Change folder icon"}, rows(longPressItem("Games")));
+        assertArrayEquals(new String[]{"Open", "Rename", "Remove", "Add apps", "Change icon"}, rows(longPressItem("Games")));
         clickRow(3);
         AppsListActivity list = pickApps("Chrome", "YouTube");
         list.findViewById(R.id.tv_ok).performClick();
@@ -249,7 +249,11 @@ public class DesktopJobsTest {
         waitFor(() -> "Blue Sky Ann".equals(text(music, R.id.music_tv, R.id.tv_album_title)));
         waitFor(() -> image(music, R.id.music_icon_iv) == -1);
 
-        music.findViewById(R.id.play_iv).performClick();
+        // A finger on the play button, through the window: nothing lies over the widget.
+        View play = music.findViewById(R.id.play_iv);
+        int[] at = new int[2];
+        play.getLocationInWindow(at);
+        tap(home.getWindow().getDecorView(), at[0] + play.getWidth() / 2f, at[1] + play.getHeight() / 2f);
         assertEquals(R.drawable.pause, image(music, R.id.play_iv));
         music.findViewById(R.id.play_iv).performClick();
         assertEquals(R.drawable.play, image(music, R.id.play_iv));

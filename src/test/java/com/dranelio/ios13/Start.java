@@ -1,7 +1,9 @@
 package com.dranelio.ios13;
 
+import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -43,7 +45,14 @@ public class Start {
 
         View screen = home.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
+        Canvas canvas = new Canvas(shot);
+        // As a device's compositor does, the wallpaper is drawn under a window that shows it, scaled to cover the screen.
+        Drawable wallpaper = WallpaperManager.getInstance(home).getDrawable();
+        float scale = Math.max((float) shot.getWidth() / wallpaper.getIntrinsicWidth(), (float) shot.getHeight() / wallpaper.getIntrinsicHeight());
+        int width = Math.round(wallpaper.getIntrinsicWidth() * scale), height = Math.round(wallpaper.getIntrinsicHeight() * scale);
+        wallpaper.setBounds((shot.getWidth() - width) / 2, (shot.getHeight() - height) / 2, (shot.getWidth() + width) / 2, (shot.getHeight() + height) / 2);
+        wallpaper.draw(canvas);
+        screen.draw(canvas);
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

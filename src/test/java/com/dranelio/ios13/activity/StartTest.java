@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.dranelio.ios13.LauncherHost;
 import com.phonexi.launcher.ios13.ilauncher.R;
@@ -55,6 +56,7 @@ public class StartTest {
         assertEquals(10006, BitmapUtils.getWidgetsData().get(0).widgetId);
         assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_layer).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_info_statusbar).getVisibility());
+        assertTrue((home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0);
     }
 
     @Test
