@@ -1,7 +1,6 @@
 package com.dranelio.ios13.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -258,8 +257,8 @@ public class WidgetsStatusBadgesTest {
         listener.onNotificationPosted(notification("com.whatsapp", 1, now + 200));
         listener.onNotificationPosted(notification("com.google.android.youtube", 1, now + 3000));
         listener.onNotificationPosted(notification("com.whatsapp", 2, now + 20000));
-        waitFor(() -> desktopItem("WhatsApp").noti_count == 2 && desktopItem("YouTube").noti_count == 1);
-        assertNotEquals(0, desktopItem("YouTube").notiColor);
+        // The colour comes from the icon's palette, worked out in the background after the count.
+        waitFor(() -> desktopItem("WhatsApp").noti_count == 2 && desktopItem("YouTube").noti_count == 1 && desktopItem("YouTube").notiColor != 0);
         assertEquals(0, desktopItem("Google").noti_count);
     }
 }
