@@ -25,8 +25,8 @@ class AddShortcutClickListener implements View.OnClickListener {
         // the themed icon name.
         if (activity.pkgeName != null) {
             int iconIndex = activity.getThemeIconIndex(appDetail.pkg);
-            // Index 0 counts as not found, so themeInfo entry 0 is never used as an icon.
-            if (iconIndex > 0) {
+            // -1 means the theme has no icon for the app.
+            if (iconIndex >= 0) {
                 DesktopItem desktop = new DesktopItem(appDetail.label, "AppIcon",
                         appDetail.pkg, appDetail.info.name, appDetail.isHidden, 0,
                         true, false, activity.pkgeName, activity.themeInfo.get(iconIndex).iconName);

@@ -89,9 +89,9 @@ class AppLoadTask implements Runnable {
                         this.this$0.editor.putString("camera_pkg", resolveInfo.activityInfo.packageName);
                         this.this$0.editor.apply();
                     }
-                    // Phone is matched by label "phone" or activity name "dialler". Both the
-                    // package and the activity name are saved.
-                    if (resolveInfo.loadLabel(packageManager).toString().toLowerCase().equals("phone") || resolveInfo.activityInfo.name.toLowerCase().equals("dialler")) {
+                    // Phone is matched by label "phone" or an activity name holding "dialler". Both
+                    // the package and the activity name are saved.
+                    if (resolveInfo.loadLabel(packageManager).toString().toLowerCase().equals("phone") || resolveInfo.activityInfo.name.toLowerCase().contains("dialler")) {
                         this.this$0.editor.putString("phone_pkg", resolveInfo.activityInfo.packageName);
                         this.this$0.editor.putString("phone_info", resolveInfo.activityInfo.name);
                         this.this$0.editor.apply();

@@ -14,7 +14,7 @@ class CallLongClickListener implements View.OnLongClickListener {
 
     public boolean onLongClick(View view) {
         this.viewHolder.activity.changeAppPopup(view, "call", "", true);
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Consumed, so lifting the finger does not also open the app.
+        return true;
     }
 }

@@ -13,7 +13,7 @@ class ChromeLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         holder.activity.changeAppPopup(view, "chrome", "", true);
-        return false;
+        return true;
     }
 
     private final MainActivityInitializer holder;

@@ -1150,7 +1150,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	private DesktopItem addAppsToFolder(AppItem appItem) {
 		if (pkgeName != null) {
 			int themeIconIndex = getThemeIconIndex(appItem.pkg);
-			if (themeIconIndex > 0) {
+			if (themeIconIndex >= 0) {
 				return new DesktopItem(appItem.label, "AppIcon", appItem.pkg, appItem.info.name, appItem.isHidden, 0, true, false, pkgeName, themeInfo.get(themeIconIndex).iconName);
 			} else {
 				return new DesktopItem(appItem.label, "AppIcon", appItem.pkg, appItem.info.name, appItem.isHidden, 0, true, true, pkgeName, null);
@@ -1163,7 +1163,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	public int getThemeIconIndex(String pkgName) {
 		themeInfo.clear();
 		themeInfo = themeInfoDao.getAll();
-		int pos = 0;
+		int pos = -1;
 		for (int i = 0; i < themeInfo.size(); i++) {
 
 			if (themeInfo.get(i).pkgName.contains(pkgName)) {

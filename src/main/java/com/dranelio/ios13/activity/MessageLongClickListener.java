@@ -14,7 +14,7 @@ class MessageLongClickListener implements View.OnLongClickListener {
 
     public boolean onLongClick(View view) {
         this.viewHolder.activity.changeAppPopup(view, "message", "", true);
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Consumed, so lifting the finger does not also open the app.
+        return true;
     }
 }

@@ -14,12 +14,11 @@ class AppLongClickListener implements View.OnLongClickListener {
     }
 
     /**
-     * Returning false leaves the long press unconsumed, so the click listener also runs when the
-     * finger lifts.
+     * Consumed, so lifting the finger does not also launch the app.
      */
     @Override
     public boolean onLongClick(View view) {
         ((MainActivity) adapter.mContext).listLongClickShowPopup(view, adapter.appsList.get(position), position);
-        return false;
+        return true;
     }
 }

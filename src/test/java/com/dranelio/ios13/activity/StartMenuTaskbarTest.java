@@ -3,6 +3,7 @@ package com.dranelio.ios13.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -98,9 +101,19 @@ public class StartMenuTaskbarTest {
         return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
+    /** A finger held on the view and lifted: the long press alone, with no click on release. */
     private void longPress(View view) {
-        view.performLongClick();
+        touch(view, MotionEvent.ACTION_DOWN);
+        LauncherHost.idle(1000);
+        touch(view, MotionEvent.ACTION_UP);
         LauncherHost.idle(500);
+        assertNull("the release also clicked", shadowOf(home).getNextStartedActivity());
+    }
+
+    private static void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private void tap(View view) {
@@ -233,6 +246,13 @@ public class StartMenuTaskbarTest {
         assertTrue(install.isShowing());
         tap(install.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(Uri.parse("market://details?id=com.android.chrome"), shadowOf(home).getNextStartedActivity().getData());
+
+        uninstall("com.android.dialer", "com.android.dialer.DialtactsActivity");
+        LauncherHost.installApp(shadowOf(home.getPackageManager()), "com.example.calls", "Calls", "com.example.calls.DiallerActivity");
+        home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.calls")));
+        waitForApps();
+        click(R.id.ib_call);
+        assertEquals("com.example.calls", startedPackage());
 
         home.sharedPreferences.edit().putString("phone_pkg", "").putString("msg_pkg", "none").apply();
         click(R.id.ib_call);
