@@ -21,9 +21,10 @@ class MusicCompletionListener implements MediaPlayer.OnCompletionListener {
             musicWidget.prepareMediaPlayer(musicWidget.currentSongIndex + 1);
         else
             musicWidget.prepareMediaPlayer(0);
-        // A failed load sets the index to -1, so details are skipped.
-        if (musicWidget.currentSongIndex != -1)
+        // A failed load sets the index to -1, so nothing is shown or started.
+        if (musicWidget.currentSongIndex != -1) {
             musicWidget.setSongDetails(musicWidget.songsList.get(musicWidget.currentSongIndex));
-        musicWidget.mediaPlayer.start();
+            musicWidget.mediaPlayer.start();
+        }
     }
 }

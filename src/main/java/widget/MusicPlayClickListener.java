@@ -28,6 +28,9 @@ class MusicPlayClickListener implements View.OnClickListener {
             return;
         }
 
+        // A released player is made again for the current song.
+        if (musicWidget.mediaPlayer == null)
+            musicWidget.prepareMediaPlayer(musicWidget.currentSongIndex);
         if (musicWidget.currentSongIndex!=-1 && musicWidget.songsList!=null && musicWidget.songsList.size() > 0) {
             if (!musicWidget.mediaPlayer.isPlaying()) {
                 TextView tv = musicWidget.view.findViewById(R.id.music_tv);

@@ -122,8 +122,10 @@ public class MusicWidget {
     final void prepareMediaPlayer(int songIndex) {
         try {
             // The player is recreated here after releaseMediaPlayer set it to null.
-            if (mediaPlayer == null)
+            if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
+                mediaPlayer.setOnCompletionListener(new MusicCompletionListener(this));
+            }
             // reset() must come before setDataSource because the player may already hold a song.
             mediaPlayer.reset();
             currentSongIndex = songIndex;

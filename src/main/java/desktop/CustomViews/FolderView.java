@@ -238,11 +238,11 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
                         Resources res = null;
                         try {
                             PackageManager pm = mContext.getPackageManager();
-                            // The theme drawable id is looked up by name in this app's package,
-                            // then the bitmap is loaded from themePackage with that id.
-                            res = pm.getResourcesForApplication(AppUtils.getPkgName(mContext));
+                            // The theme drawable id is looked up by name in themePackage, then the
+                            // bitmap is loaded from themePackage with that id.
+                            res = pm.getResourcesForApplication(mDesktopItem.themePackage);
 
-                            int icon = res.getIdentifier(mDesktopItem.themeResIdName, "drawable", AppUtils.getPkgName(mContext));
+                            int icon = res.getIdentifier(mDesktopItem.themeResIdName, "drawable", mDesktopItem.themePackage);
                             // getIdentifier returns 0 when no drawable has that name, so the app's
                             // own icon is used and useMask puts it on the backdrop.
                             if (icon > 0) {
@@ -263,8 +263,8 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
                 }
                 break;
             case 1:
+                // An ad icon keeps the bitmap it already has, drawn below.
                 if (mDesktopItem.icon != null) {
-                    setBitmapAndText(mDesktopItem);
                     invalidate();
                 }
                 break;
@@ -651,8 +651,10 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
             moveItemToDesktopView();
             mOnViewClickListener.onItemClick(0, 0);
         }
-        // Reset on every drop so the shadow preview stops until the next long press.
+        // Reset on every drop so the shadow preview stops, and a later long press on a blank spot
+        // drags nothing.
         currentIndex = -1;
+        currentView = null;
     }
 
     /**

@@ -77,6 +77,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -201,6 +202,15 @@ public class DesktopJobsTest {
         icons.performItemClick(icons.getAdapter().getView(1, null, icons), 1, 1);
         assertEquals("Unlock Feature", title());
         assertEquals(0, DesktopItemRecord.getFolderByLabel("Play", "AppFolderIcon").get(0).folderIconIndex);
+        MainActivity.isAdRemoved = true;
+        longPressItem("Play");
+        clickRow(4);
+        icons = (GridView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        icons.performItemClick(icons.getAdapter().getView(1, null, icons), 1, 1);
+        MainActivity.isAdRemoved = false;
+        DesktopItemRecord play = DesktopItemRecord.getFolderByLabel("Play", "AppFolderIcon").get(0);
+        assertEquals(1, play.folderIconIndex);
+        assertEquals(app.getResources().getStringArray(R.array.folder_icons)[1], play.resIdName);
         longPressItem("Play");
         clickRow(2);
         assertTrue(DesktopItemRecord.getAll("Play", "ASC").isEmpty());
@@ -243,6 +253,8 @@ public class DesktopJobsTest {
         for (String song : new String[]{BLUE, GREEN}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(180000, 0));
         }
+        // Calls in a state the player does not allow fail, as on a device.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         shadowOf(app).grantPermissions(MainActivity.STORAGE_PERMISSION);
         setWidgets(R.id.cb_music_widget);
         View music = home.mMusicWidget.getViewContainer();
@@ -264,6 +276,10 @@ public class DesktopJobsTest {
         music.findViewById(R.id.prev_iv).performClick();
         assertEquals("Blue Sky", text(music, R.id.music_tv));
         music.findViewById(R.id.next_iv).performClick();
+        // Green Field ends and Blue Sky no longer loads: nothing starts.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(BLUE), new IOException());
+        LauncherHost.idle(181000);
+        assertEquals("Green Field", text(music, R.id.music_tv));
 
         View again = LauncherHost.start().get().mMusicWidget.getViewContainer();
         waitFor(() -> "Green Field".equals(text(again, R.id.music_tv)));
@@ -356,6 +372,9 @@ public class DesktopJobsTest {
         int chromeX = folder.mViews.get(0).xP;
         int youTubeX = folder.mViews.get(1).xP;
         press(folder, chromeX + 4, folder.mViews.get(0).yP + 4, youTubeX + 4, folder.mViews.get(1).yP + 4);
+        // A long press on a blank spot, released outside, drags nothing.
+        press(folder, 4, folder.getHeight() - 4, -20, -20);
+        assertTrue(DesktopItemRecord.getItemByLabel("Chrome", "Desktop").isEmpty());
 
         desktop.findViewById(R.id.cross_btn).performClick();
         folder = openFolder("Games");

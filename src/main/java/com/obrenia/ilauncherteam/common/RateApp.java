@@ -120,8 +120,9 @@ public class RateApp extends Dialog {
                     mActivity.finish();
                 } else {
                     Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", Constant.MAIL, null));
-                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback 2131427367");
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback " + getContext().getString(R.string.app_name));
                     mActivity.startActivity(Intent.createChooser(emailIntent, null));
+                    dismiss();
                     mActivity.finish();
                 }
             }
@@ -159,6 +160,7 @@ public class RateApp extends Dialog {
      */
     @Override
     public void onBackPressed() {
+        dismiss();
         mActivity.finish();
     }
 
