@@ -273,7 +273,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	public void onResume() {
 		super.onResume();
 		appInstallReceiver();
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			// register broadcaster receiver for getting broadcast
 			LocalBroadcastManager.getInstance(this).registerReceiver(onNotice, new IntentFilter("Msg"));
 		}
@@ -2098,7 +2098,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 								folder_opened.setBackgroundResource(0);
 							}
 							if (scaledImage != null) {
-								if (Build.VERSION.SDK_INT >= 19) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 									AppUtils.setMobWallpaper(this, scaledImage);
 								} else {
 									AppUtils.setMobWallpaper(this, scaledImage);
@@ -2131,7 +2131,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 								folder_opened.setBackgroundResource(0);
 							}
 							if (scaledImage != null) {
-								if (Build.VERSION.SDK_INT >= 19) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 									AppUtils.setMobWallpaper(MainActivity.this, scaledImage);
 								} else {
 									AppUtils.setMobWallpaper(MainActivity.this, scaledImage);
@@ -2913,57 +2913,57 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	public void setFlags() {
 		if (!PreferenceUtils.getNavKeysEnabled(this)) {
 			Window window = getWindow();
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 			}
 			try {
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			try {
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				}
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			}
 			try {
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					window.setStatusBarColor(getResources().getColor(android.R.color.transparent));
 				}
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			}
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				getWindow().setStatusBarColor(0);
 			}
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// immersive full screen with hidden navigation bar
 				getWindow().getDecorView().setSystemUiVisibility(7942);
 			}
 		} else {
 			try {
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 				}
 				try {
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				try {
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						getWindow().setStatusBarColor(getResources().getColor(android.R.color.transparent));
 					}
 				} catch (Resources.NotFoundException e) {
 					e.printStackTrace();
 				}
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					getWindow().setStatusBarColor(0);
 				}
 				getWindow().getDecorView().setSystemUiVisibility(0);
