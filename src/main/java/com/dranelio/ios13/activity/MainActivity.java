@@ -718,7 +718,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 				if (!isLoaded) {
 					Drawable drawable = getPackageManager().getApplicationIcon(appName);
 					imageButton.setImageDrawable(AppUtils.drawableToBitmap(this, drawable, false));
-					imageButton.setBackgroundColor(0);
+					imageButton.setBackgroundColor(Color.TRANSPARENT);
 					return;
 				}
 			} catch (PackageManager.NameNotFoundException e) {
@@ -728,12 +728,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 			try {
 				Drawable drawable = hdpiRes.getDrawable(themeInfo.get(pos).drawableID);
 				imageButton.setImageDrawable(AppUtils.drawableToBitmap(this, drawable, false));
-				imageButton.setBackgroundColor(0);
+				imageButton.setBackgroundColor(Color.TRANSPARENT);
 			} catch (Exception e) {
 				try {
 					Drawable drawable = getPackageManager().getApplicationIcon(appName);
 					imageButton.setImageDrawable(AppUtils.drawableToBitmap(this, drawable, false));
-					imageButton.setBackgroundColor(0);
+					imageButton.setBackgroundColor(Color.TRANSPARENT);
 				} catch (PackageManager.NameNotFoundException ex) {
 					ex.printStackTrace();
 				}
@@ -843,7 +843,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	}
 
 	private void displayBrightness() {
-		if (getBrightMode() == 0) {
+		if (getBrightMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
 			if (brightness >= 0 && brightness <= 3) {
 				tv_brightness.setText("0%");
 			} else if (brightness >= 4 && brightness <= 66) {
@@ -1904,7 +1904,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 		} else if (brightness >= 193 && brightness <= 255) {
 			brightness = 3;
 		}
-		if (getBrightMode() == 1) {
+		if (getBrightMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 			android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 		}
 		android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, brightness);
@@ -2938,11 +2938,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 				e.printStackTrace();
 			}
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				getWindow().setStatusBarColor(0);
+				getWindow().setStatusBarColor(Color.TRANSPARENT);
 			}
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// immersive full screen with hidden navigation bar
-				getWindow().getDecorView().setSystemUiVisibility(7942);
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 			}
 		} else {
 			try {
@@ -2964,9 +2964,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 					e.printStackTrace();
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-					getWindow().setStatusBarColor(0);
+					getWindow().setStatusBarColor(Color.TRANSPARENT);
 				}
-				getWindow().getDecorView().setSystemUiVisibility(0);
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
