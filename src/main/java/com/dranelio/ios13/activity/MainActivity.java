@@ -35,6 +35,7 @@ import android.hardware.Camera;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -139,6 +140,8 @@ import widget.StorageWidget;
 import widget.WeatherWidget;
 
 import desktop.CustomViews.DesktopView;
+
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -904,8 +907,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 				p = resources.getXml(id);
 				p.next();
 				p.next();
-				// read until END_DOCUMENT
-				while (p.next() > 1) {
+				while (p.next() > XmlPullParser.END_DOCUMENT) {
 					if (p.getName() != null) {
 						if (p.getAttributeCount() > 1) {
 							Log.d("XML pkg", p.getName() + ":" + p.getAttributeValue(0) + ":" + p.getAttributeValue(1));
@@ -1343,8 +1345,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 
 	public void batteryInfo(Intent intent) {
 		int status = intent.getIntExtra("status", 0);
-		// 2 = charging, 5 = full
-		boolean isCharging = status == 2 || status == 5;
+		boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
 		intent.getIntExtra("level", 0);
 		if (isCharging) {
 			iv_batteryInfo.setImageResource(R.drawable.charging_00);
@@ -2031,7 +2032,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 				isLocationOn();
 				break;
 			case 20:
-				if (data != null && resultCode == -1 && data.getExtras() != null && data.getExtras().getBoolean("isApplyDefaultTheme")) {
+				if (data != null && resultCode == Activity.RESULT_OK && data.getExtras() != null && data.getExtras().getBoolean("isApplyDefaultTheme")) {
 					applyDefaultTheme();
 				}
 				checkAndShowAd();
@@ -2198,7 +2199,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 					}
 				}
 				break;
-			case 16061:
+			case AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE:
 				if (AppUtils.hasPermissions(MainActivity.this, LOCATION_PERMISSION)) {
 					refreshWeather(true);
 				}
