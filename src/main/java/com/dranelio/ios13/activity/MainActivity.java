@@ -867,8 +867,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 		int bright_mode = 0;
 		try {
 			bright_mode = Settings.System.getInt(getContentResolver(), "screen_brightness_mode");
-		} catch (Exception localException) {
-			Log.d("tag", localException.toString());
+		} catch (Exception e) {
+			Log.d("tag", e.toString());
 		}
 		return bright_mode;
 	}
@@ -2084,9 +2084,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 				break;
 			case 200:
 				if (resultCode == RESULT_OK) {
-					Uri getFileUri = data.getData();
-					if (getFileUri != null) {
-						String filePath = AppUtils.getPathFromUri(this, getFileUri);
+					Uri fileUri = data.getData();
+					if (fileUri != null) {
+						String filePath = AppUtils.getPathFromUri(this, fileUri);
 						if (scaledImage != null) {
 							scaledImage.recycle();
 							scaledImage = null;
