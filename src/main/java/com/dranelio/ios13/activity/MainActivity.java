@@ -1714,7 +1714,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 				break;
 			case R.id.tv_rotate:
 				if (AppUtils.checkSystemWritePermission(MainActivity.this)) {
-					isAutoRotateOn();
+					toggleAutoRotate();
 				} else {
 					AppUtils.openAndroidPermissionsMenu(this, 31);
 				}
@@ -1911,7 +1911,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 		android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, brightness);
 	}
 
-	public void isAutoRotateOn() {
+	public void toggleAutoRotate() {
 		Boolean isRotate = false;
 		if (android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
 			isRotate = true;
@@ -2018,7 +2018,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 		switch (requestCode) {
 			case 31: {
 				if (AppUtils.checkSystemWritePermission(MainActivity.this)) {
-					isAutoRotateOn();
+					toggleAutoRotate();
 				}
 				break;
 			}
