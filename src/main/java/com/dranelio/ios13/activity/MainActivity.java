@@ -1346,7 +1346,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	public void batteryInfo(Intent intent) {
 		int status = intent.getIntExtra("status", 0);
 		boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
-		intent.getIntExtra("level", 0);
 		if (isCharging) {
 			iv_batteryInfo.setImageResource(R.drawable.charging_00);
 		} else {
