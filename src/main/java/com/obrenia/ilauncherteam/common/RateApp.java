@@ -19,7 +19,7 @@ import com.obrenia.ilauncherteam.R;
  */
 public class RateApp extends Dialog {
     private Activity mActivity;
-    private ImageView imageView1, imageView2, imageView3, imageView4, imageView6, banner;
+    private ImageView imageView1, imageView2, imageView3, imageView4, imageView5, banner;
     /**
      * Defaults to 5, so submitting without tapping a star takes the store path.
      */
@@ -36,9 +36,9 @@ public class RateApp extends Dialog {
         imageView2 = findViewById(Utility.getIdView(mActivity, "imageview2"));
         imageView3 = findViewById(Utility.getIdView(mActivity, "imageview3"));
         imageView4 = findViewById(Utility.getIdView(mActivity, "imageview4"));
-        // The fifth star is found as "imageview5" but held in imageView6. Each star's handler
-        // marks itself and every star before it as pressed and the rest as normal.
-        imageView6 = findViewById(Utility.getIdView(mActivity, "imageview5"));
+        // Each star's handler marks itself and every star before it as pressed and the rest as
+        // normal.
+        imageView5 = findViewById(Utility.getIdView(mActivity, "imageview5"));
 
         banner = findViewById(Utility.getIdView(mActivity, "banner"));
         btnSubmit = findViewById(Utility.getIdView(mActivity, "btnSubmit"));
@@ -51,7 +51,7 @@ public class RateApp extends Dialog {
                 imageView2.setImageResource(R.drawable.ic_stars_normal_small);
                 imageView3.setImageResource(R.drawable.ic_stars_normal_small);
                 imageView4.setImageResource(R.drawable.ic_stars_normal_small);
-                imageView6.setImageResource(R.drawable.ic_stars_normal_small);
+                imageView5.setImageResource(R.drawable.ic_stars_normal_small);
                 banner.setImageResource(R.drawable.one_star);
                 txtStatus.setText("Please contact me. Thanks for your reported.");
             }
@@ -64,7 +64,7 @@ public class RateApp extends Dialog {
                 imageView2.setImageResource(R.drawable.ic_stars_pressed_small);
                 imageView3.setImageResource(R.drawable.ic_stars_normal_small);
                 imageView4.setImageResource(R.drawable.ic_stars_normal_small);
-                imageView6.setImageResource(R.drawable.ic_stars_normal_small);
+                imageView5.setImageResource(R.drawable.ic_stars_normal_small);
                 banner.setImageResource(R.drawable.two_star);
                 txtStatus.setText("I will always improve the app.");
             }
@@ -77,7 +77,7 @@ public class RateApp extends Dialog {
                 imageView2.setImageResource(R.drawable.ic_stars_pressed_small);
                 imageView3.setImageResource(R.drawable.ic_stars_pressed_small);
                 imageView4.setImageResource(R.drawable.ic_stars_normal_small);
-                imageView6.setImageResource(R.drawable.ic_stars_normal_small);
+                imageView5.setImageResource(R.drawable.ic_stars_normal_small);
                 banner.setImageResource(R.drawable.three_star);
                 txtStatus.setText("Please contact me via email.");
             }
@@ -90,12 +90,12 @@ public class RateApp extends Dialog {
                 imageView2.setImageResource(R.drawable.ic_stars_pressed_small);
                 imageView3.setImageResource(R.drawable.ic_stars_pressed_small);
                 imageView4.setImageResource(R.drawable.ic_stars_pressed_small);
-                imageView6.setImageResource(R.drawable.ic_stars_normal_small);
+                imageView5.setImageResource(R.drawable.ic_stars_normal_small);
                 banner.setImageResource(R.drawable.four_star);
                 txtStatus.setText("Great! Thank you.");
             }
         });
-        imageView6.setOnClickListener(new View.OnClickListener() {
+        imageView5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 star = 5;
@@ -103,7 +103,7 @@ public class RateApp extends Dialog {
                 imageView2.setImageResource(R.drawable.ic_stars_pressed_small);
                 imageView3.setImageResource(R.drawable.ic_stars_pressed_small);
                 imageView4.setImageResource(R.drawable.ic_stars_pressed_small);
-                imageView6.setImageResource(R.drawable.ic_stars_pressed_small);
+                imageView5.setImageResource(R.drawable.ic_stars_pressed_small);
                 banner.setImageResource(R.drawable.five_star);
                 txtStatus.setText("Thank you so much for your review!");
             }
