@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
+/**
+ * Shows StartApp ads: an interstitial, and the exit ad of a back press.
+ */
 public class ConfigStartApp {
     public static void showInterstitial(Activity activity){
         StartAppAd.showAd(activity);
