@@ -111,24 +111,25 @@ public final class StandInServer {
         }
         // Columns: name,country,id,lat,lon,temp_c,humidity,pressure,wind_speed,wind_deg,clouds,
         // weather_id,main,description,icon
-        String[] p = null;
+        String[] nearest = null;
         double best = Double.MAX_VALUE;
         for (String line : dataLines(new File(DATA, "weather/places.csv"))) {
             String[] place = line.split(",");
             double distance = distance(lat, lon, Double.parseDouble(place[3]), Double.parseDouble(place[4]));
             if (distance < best) {
                 best = distance;
-                p = place;
+                nearest = place;
             }
         }
-        double kelvin = Double.parseDouble(p[5]) + 273.15;
+        double kelvin = Double.parseDouble(nearest[5]) + 273.15;
         sendJson(exchange, 200, String.format(Locale.US,
                 "{\"coord\":{\"lon\":%s,\"lat\":%s},\"weather\":[{\"id\":%s,\"main\":\"%s\",\"description\":\"%s\",\"icon\":\"%s\"}],"
                         + "\"base\":\"stations\",\"main\":{\"temp\":%.2f,\"temp_min\":%.2f,\"temp_max\":%.2f,\"pressure\":%s,\"humidity\":%s},"
                         + "\"visibility\":10000,\"wind\":{\"speed\":%s,\"deg\":%s},\"clouds\":{\"all\":%s},\"dt\":%d,"
                         + "\"sys\":{\"country\":\"%s\"},\"id\":%s,\"name\":\"%s\",\"cod\":200}",
-                p[4], p[3], p[11], p[12], p[13], p[14], kelvin, kelvin, kelvin, p[7], p[6], p[8], p[9], p[10],
-                System.currentTimeMillis() / 1000, p[1], p[2], p[0]));
+                nearest[4], nearest[3], nearest[11], nearest[12], nearest[13], nearest[14], kelvin, kelvin, kelvin,
+                nearest[7], nearest[6], nearest[8], nearest[9], nearest[10],
+                System.currentTimeMillis() / 1000, nearest[1], nearest[2], nearest[0]));
     }
 
     /** Great-circle distance in radians. */
