@@ -5,6 +5,9 @@ package com.activeandroid;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;

@@ -2,9 +2,9 @@ package ads;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Cache;
-import com.activeandroid.Column;
+import com.activeandroid.annotation.Column;
 import com.activeandroid.Query;
-import com.activeandroid.Table;
+import com.activeandroid.annotation.Table;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.dranelio.ios13.dao;
 
-import com.activeandroid.Column;
+import com.activeandroid.annotation.Column;
 import com.activeandroid.Model;
-import com.activeandroid.Table;
+import com.activeandroid.annotation.Table;
 
 /**
  * One entry of the applied theme's appfilter: pkgName is the component or launcher part it

@@ -1,8 +1,8 @@
 package com.dranelio.ios13.dao;
 
-import com.activeandroid.Column;
+import com.activeandroid.annotation.Column;
 import com.activeandroid.Model;
-import com.activeandroid.Table;
+import com.activeandroid.annotation.Table;
 
 /**
  * A system app widget hosted in the widgets drawer, by its AppWidget id.

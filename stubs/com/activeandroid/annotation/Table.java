@@ -1,5 +1,6 @@
-// Stands in for ActiveAndroid's @Table annotation (the library is not served): names a Model's table.
-package com.activeandroid;
+// Stands in for ActiveAndroid's @Table annotation, com.activeandroid.annotation.Table (the library is
+// not served): names a Model's table.
+package com.activeandroid.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

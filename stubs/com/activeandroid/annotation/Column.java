@@ -1,5 +1,6 @@
-// Stands in for ActiveAndroid's @Column annotation (the library is not served): marks a stored field.
-package com.activeandroid;
+// Stands in for ActiveAndroid's @Column annotation, com.activeandroid.annotation.Column (the library is
+// not served): marks a stored field.
+package com.activeandroid.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
