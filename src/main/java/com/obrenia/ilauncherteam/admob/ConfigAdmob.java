@@ -23,7 +23,7 @@ public class ConfigAdmob {
 
     public static void showBanner(Activity activity, String idKey, String containerName) {
         showAdView(activity, UtilmShared.getString(activity, idKey, Constant.Admob_Banner_ID), AdSize.BANNER,
-                (ViewGroup) activity.findViewById(Utility.getIdView(activity, containerName)));
+                activity.findViewById(Utility.getIdView(activity, containerName)));
     }
 
     public static void showBannerWithLayout(Activity activity, String idKey, LinearLayout container) {
@@ -32,7 +32,7 @@ public class ConfigAdmob {
 
     public static void showNative(Activity activity, String idKey) {
         showAdView(activity, UtilmShared.getString(activity, idKey, Constant.Admob_Native_ID), AdSize.MEDIUM_RECTANGLE,
-                (ViewGroup) activity.findViewById(Utility.getIdView(activity, NATIVE_CONTAINER)));
+                activity.findViewById(Utility.getIdView(activity, NATIVE_CONTAINER)));
     }
 
     /** Loads an interstitial and shows it once loaded; viewToHide ("" for none) goes when it ends. */
