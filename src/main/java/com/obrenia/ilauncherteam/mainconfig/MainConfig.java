@@ -57,13 +57,13 @@ public class MainConfig {
     }
 
     public static void getAppConfig(final Activity activity) {
-        FlurryConfig mFlurryConfig = FlurryConfig.getInstance();
+        FlurryConfig flurryConfig = FlurryConfig.getInstance();
         // The listener is registered before fetchConfig, so no callback from that fetch is missed.
-        mFlurryConfig.registerListener(new FlurryConfigListener() {
+        flurryConfig.registerListener(new FlurryConfigListener() {
             @Override
             public void onFetchSuccess() {
                 // Activating the fetched values leads to onActivateComplete, which saves them.
-                mFlurryConfig.activateConfig();
+                flurryConfig.activateConfig();
             }
 
             @Override
@@ -96,17 +96,17 @@ public class MainConfig {
                 Log.d(Constant.TAG,"onActivateComplete");
                 //Ads
                 //INTEGER
-                int Enable_Ads2 = mFlurryConfig.getInt("Enable_Ads2", 0);
-                int Type_Ads = mFlurryConfig.getInt("Type_Ads", 1);
-                int count_showads_onresume = mFlurryConfig.getInt("count_showads_onresume", Constant.count_showads_onresume);
+                int Enable_Ads2 = flurryConfig.getInt("Enable_Ads2", 0);
+                int Type_Ads = flurryConfig.getInt("Type_Ads", 1);
+                int count_showads_onresume = flurryConfig.getInt("count_showads_onresume", Constant.count_showads_onresume);
 
                 //STRING
-                String id_inter_oppen = mFlurryConfig.getString("id_inter_oppen", Constant.id_inter_oppen);
-                String id_inter_other = mFlurryConfig.getString("id_inter_other", Constant.Admob_Inter_ID);
-                String id_banner = mFlurryConfig.getString("id_banner", Constant.Admob_Banner_ID);
-                String id_banner_list_app = mFlurryConfig.getString("id_banner_list_app", Constant.Admob_Banner_ID);
-                String id_banner_smartcontrol = mFlurryConfig.getString("id_banner_smartcontrol", Constant.Admob_Banner_ID);
-                String id_native = mFlurryConfig.getString("id_native", Constant.Admob_Native_ID);
+                String id_inter_oppen = flurryConfig.getString("id_inter_oppen", Constant.id_inter_oppen);
+                String id_inter_other = flurryConfig.getString("id_inter_other", Constant.Admob_Inter_ID);
+                String id_banner = flurryConfig.getString("id_banner", Constant.Admob_Banner_ID);
+                String id_banner_list_app = flurryConfig.getString("id_banner_list_app", Constant.Admob_Banner_ID);
+                String id_banner_smartcontrol = flurryConfig.getString("id_banner_smartcontrol", Constant.Admob_Banner_ID);
+                String id_native = flurryConfig.getString("id_native", Constant.Admob_Native_ID);
 
                 // Every key is rewritten on each activation, so a value removed remotely returns
                 // to its default.
@@ -122,7 +122,7 @@ public class MainConfig {
                 showAdsInterstitial(activity, "id_inter_oppen", "");
             }
         });
-        mFlurryConfig.fetchConfig();
+        flurryConfig.fetchConfig();
     }
 
 
