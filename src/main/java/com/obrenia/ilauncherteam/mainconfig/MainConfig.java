@@ -130,7 +130,7 @@ public class MainConfig {
      * Shows an ad only when Enable_Ads2 is 1 and the device is online. view_hide goes to
      * ConfigAdmob for type 1; for any other outcome the view is hidden here at once.
      */
-    public static void showAdsInterstitial(final Activity activity, String param, String view_hide) {
+    public static void showAdsInterstitial(final Activity activity, String idKey, String view_hide) {
         try {
             if (UtilmShared.getInt(activity, "Enable_Ads2", 0) == 1 && Utility.isConnected(activity)) {
                 //Type_Ads == 1 is AdmobAds
@@ -138,7 +138,7 @@ public class MainConfig {
                 int typeAds = UtilmShared.getInt(activity, "Type_Ads", 1);
                 if (typeAds == 1) {
                     Log.d(Constant.TAG, "Ads is Admob");
-                    ConfigAdmob.showInterstitial(activity, param, view_hide);
+                    ConfigAdmob.showInterstitial(activity, idKey, view_hide);
                 } else if (typeAds == 2) {
                     Log.d(Constant.TAG, "Ads is StartApp");
                     ConfigStartApp.showInterstitial(activity);
@@ -167,7 +167,7 @@ public class MainConfig {
      * The first call ever only clears first_run and shows no ad. Later calls act like
      * showAdsInterstitial.
      */
-    public static void showFullAdsAffterFirtRun(final Activity activity, String param, String view_hide) {
+    public static void showFullAdsAffterFirtRun(final Activity activity, String idKey, String view_hide) {
         try {
             if (UtilmShared.getBool(activity, "first_run", true)) {
                 UtilmShared.setBool(activity, "first_run", false);
@@ -181,7 +181,7 @@ public class MainConfig {
                 int typeAds = UtilmShared.getInt(activity, "Type_Ads", 1);
                 if (typeAds == 1) {
                     Log.d(Constant.TAG, "Ads is Admob");
-                    ConfigAdmob.showInterstitial(activity, param, view_hide);
+                    ConfigAdmob.showInterstitial(activity, idKey, view_hide);
                 } else if (typeAds == 2) {
                     Log.d(Constant.TAG, "Ads is StartApp");
                     ConfigStartApp.showInterstitial(activity);
@@ -211,7 +211,7 @@ public class MainConfig {
      * when it reaches the stored count_showads_onresume. With 10, ads come on calls 5, 15, 25 and
      * so on.
      */
-    public static void showFullAdsLate(final Activity activity, String param, String view_hide) {
+    public static void showFullAdsLate(final Activity activity, String idKey, String view_hide) {
         try {
 
             count++;
@@ -232,7 +232,7 @@ public class MainConfig {
                     int typeAds = UtilmShared.getInt(activity, "Type_Ads", 1);
                     if (typeAds == 1) {
                         Log.d(Constant.TAG, "Ads is Admob");
-                        ConfigAdmob.showInterstitial(activity, param, view_hide);
+                        ConfigAdmob.showInterstitial(activity, idKey, view_hide);
                     } else if (typeAds == 2) {
                         Log.d(Constant.TAG, "Ads is StartApp");
                         ConfigStartApp.showInterstitial(activity);
