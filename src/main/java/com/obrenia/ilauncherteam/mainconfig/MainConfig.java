@@ -57,13 +57,13 @@ public class MainConfig {
     }
 
     public static void getAppConfig(final Activity activity) {
-        FlurryConfig mFlurryConfig = FlurryConfig.getInstance();
+        FlurryConfig flurryConfig = FlurryConfig.getInstance();
         // The listener is registered before fetchConfig, so no callback from that fetch is missed.
-        mFlurryConfig.registerListener(new FlurryConfigListener() {
+        flurryConfig.registerListener(new FlurryConfigListener() {
             @Override
             public void onFetchSuccess() {
                 // Activating the fetched values leads to onActivateComplete, which saves them.
-                mFlurryConfig.activateConfig();
+                flurryConfig.activateConfig();
             }
 
             @Override
@@ -96,17 +96,17 @@ public class MainConfig {
                 Log.d(Constant.TAG,"onActivateComplete");
                 //Ads
                 //INTEGER
-                int Enable_Ads2 = mFlurryConfig.getInt("Enable_Ads2", 0);
-                int Type_Ads = mFlurryConfig.getInt("Type_Ads", 1);
-                int count_showads_onresume = mFlurryConfig.getInt("count_showads_onresume", Constant.count_showads_onresume);
+                int Enable_Ads2 = flurryConfig.getInt("Enable_Ads2", 0);
+                int Type_Ads = flurryConfig.getInt("Type_Ads", 1);
+                int count_showads_onresume = flurryConfig.getInt("count_showads_onresume", Constant.count_showads_onresume);
 
                 //STRING
-                String id_inter_oppen = mFlurryConfig.getString("id_inter_oppen", Constant.id_inter_oppen);
-                String id_inter_other = mFlurryConfig.getString("id_inter_other", Constant.Admob_Inter_ID);
-                String id_banner = mFlurryConfig.getString("id_banner", Constant.Admob_Banner_ID);
-                String id_banner_list_app = mFlurryConfig.getString("id_banner_list_app", Constant.Admob_Banner_ID);
-                String id_banner_smartcontrol = mFlurryConfig.getString("id_banner_smartcontrol", Constant.Admob_Banner_ID);
-                String id_native = mFlurryConfig.getString("id_native", Constant.Admob_Native_ID);
+                String id_inter_oppen = flurryConfig.getString("id_inter_oppen", Constant.id_inter_oppen);
+                String id_inter_other = flurryConfig.getString("id_inter_other", Constant.Admob_Inter_ID);
+                String id_banner = flurryConfig.getString("id_banner", Constant.Admob_Banner_ID);
+                String id_banner_list_app = flurryConfig.getString("id_banner_list_app", Constant.Admob_Banner_ID);
+                String id_banner_smartcontrol = flurryConfig.getString("id_banner_smartcontrol", Constant.Admob_Banner_ID);
+                String id_native = flurryConfig.getString("id_native", Constant.Admob_Native_ID);
 
                 // Every key is rewritten on each activation, so a value removed remotely returns
                 // to its default.
@@ -122,7 +122,7 @@ public class MainConfig {
                 showAdsInterstitial(activity, "id_inter_oppen", "");
             }
         });
-        mFlurryConfig.fetchConfig();
+        flurryConfig.fetchConfig();
     }
 
 
@@ -130,7 +130,7 @@ public class MainConfig {
      * Shows an ad only when Enable_Ads2 is 1 and the device is online. view_hide goes to
      * ConfigAdmob for type 1; for any other outcome the view is hidden here at once.
      */
-    public static void showAdsInterstitial(final Activity activity, String param, String view_hide) {
+    public static void showAdsInterstitial(final Activity activity, String idKey, String view_hide) {
         try {
             if (UtilmShared.getInt(activity, "Enable_Ads2", 0) == 1 && Utility.isConnected(activity)) {
                 //Type_Ads == 1 is AdmobAds
@@ -138,7 +138,7 @@ public class MainConfig {
                 int typeAds = UtilmShared.getInt(activity, "Type_Ads", 1);
                 if (typeAds == 1) {
                     Log.d(Constant.TAG, "Ads is Admob");
-                    ConfigAdmob.showInterstitial(activity, param, view_hide);
+                    ConfigAdmob.showInterstitial(activity, idKey, view_hide);
                 } else if (typeAds == 2) {
                     Log.d(Constant.TAG, "Ads is StartApp");
                     ConfigStartApp.showInterstitial(activity);
@@ -167,7 +167,7 @@ public class MainConfig {
      * The first call ever only clears first_run and shows no ad. Later calls act like
      * showAdsInterstitial.
      */
-    public static void showFullAdsAffterFirtRun(final Activity activity, String param, String view_hide) {
+    public static void showFullAdsAffterFirtRun(final Activity activity, String idKey, String view_hide) {
         try {
             if (UtilmShared.getBool(activity, "first_run", true)) {
                 UtilmShared.setBool(activity, "first_run", false);
@@ -181,7 +181,7 @@ public class MainConfig {
                 int typeAds = UtilmShared.getInt(activity, "Type_Ads", 1);
                 if (typeAds == 1) {
                     Log.d(Constant.TAG, "Ads is Admob");
-                    ConfigAdmob.showInterstitial(activity, param, view_hide);
+                    ConfigAdmob.showInterstitial(activity, idKey, view_hide);
                 } else if (typeAds == 2) {
                     Log.d(Constant.TAG, "Ads is StartApp");
                     ConfigStartApp.showInterstitial(activity);
@@ -211,7 +211,7 @@ public class MainConfig {
      * when it reaches the stored count_showads_onresume. With 10, ads come on calls 5, 15, 25 and
      * so on.
      */
-    public static void showFullAdsLate(final Activity activity, String param, String view_hide) {
+    public static void showFullAdsLate(final Activity activity, String idKey, String view_hide) {
         try {
 
             count++;
@@ -232,7 +232,7 @@ public class MainConfig {
                     int typeAds = UtilmShared.getInt(activity, "Type_Ads", 1);
                     if (typeAds == 1) {
                         Log.d(Constant.TAG, "Ads is Admob");
-                        ConfigAdmob.showInterstitial(activity, param, view_hide);
+                        ConfigAdmob.showInterstitial(activity, idKey, view_hide);
                     } else if (typeAds == 2) {
                         Log.d(Constant.TAG, "Ads is StartApp");
                         ConfigStartApp.showInterstitial(activity);
