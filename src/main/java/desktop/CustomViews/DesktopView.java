@@ -26,10 +26,10 @@ import app.listener.FolderItemClickListener;
 import app.menu.AppItemMenu;
 import app.menu.AppItemMenu2;
 import app.menu.DesktopMenu;
-import app.menu.DesktopMenu2;
 import app.menu.FolderMenu;
 import app.menu.ItemMenu;
 import app.menu.SystemItemMenu;
+import app.menu.WallpaperMenu;
 import app.menu.WidgetMenu;
 import launcher.model.DesktopItem;
 import launcher.utils.BitmapUtils;
@@ -55,7 +55,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
     public ArrayList<DesktopItem> mViews = new ArrayList<>();
     public Bitmap adsBitmap;
     public AppItemMenu contexMenu;
-    public DesktopMenu2 wallpaperMenu;
+    public WallpaperMenu wallpaperMenu;
     public WidgetMenu widgetsMenu;
 
     private DesktopMenu desktopMenu;
@@ -480,7 +480,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
      * The wallpaper submenu beside the desktop menu, which stays open.
      */
     public void createWallpaperMenu() {
-        wallpaperMenu = new DesktopMenu2(mContext, this);
+        wallpaperMenu = new WallpaperMenu(mContext, this);
         wallpaperMenu.createMenu();
         View parent = desktopMenu.getMenu();
         int[] xy = addPopup(wallpaperMenu.getMenu(), (int) parent.getX() + parent.getWidth(), (int) parent.getY(), (int) parent.getX());

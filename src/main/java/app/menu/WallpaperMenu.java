@@ -27,10 +27,10 @@ import java.util.List;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Menu for the desktop with four rows: Camera (0), Wallpapers (1), Gallery (2) and Live (3). It is
- * reused: createMenu adds the rows, and both hide methods remove them.
+ * The desktop menu's wallpaper submenu, with four rows: Camera (0), Wallpapers (1), Gallery (2)
+ * and Live (3). It is reused: createMenu adds the rows, and both hide methods remove them.
  */
-public class DesktopMenu2 implements View.OnClickListener {
+public class WallpaperMenu implements View.OnClickListener {
 
     private Context context;
     private DesktopView desktopView;
@@ -42,7 +42,7 @@ public class DesktopMenu2 implements View.OnClickListener {
 
     private LinearLayout menu;
 
-    public DesktopMenu2(Context context, DesktopView desktopView) {
+    public WallpaperMenu(Context context, DesktopView desktopView) {
         this.context = context;
         this.desktopView = desktopView;
 
