@@ -99,7 +99,7 @@ public class AppItemMenu implements View.OnClickListener {
 	}
 
 	/**
-	 * Unlike SystemItemMenu, this passes an empty string as the second argument.
+	 * Unlike PromotedAppMenu, this passes an empty string as the second argument.
 	 */
 	private void open(){
 		((MainActivity)context).onItemClickListener(

@@ -28,7 +28,7 @@ import app.menu.AppItemMenu2;
 import app.menu.DesktopMenu;
 import app.menu.FolderMenu;
 import app.menu.ItemMenu;
-import app.menu.SystemItemMenu;
+import app.menu.PromotedAppMenu;
 import app.menu.WallpaperMenu;
 import app.menu.WidgetMenu;
 import launcher.model.DesktopItem;
@@ -431,7 +431,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                 itemMenu.showMenu(xy[0], xy[1]);
                 break;
             case "AppAdIcon":
-                SystemItemMenu promotedAppMenu = new SystemItemMenu(mContext);
+                PromotedAppMenu promotedAppMenu = new PromotedAppMenu(mContext);
                 promotedAppMenu.createMenu(item);
                 xy = addPopup(promotedAppMenu.getMenu(), x, y, item.xP);
                 promotedAppMenu.showMenu(xy[0], xy[1]);

@@ -20,10 +20,11 @@ import com.dranelio.ios13.model.LauncherItem;
 import java.util.ArrayList;
 
 /**
- * Popup menu for a desktop item with Open and Remove rows. createMenu appends rows without
- * clearing them, and hideMenu removes them, so each createMenu should follow a hideMenu.
+ * Popup menu for the promoted app's desktop icon, with Open and Remove rows. createMenu appends
+ * rows without clearing them, and hideMenu removes them, so each createMenu should follow a
+ * hideMenu.
  */
-public class SystemItemMenu implements View.OnClickListener {
+public class PromotedAppMenu implements View.OnClickListener {
 
     private Context context;
     private LinearLayout menu;
@@ -33,7 +34,7 @@ public class SystemItemMenu implements View.OnClickListener {
     private DesktopItem viewItem;
 
 
-    public SystemItemMenu(Context context) {
+    public PromotedAppMenu(Context context) {
         this.context = context;
 
         viewContainer = LayoutInflater.from(context).inflate(
