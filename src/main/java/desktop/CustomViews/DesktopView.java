@@ -24,11 +24,11 @@ import com.phonexi.launcher.ios13.ilauncher.R;
 
 import app.listener.FolderItemClickListener;
 import app.menu.AppItemMenu;
-import app.menu.AppItemMenu2;
 import app.menu.DesktopMenu;
 import app.menu.FolderMenu;
 import app.menu.ItemMenu;
 import app.menu.PromotedAppMenu;
+import app.menu.SystemIconMenu;
 import app.menu.WallpaperMenu;
 import app.menu.WidgetMenu;
 import launcher.model.DesktopItem;
@@ -419,7 +419,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                 contexMenu.showMenu(xy[0], xy[1]);
                 break;
             case "SystemIcon":
-                AppItemMenu2 systemIconMenu = new AppItemMenu2(mContext, this);
+                SystemIconMenu systemIconMenu = new SystemIconMenu(mContext, this);
                 systemIconMenu.createMenu(item);
                 xy = addPopup(systemIconMenu.getMenu(), x, y, item.xP);
                 systemIconMenu.showMenu(xy[0], xy[1]);

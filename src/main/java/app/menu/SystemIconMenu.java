@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Popup menu for one desktop item, with Open (tag 0) and Remove (tag 1). A single instance is
- * reused: createMenu fills the rows for an item and hideMenu clears them.
+ * Popup menu for a system icon on the desktop, with Open (tag 0) and Remove (tag 1). A single
+ * instance is reused: createMenu fills the rows for an item and hideMenu clears them.
  */
-public class AppItemMenu2 implements View.OnClickListener {
+public class SystemIconMenu implements View.OnClickListener {
 
     private Context context;
     private DesktopView desktopView;
@@ -35,7 +35,7 @@ public class AppItemMenu2 implements View.OnClickListener {
     private DesktopItem viewItem;
     private ImageView infoBtn;
 
-    public AppItemMenu2(Context context, DesktopView desktopView) {
+    public SystemIconMenu(Context context, DesktopView desktopView) {
         this.context = context;
         this.desktopView = desktopView;
 
