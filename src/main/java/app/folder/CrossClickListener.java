@@ -6,14 +6,14 @@ import android.view.View;
  * The folder window's close button: hides the window.
  */
 class CrossClickListener implements View.OnClickListener {
-    final FolderMenu folderMenu;
+    final FolderWindow folderWindow;
 
-    CrossClickListener(FolderMenu folderMenu) {
-        this.folderMenu = folderMenu;
+    CrossClickListener(FolderWindow folderWindow) {
+        this.folderWindow = folderWindow;
     }
 
     @Override
     public void onClick(View v) {
-        folderMenu.getMenu().setVisibility(View.GONE);
+        folderWindow.getMenu().setVisibility(View.GONE);
     }
 }

@@ -3,17 +3,17 @@ package app.folder;
 import launcher.utils.BitmapUtils;
 
 class FolderShowRunnable implements Runnable {
-    final FolderMenu folderMenu;
+    final FolderWindow folderWindow;
 
-    FolderShowRunnable(FolderMenu folderMenu) {
-        this.folderMenu = folderMenu;
+    FolderShowRunnable(FolderWindow folderWindow) {
+        this.folderWindow = folderWindow;
     }
 
     @Override
     public void run() {
         // The list returned by setViews replaces viewItem. The two sizes are 65dp and 25dp
         // converted to pixels.
-        folderMenu.viewItem = folderMenu.folderView.setViews(folderMenu.viewItem, BitmapUtils.convertDpToPixel(folderMenu.context, 65.0F), BitmapUtils.convertDpToPixel(folderMenu.context, 25.0F));
-        folderMenu.folderView.invalidate();
+        folderWindow.viewItem = folderWindow.folderView.setViews(folderWindow.viewItem, BitmapUtils.convertDpToPixel(folderWindow.context, 65.0F), BitmapUtils.convertDpToPixel(folderWindow.context, 25.0F));
+        folderWindow.folderView.invalidate();
     }
 }

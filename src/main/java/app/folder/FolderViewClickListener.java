@@ -7,14 +7,14 @@ import app.listener.FolderItemClickListener;
  * listener set on the window.
  */
 class FolderViewClickListener implements FolderItemClickListener {
-    final FolderMenu folderMenu;
+    final FolderWindow folderWindow;
 
-    FolderViewClickListener(FolderMenu folderMenu) {
-        this.folderMenu = folderMenu;
+    FolderViewClickListener(FolderWindow folderWindow) {
+        this.folderWindow = folderWindow;
     }
 
     @Override
     public void onItemClick(int index, int index2) {
-        folderMenu.mOnViewClickListener.onItemClick(index, index2);
+        folderWindow.mOnViewClickListener.onItemClick(index, index2);
     }
 }

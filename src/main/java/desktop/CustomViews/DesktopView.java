@@ -22,6 +22,7 @@ import com.dranelio.ios13.util.AppUtils;
 import com.dranelio.ios13.util.PreferenceUtils;
 import com.phonexi.launcher.ios13.ilauncher.R;
 
+import app.folder.FolderWindow;
 import app.listener.FolderItemClickListener;
 import app.menu.AppItemMenu;
 import app.menu.DesktopMenu;
@@ -524,7 +525,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
      */
     public void createFolderWindow(String folderLabel) {
         hideMenu();
-        app.folder.FolderMenu folderWindow = new app.folder.FolderMenu(mContext, BitmapUtils.getData(folderLabel, "ASC"), folderLabel, this);
+        FolderWindow folderWindow = new FolderWindow(mContext, BitmapUtils.getData(folderLabel, "ASC"), folderLabel, this);
         folderWindow.setOnViewClickListener(this);
         View window = folderWindow.getMenu();
         window.setClickable(true);

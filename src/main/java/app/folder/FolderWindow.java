@@ -19,14 +19,14 @@ import java.util.ArrayList;
  * Popup that shows a folder's items inside a scrollable FolderView. The items are only laid out by
  * the runnable that showMenu posts.
  */
-public class FolderMenu {
+public class FolderWindow {
     private View viewContainer;
     FolderView folderView;
     Context context;
     ArrayList<DesktopItem> viewItem;
     FolderItemClickListener mOnViewClickListener;
 
-    public FolderMenu(Context context, ArrayList<DesktopItem> viewItem, String text, DesktopView desktopView) {
+    public FolderWindow(Context context, ArrayList<DesktopItem> viewItem, String text, DesktopView desktopView) {
         this.context = context;
         this.viewItem = viewItem;
         viewContainer = LayoutInflater.from(context).inflate(R.layout.popup_folder, null, false);
