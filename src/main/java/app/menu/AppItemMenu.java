@@ -45,9 +45,9 @@ public class AppItemMenu implements View.OnClickListener {
 
 		viewContainer = LayoutInflater.from(context).inflate(
 				R.layout.popup_menu, null, false);
-		menu = (LinearLayout) viewContainer.findViewById(R.id.menu_container);
-		LinearLayout ll_main = (LinearLayout) viewContainer.findViewById(R.id.ll_main);
-		titleTv = (TextView) viewContainer.findViewById(R.id.item_lable);
+		menu = viewContainer.findViewById(R.id.menu_container);
+		LinearLayout ll_main = viewContainer.findViewById(R.id.ll_main);
+		titleTv = viewContainer.findViewById(R.id.item_lable);
 
 		// A tap on ll_main that no entry row consumes carries tag -1 and opens the app's system
 		// details screen.
@@ -162,7 +162,7 @@ public class AppItemMenu implements View.OnClickListener {
 			else
 				view = inflater.inflate(
 						R.layout.popup_menu_row_last, null, false);
-			TextView itemTextView = (TextView) view.findViewById(R.id.item_text);
+			TextView itemTextView = view.findViewById(R.id.item_text);
 			itemTextView.setText(menuEntries.get(i).label);
 			View v = view.findViewById(R.id.item_image);
 			v.setBackgroundResource(menuEntries.get(i).icon);

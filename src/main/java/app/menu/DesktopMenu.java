@@ -42,9 +42,9 @@ public class DesktopMenu implements View.OnClickListener {
         this.desktopView = desktopView;
         this.context = context;
         this.viewContainer = LayoutInflater.from(context).inflate(R.layout.popup_menu, null, false);
-        this.menu = (LinearLayout) this.viewContainer.findViewById(R.id.menu_container);
-        ImageView infoBtn = (ImageView) this.viewContainer.findViewById(R.id.item_info);
-        this.titleTv = (TextView) this.viewContainer.findViewById(R.id.item_lable);
+        this.menu = this.viewContainer.findViewById(R.id.menu_container);
+        ImageView infoBtn = this.viewContainer.findViewById(R.id.item_info);
+        this.titleTv = this.viewContainer.findViewById(R.id.item_lable);
         infoBtn.setOnClickListener(this);
         // The tag -1 marks the info button, so onClick routes it to startInfoActivity. Row tags
         // start at 0 and so never collide with it.
@@ -135,7 +135,7 @@ public class DesktopMenu implements View.OnClickListener {
      */
     public void createMenu() {
         this.titleTv.setText(R.string.desktopMenu);
-        ArrayList<MenuEntry> itemLines = new ArrayList();
+        ArrayList<MenuEntry> itemLines = new ArrayList<>();
         // Icons are read by the same index as the labels, so both lists must stay in the same
         // order.
         int[] icons = new int[]{R.drawable.theme_icon_pack, R.drawable.background, R.drawable.colors_icon, R.drawable.widget_icon, R.drawable.desktop_icon, R.drawable.folder_icon, R.drawable.lock_screen,
@@ -178,8 +178,8 @@ public class DesktopMenu implements View.OnClickListener {
             } else {
                 itemLine = inflater.inflate(R.layout.popup_menu_row_last, null, false);
             }
-            ((TextView) itemLine.findViewById(R.id.item_text)).setText(((MenuEntry) itemLines.get(i)).label);
-            itemLine.findViewById(R.id.item_image).setBackgroundResource(((MenuEntry) itemLines.get(i)).icon);
+            ((TextView) itemLine.findViewById(R.id.item_text)).setText(itemLines.get(i).label);
+            itemLine.findViewById(R.id.item_image).setBackgroundResource(itemLines.get(i).icon);
             // Only Wallpapers (1) and Widgets (3) open submenus, so only they get an arrow.
             if (i == 1 || i == 3) {
                 itemLine.findViewById(R.id.iv_right_arrow).setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class DesktopMenu implements View.OnClickListener {
             if (i == itemLines.size() - 1) {
                 itemLine.findViewById(R.id.item_divider).setVisibility(View.INVISIBLE);
             }
-            itemLine.setTag(Integer.valueOf(i));
+            itemLine.setTag(i);
             itemLine.setOnClickListener(this);
         }
     }
@@ -212,8 +212,8 @@ public class DesktopMenu implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A tag outside 0..7 matches no case, but the menu is still hidden below.
-        if (((Integer) view.getTag()).intValue() != -1) {
-            switch (((Integer) view.getTag()).intValue()) {
+        if ((int) view.getTag() != -1) {
+            switch ((int) view.getTag()) {
                 case 0:
                     themes();
                     break;
@@ -243,7 +243,7 @@ public class DesktopMenu implements View.OnClickListener {
             startInfoActivity();
         }
         // Wallpapers and widgets open a submenu, so the menu stays visible for them
-        if (((Integer) view.getTag()).intValue() != 1 && ((Integer) view.getTag()).intValue() != 3) {
+        if ((int) view.getTag() != 1 && (int) view.getTag() != 3) {
             hideMenu();
         }
     }
@@ -253,8 +253,8 @@ public class DesktopMenu implements View.OnClickListener {
      */
     public void showMenu(int x, int y) {
         this.viewContainer.setVisibility(View.VISIBLE);
-        this.viewContainer.setX((float) x);
-        this.viewContainer.setY((float) y);
+        this.viewContainer.setX(x);
+        this.viewContainer.setY(y);
     }
 
     public void startInfoActivity() {

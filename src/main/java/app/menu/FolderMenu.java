@@ -41,9 +41,9 @@ public class FolderMenu implements View.OnClickListener {
         this.desktopView = desktopView;
         this.context = context;
         this.viewContainer = LayoutInflater.from(context).inflate(R.layout.popup_menu, null, false);
-        this.menu = (LinearLayout) this.viewContainer.findViewById(R.id.menu_container);
-        ImageView infoBtn = (ImageView) this.viewContainer.findViewById(R.id.item_info);
-        this.titleTv = (TextView) this.viewContainer.findViewById(R.id.item_lable);
+        this.menu = this.viewContainer.findViewById(R.id.menu_container);
+        ImageView infoBtn = this.viewContainer.findViewById(R.id.item_info);
+        this.titleTv = this.viewContainer.findViewById(R.id.item_lable);
         infoBtn.setOnClickListener(this);
         infoBtn.setTag(-1);
         this.menu.removeAllViews();
@@ -92,7 +92,7 @@ public class FolderMenu implements View.OnClickListener {
 
     public void createMenu() {
         this.titleTv.setText(R.string.systemMenu);
-        ArrayList<MenuEntry> itemLines = new ArrayList();
+        ArrayList<MenuEntry> itemLines = new ArrayList<>();
         // Icon order must match the label order below and the switch in onClick.
         int[] icons = new int[]{R.drawable.folder_icon, R.drawable.rename_icon, R.drawable.remove, R.drawable.add_apps_icon, R.drawable.theme_black};
         for (int i = 0; i < 5; i++) {
@@ -123,14 +123,14 @@ public class FolderMenu implements View.OnClickListener {
             } else {
                 itemLine = inflater.inflate(R.layout.popup_menu_row_last, null, false);
             }
-            ((TextView) itemLine.findViewById(R.id.item_text)).setText(((MenuEntry) itemLines.get(i)).label);
-            itemLine.findViewById(R.id.item_image).setBackgroundResource(((MenuEntry) itemLines.get(i)).icon);
+            ((TextView) itemLine.findViewById(R.id.item_text)).setText(itemLines.get(i).label);
+            itemLine.findViewById(R.id.item_image).setBackgroundResource(itemLines.get(i).icon);
             this.menu.addView(itemLine);
             // The divider is hidden on the final row so no line is drawn below the last entry.
             if (i == itemLines.size() - 1) {
                 itemLine.findViewById(R.id.item_divider).setVisibility(View.INVISIBLE);
             }
-            itemLine.setTag(Integer.valueOf(i));
+            itemLine.setTag(i);
             itemLine.setOnClickListener(this);
         }
     }
@@ -146,8 +146,8 @@ public class FolderMenu implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (((Integer) view.getTag()).intValue() != -1) {
-            switch (((Integer) view.getTag()).intValue()) {
+        if ((int) view.getTag() != -1) {
+            switch ((int) view.getTag()) {
                 case 0:
                     openItem();
                     break;
@@ -173,8 +173,8 @@ public class FolderMenu implements View.OnClickListener {
 
     public void showMenu(int x, int y) {
         this.viewContainer.setVisibility(View.VISIBLE);
-        this.viewContainer.setX((float) x);
-        this.viewContainer.setY((float) y);
+        this.viewContainer.setX(x);
+        this.viewContainer.setY(y);
     }
 
     public void startInfoActivity() {

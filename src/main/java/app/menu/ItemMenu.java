@@ -32,9 +32,9 @@ public class ItemMenu implements View.OnClickListener {
     public ItemMenu(Context context) {
         this.context = context;
         this.viewContainer = LayoutInflater.from(context).inflate(R.layout.popup_menu, null, false);
-        this.menu = (LinearLayout) this.viewContainer.findViewById(R.id.menu_container);
-        ImageView infoBtn = (ImageView) this.viewContainer.findViewById(R.id.item_info);
-        this.titleTv = (TextView) this.viewContainer.findViewById(R.id.item_lable);
+        this.menu = this.viewContainer.findViewById(R.id.menu_container);
+        ImageView infoBtn = this.viewContainer.findViewById(R.id.item_info);
+        this.titleTv = this.viewContainer.findViewById(R.id.item_lable);
         infoBtn.setOnClickListener(this);
         infoBtn.setTag(-1);
         this.menu.removeAllViews();
@@ -70,7 +70,7 @@ public class ItemMenu implements View.OnClickListener {
     public void createMenu(DesktopItem viewItem) {
         this.viewItem = viewItem;
         this.titleTv.setText(R.string.systemMenu);
-        ArrayList<MenuEntry> itemLines = new ArrayList();
+        ArrayList<MenuEntry> itemLines = new ArrayList<>();
         int[] icons = new int[]{R.drawable.folder_icon, R.drawable.remove};
         for (int i = 0; i < 2; i++) {
             MenuEntry tmpItem = new MenuEntry();
@@ -91,13 +91,13 @@ public class ItemMenu implements View.OnClickListener {
             } else {
                 itemLine = inflater.inflate(R.layout.popup_menu_row_last, null, false);
             }
-            ((TextView) itemLine.findViewById(R.id.item_text)).setText(((MenuEntry) itemLines.get(i)).label);
-            itemLine.findViewById(R.id.item_image).setBackgroundResource(((MenuEntry) itemLines.get(i)).icon);
+            ((TextView) itemLine.findViewById(R.id.item_text)).setText(itemLines.get(i).label);
+            itemLine.findViewById(R.id.item_image).setBackgroundResource(itemLines.get(i).icon);
             this.menu.addView(itemLine);
             if (i == itemLines.size() - 1) {
                 itemLine.findViewById(R.id.item_divider).setVisibility(View.INVISIBLE);
             }
-            itemLine.setTag(Integer.valueOf(i));
+            itemLine.setTag(i);
             itemLine.setOnClickListener(this);
         }
     }
@@ -116,8 +116,8 @@ public class ItemMenu implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (((Integer) view.getTag()).intValue() != -1) {
-            switch (((Integer) view.getTag()).intValue()) {
+        if ((int) view.getTag() != -1) {
+            switch ((int) view.getTag()) {
                 case 0:
                     openItem();
                     break;
@@ -134,8 +134,8 @@ public class ItemMenu implements View.OnClickListener {
 
     public void showMenu(int x, int y) {
         this.viewContainer.setVisibility(View.VISIBLE);
-        this.viewContainer.setX((float) x);
-        this.viewContainer.setY((float) y);
+        this.viewContainer.setX(x);
+        this.viewContainer.setY(y);
     }
 
     public void startInfoActivity() {

@@ -39,9 +39,9 @@ public class PromotedAppMenu implements View.OnClickListener {
 
         viewContainer = LayoutInflater.from(context).inflate(
                 R.layout.popup_menu, null, false);
-        menu = (LinearLayout) viewContainer.findViewById(R.id.menu_container);
-        infoBtn = (ImageView) viewContainer.findViewById(R.id.item_info);
-        titleTv = (TextView) viewContainer.findViewById(R.id.item_lable);
+        menu = viewContainer.findViewById(R.id.menu_container);
+        infoBtn = viewContainer.findViewById(R.id.item_info);
+        titleTv = viewContainer.findViewById(R.id.item_lable);
 
         infoBtn.setOnClickListener(this);
         // Tag -1 marks the info button. Entry rows are tagged 0 and up, so onClick can tell the
@@ -116,7 +116,7 @@ public class PromotedAppMenu implements View.OnClickListener {
             else
                 view = inflater.inflate(
                         R.layout.popup_menu_row_last, null, false);
-            TextView itemTextView = (TextView) view.findViewById(R.id.item_text);
+            TextView itemTextView = view.findViewById(R.id.item_text);
             itemTextView.setText(menuEntries.get(i).label);
             view.findViewById(R.id.item_image).setBackgroundResource(menuEntries.get(i).icon);
             menu.addView(view);
