@@ -59,8 +59,6 @@ public class WallpaperMenu implements View.OnClickListener {
         // -1 marks the info button
         infoBtn.setTag(-1);
 
-        int orientation = context.getResources().getConfiguration().orientation;
-
         menu.removeAllViews();
 
     }

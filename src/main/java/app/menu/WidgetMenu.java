@@ -67,8 +67,7 @@ public class WidgetMenu implements View.OnClickListener {
     }
 
     private void launcherWidgets() {
-        WidgetSelectionDialog widgetSelectionDialog = new WidgetSelectionDialog(context);
-        widgetSelectionDialog.showDialog();
+        new WidgetSelectionDialog(context).showDialog();
     }
 
     private void systemWidgets() {
