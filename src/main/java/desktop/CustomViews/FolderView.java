@@ -410,7 +410,8 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
         // Stays GONE until getGridSize sizes the view and shows it.
         setVisibility(View.GONE);
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        setOnTouchListener(this);        setOnClickListener(this);
+        setOnTouchListener(this);
+        setOnClickListener(this);
         setOnLongClickListener(this);
         rectOffset = BitmapUtils.convertDpToPixel(mContext, 4);
         mGridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -450,7 +451,8 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
      */
     @Override
     public boolean onLongClick(View v) {
-        isInDragMode = true;        folderViewScroll.setScrollingEnabled(false);
+        isInDragMode = true;
+        folderViewScroll.setScrollingEnabled(false);
         for (int i = 0; i < mViews.size(); i++) {
             if (mViews.get(i).type.equals("AppWidget")) {
                 Rect iconBounds = new Rect();
@@ -577,7 +579,8 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
             case MotionEvent.ACTION_DOWN:
                 // Clears drag mode and seeds the move point with the down point, so a long press
                 // without movement hits where the finger went down.
-                isInDragMode = false;                lastTouchDownXY[0] = (int) event.getX();
+                isInDragMode = false;
+                lastTouchDownXY[0] = (int) event.getX();
                 lastTouchDownXY[1] = (int) event.getY();
                 lastTouchMoveXY[0] = (int) event.getX();
                 lastTouchMoveXY[1] = (int) event.getY();
@@ -593,7 +596,8 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
 
                 lastTouchMoveXY[0] = (int) event.getX();
                 lastTouchMoveXY[1] = (int) event.getY();
-                invalidate();                break;
+                invalidate();
+                break;
             case MotionEvent.ACTION_UP:
                 // Scrolling is re-enabled on every release, with or without a drag.
                 folderViewScroll.setScrollingEnabled(true);
@@ -605,7 +609,8 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
                 lastTouchUpXY[0] = (int) event.getX();
                 lastTouchUpXY[1] = (int) event.getY();
                 ShadowBitmapHelper.getInstance(mContext).recycleShadowBitmap(tempShadowBitmap);
-                invalidate();                break;
+                invalidate();
+                break;
             default:
                 break;
         }
