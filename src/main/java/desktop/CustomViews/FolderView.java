@@ -121,17 +121,15 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
                     if (isInDragMode) {
                         if (mViews.get(i).isDraging) {
                             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mViews.get(i).view.getLayoutParams();
-                            int leftMargin = lp.leftMargin;
 
                             // A dragged widget is a child view, moved by its margins: centred on
                             // the finger, clamped inside this view, and written to xP/yP so the
                             // place is kept after the drag.
-                            leftMargin = lastTouchMoveXY[0] - (mViews.get(i).view.getWidth() / 2);
+                            int leftMargin = lastTouchMoveXY[0] - (mViews.get(i).view.getWidth() / 2);
                             leftMargin = ensureRange(leftMargin, getWidth() - mViews.get(i).view.getWidth());
                             lp.leftMargin = leftMargin;
 
-                            int topMargin = lp.topMargin;
-                            topMargin = lastTouchMoveXY[1] - (mViews.get(i).view.getHeight() / 2);
+                            int topMargin = lastTouchMoveXY[1] - (mViews.get(i).view.getHeight() / 2);
                             topMargin = ensureRange(topMargin, getHeight() - mViews.get(i).view.getHeight());
                             lp.topMargin = topMargin;
 
@@ -154,9 +152,9 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
         // Drawn after the loop so the dragged icon lies over every other cell; it is centred on
         // the last move point and shifted up and left by rectOffset.
         if (hasDrawDraging) {
-            int iconY = lastTouchMoveXY[0] - (mViewSize / 2);
-            int shadowY = lastTouchMoveXY[1] - (mViewSize / 2) - rectOffset;
-            drawDesktopIconTop(canvas, currentIndex, iconY - rectOffset, shadowY);
+            int iconX = lastTouchMoveXY[0] - (mViewSize / 2);
+            int iconY = lastTouchMoveXY[1] - (mViewSize / 2) - rectOffset;
+            drawDesktopIconTop(canvas, currentIndex, iconX - rectOffset, iconY);
         }
     }
 
@@ -235,12 +233,10 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
                     mDesktopItem.icon = AppUtils.getAppsBitmap(mContext, mDesktopItem);
                 } else {
                     if (mDesktopItem.themeResIdName != null && mDesktopItem.themePackage != null && !mDesktopItem.themePackage.equals("")) {
-                        Resources res = null;
                         try {
-                            PackageManager pm = mContext.getPackageManager();
                             // The theme drawable id is looked up by name in themePackage, then the
                             // bitmap is loaded from themePackage with that id.
-                            res = pm.getResourcesForApplication(mDesktopItem.themePackage);
+                            Resources res = mContext.getPackageManager().getResourcesForApplication(mDesktopItem.themePackage);
 
                             int icon = res.getIdentifier(mDesktopItem.themeResIdName, "drawable", mDesktopItem.themePackage);
                             // getIdentifier returns 0 when no drawable has that name, so the app's
@@ -307,9 +303,9 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
         workingBitmap = Bitmap.createScaledBitmap(workingBitmap, iconScaledSize - factor, iconScaledSize - factor, true);
 
         Bitmap resultBitmap = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), Bitmap.Config.ARGB_4444);
-        Canvas mCanvas = new Canvas(resultBitmap);
-        mCanvas.drawBitmap(maskBitmap, 0f, 0f, new Paint(Paint.ANTI_ALIAS_FLAG));
-        mCanvas.drawBitmap(workingBitmap, factor / 2, factor / 2, null);
+        Canvas canvas = new Canvas(resultBitmap);
+        canvas.drawBitmap(maskBitmap, 0f, 0f, new Paint(Paint.ANTI_ALIAS_FLAG));
+        canvas.drawBitmap(workingBitmap, factor / 2, factor / 2, null);
 
         return resultBitmap;
     }
@@ -317,13 +313,11 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
     public ArrayList<DesktopItem> setViews(ArrayList<DesktopItem> desktopItems, int viewSize, int padding) {
         mViewSize = viewSize;
         orientation = getResources().getConfiguration().orientation;
-        int itemsSize = desktopItems.size();
         // getGridSize sets totalRows, sizes the view from mViewSize and makes it visible, so
         // mViewSize has to be assigned first and the loop below relies on its totalRows.
-        totalGridSize = getGridSize(viewSize, itemsSize);
+        totalGridSize = getGridSize(viewSize, desktopItems.size());
         mViews = new ArrayList<DesktopItem>();
         mViewPadding = padding;
-        int iconPadding = padding / 2;
 
         // The icon is inset by padding/2 on each side; viewSize 120 with padding 20 gives a 100 px
         // icon drawn at (10,10).
@@ -335,13 +329,10 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
             iconBg = Bitmap.createScaledBitmap(iconBg, iconScaledSize, iconScaledSize, true);
         }
 
-        DesktopItem mDesktopItem = new DesktopItem();
+        DesktopItem mDesktopItem;
         int rowCount = 0;
         int xPosition = 0;
         int yPosition = 0;
-
-        Paint mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mBackgroundPaint.setColor(Color.BLUE);
 
         // Runs to the grid size, not the item count, so spare cells are filled with "AppEmpty"
         // items; 5 items give a 2 by 3 grid with one empty cell.
@@ -352,25 +343,25 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
                 // The drawn item is a new object holding only the fields copied below; the icon
                 // bitmap is the same instance as on the caller's item, so recycling it in one
                 // recycles it in both.
-                DesktopItem newMDesktopItem = new DesktopItem();
+                DesktopItem drawnItem = new DesktopItem();
 
-                newMDesktopItem.icon = mDesktopItem.icon;
-                newMDesktopItem.mID = desktopItems.get(i).mID;
+                drawnItem.icon = mDesktopItem.icon;
+                drawnItem.mID = desktopItems.get(i).mID;
 
-                newMDesktopItem.xP = desktopItems.get(i).xP;
-                newMDesktopItem.yP = desktopItems.get(i).yP;
+                drawnItem.xP = desktopItems.get(i).xP;
+                drawnItem.yP = desktopItems.get(i).yP;
 
-                newMDesktopItem.xL = desktopItems.get(i).xL;
-                newMDesktopItem.yL = desktopItems.get(i).yL;
+                drawnItem.xL = desktopItems.get(i).xL;
+                drawnItem.yL = desktopItems.get(i).yL;
 
-                newMDesktopItem.label = desktopItems.get(i).label;
-                newMDesktopItem.infoName = desktopItems.get(i).infoName;
-                newMDesktopItem.pkg = desktopItems.get(i).pkg;
-                newMDesktopItem.type = desktopItems.get(i).type;
-                newMDesktopItem.parentFolder = desktopItems.get(i).parentFolder;
-                newMDesktopItem.useMask = desktopItems.get(i).useMask;
+                drawnItem.label = desktopItems.get(i).label;
+                drawnItem.infoName = desktopItems.get(i).infoName;
+                drawnItem.pkg = desktopItems.get(i).pkg;
+                drawnItem.type = desktopItems.get(i).type;
+                drawnItem.parentFolder = desktopItems.get(i).parentFolder;
+                drawnItem.useMask = desktopItems.get(i).useMask;
 
-                mDesktopItem = newMDesktopItem;
+                mDesktopItem = drawnItem;
             } else {
                 mDesktopItem = new DesktopItem();
                 mDesktopItem.type = "AppEmpty";
@@ -475,8 +466,7 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
                     currentIndex = i;
                     if (isInDragMode) {
                         if (mViews.get(i).type.equals("AppIcon")) {
-                            int xMargin = mViewSize;
-                            createAppMenu(currentIndex, mViews.get(currentIndex).xP + xMargin, mViews.get(currentIndex).yP);
+                            createAppMenu(currentIndex, mViews.get(currentIndex).xP + mViewSize, mViews.get(currentIndex).yP);
                         }
                         // The shadow bitmap is made once per long press and handed to
                         // recycleShadowBitmap on ACTION_UP.
@@ -496,7 +486,7 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
 
     @Override
     public void onClick(View view) {
-        int currentIndex = 0;
+        int clickedIndex = 0;
         for (int i = 0; i < mViews.size(); i++) {
             Rect iconBounds = new Rect();
             iconBounds.set(mViews.get(i).xP, mViews.get(i).yP, mViews.get(i).xP + mViewSize, mViews.get(i).yP + mViewSize);
@@ -513,12 +503,12 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
                 } else {
                     isMenuVisible = false;
                 }
-                currentIndex = i;
+                clickedIndex = i;
                 break;
             }
         }
         // Gets the hit index in both arguments, or 0 when no cell was hit.
-        mOnViewClickListener.onItemClick(currentIndex, currentIndex);
+        mOnViewClickListener.onItemClick(clickedIndex, clickedIndex);
         hideMenu();
     }
 
@@ -679,15 +669,15 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
      * its bitmap recycled.
      */
     private void moveItemToDesktopView() {
-        boolean mSucces = false;
+        boolean added;
 
         if (currentView.type.equals("AppIcon") && currentView.pkg.equals("com.whatsapp")) {
-            mSucces = ((MainActivity) mContext).addShortcut(new DesktopItem(currentView.label, currentView.type, "whatsapps", currentView.pkg));
+            added = ((MainActivity) mContext).addShortcut(new DesktopItem(currentView.label, currentView.type, "whatsapps", currentView.pkg));
         } else {
-            mSucces = ((MainActivity) mContext).addShortcut(new DesktopItem(currentView.label, currentView.type, currentView.pkg, currentView.infoName, currentView.isHidden, 0));
+            added = ((MainActivity) mContext).addShortcut(new DesktopItem(currentView.label, currentView.type, currentView.pkg, currentView.infoName, currentView.isHidden, 0));
         }
 
-        if (mSucces) {
+        if (added) {
             DesktopItemRecord.deleteItem(currentView);
             currentView.type = "AppEmpty";
             if (currentView.icon != null) {
@@ -695,15 +685,14 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
                 currentView.icon = null;
             }
 
-            // This local list shadows the mViews field; it holds the folder's stored records,
-            // ordered "ASC", not the drawn items.
-            List<DesktopItemRecord> mViews = DesktopItemRecord.getAll(currentView.parentFolder, "ASC");
-            for (int i = 0; i < mViews.size(); i++) {
-                mViews.get(i).xP = -1;
-                mViews.get(i).yP = -1;
-                mViews.get(i).xL = -1;
-                mViews.get(i).yL = -1;
-                mViews.get(i).save();
+            // The folder's stored records, ordered "ASC", not the drawn items.
+            List<DesktopItemRecord> folderRecords = DesktopItemRecord.getAll(currentView.parentFolder, "ASC");
+            for (int i = 0; i < folderRecords.size(); i++) {
+                folderRecords.get(i).xP = -1;
+                folderRecords.get(i).yP = -1;
+                folderRecords.get(i).xL = -1;
+                folderRecords.get(i).yL = -1;
+                folderRecords.get(i).save();
             }
         }
     }
