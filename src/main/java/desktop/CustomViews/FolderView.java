@@ -204,30 +204,8 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
         // ARGB_4444 halves the memory of ARGB_8888 at reduced colour precision.
         Bitmap originalBitmap = Bitmap.createBitmap(mViewSize, mViewSize, Bitmap.Config.ARGB_4444);
 
-        int iconType = -1;
-
         switch (mDesktopItem.type) {
             case "AppIcon":
-                iconType = 0;
-                break;
-            case "AppAdIcon":
-                iconType = 1;
-                break;
-            case "SystemIcon":
-                iconType = 2;
-                break;
-            case "FileFolderIcon":
-                iconType = 3;
-                break;
-            case "AppFolderIcon":
-                iconType = 4;
-                break;
-            default:
-                break;
-        }
-
-        switch (iconType) {
-            case 0:
 
                 if (!mDesktopItem.useTheme) {
                     mDesktopItem.icon = AppUtils.getAppsBitmap(mContext, mDesktopItem);
@@ -258,15 +236,15 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
                     }
                 }
                 break;
-            case 1:
+            case "AppAdIcon":
                 // An ad icon keeps the bitmap it already has, drawn below.
                 if (mDesktopItem.icon != null) {
                     invalidate();
                 }
                 break;
-            case 2:
-            case 3:
-            case 4:
+            case "SystemIcon":
+            case "FileFolderIcon":
+            case "AppFolderIcon":
                 int icon = mContext.getResources().getIdentifier(mDesktopItem.resIdName, "drawable", mContext.getPackageName());
                 mDesktopItem.icon = BitmapFactory.decodeResource(getResources(), icon);
                 break;
