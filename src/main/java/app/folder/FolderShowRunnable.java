@@ -2,6 +2,9 @@ package app.folder;
 
 import launcher.utils.BitmapUtils;
 
+/**
+ * Lays out the folder window's items in its grid, posted by showMenu.
+ */
 class FolderShowRunnable implements Runnable {
     final FolderWindow folderWindow;
 

@@ -32,6 +32,11 @@ import core.util.ShadowBitmapHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The grid of a folder window: the folder's items drawn as icons with labels, column by column. A
+ * tap opens an app; a long press opens an app's menu and drags the item onto another cell, which
+ * swaps the two, or out of the grid onto the desktop.
+ */
 public class FolderView extends FrameLayout implements View.OnTouchListener, View.OnClickListener, View.OnLongClickListener {
 
     private LockableScrollView folderViewScroll;
