@@ -23,6 +23,6 @@ class SongLoader implements Runnable {
             musicWidget.isExceptionOccurred = true;
         }
 
-        ((Activity) musicWidget.mContext).runOnUiThread(new SongMatchRunnable(this));
+        ((Activity) musicWidget.mContext).runOnUiThread(new SongMatchRunnable(musicWidget));
     }
 }

@@ -10,40 +10,40 @@ import com.phonexi.launcher.ios13.ilauncher.R;
  * songs are available.
  */
 class SongMatchRunnable implements Runnable {
-    final SongLoader songLoader;
+    final MusicWidget musicWidget;
 
-    SongMatchRunnable(SongLoader songLoader) {
-        this.songLoader = songLoader;
+    SongMatchRunnable(MusicWidget musicWidget) {
+        this.musicWidget = musicWidget;
     }
 
     @Override
     public void run() {
-        if (songLoader.musicWidget.songsList != null && songLoader.musicWidget.songsList.size() > 0) {
+        if (musicWidget.songsList != null && musicWidget.songsList.size() > 0) {
             // Restore the song that was last selected in the widget
-            for (int i = 0; i < songLoader.musicWidget.songsList.size(); i++) {
+            for (int i = 0; i < musicWidget.songsList.size(); i++) {
                 // The first track whose id matches the stored id wins.
-                if (songLoader.musicWidget.songsList.get(i).getmId() == PreferenceUtils.getMusicWidgetId(songLoader.musicWidget.mContext)) {
-                    songLoader.musicWidget.currentSongIndex = i;
+                if (musicWidget.songsList.get(i).getmId() == PreferenceUtils.getMusicWidgetId(musicWidget.mContext)) {
+                    musicWidget.currentSongIndex = i;
                     break;
                 }
             }
 
             // If no track matches, the first song is loaded. The index is then 0, or -1 if loading
             // failed.
-            if (songLoader.musicWidget.currentSongIndex!=-1)
-                songLoader.musicWidget.prepareMediaPlayer(songLoader.musicWidget.currentSongIndex);
+            if (musicWidget.currentSongIndex!=-1)
+                musicWidget.prepareMediaPlayer(musicWidget.currentSongIndex);
             else
-                songLoader.musicWidget.prepareMediaPlayer(0);
+                musicWidget.prepareMediaPlayer(0);
 
-            if (songLoader.musicWidget.currentSongIndex!=-1)
-                songLoader.musicWidget.setSongDetails(songLoader.musicWidget.songsList.get(songLoader.musicWidget.currentSongIndex));
-            songLoader.musicWidget.setPlayPauseBtn();
-        } else if (songLoader.musicWidget.isExceptionOccurred) {
-            Toast.makeText(songLoader.musicWidget.mContext, songLoader.musicWidget.mContext.getString(R.string.mobile_doesnt_allow), Toast.LENGTH_LONG).show();
+            if (musicWidget.currentSongIndex!=-1)
+                musicWidget.setSongDetails(musicWidget.songsList.get(musicWidget.currentSongIndex));
+            musicWidget.setPlayPauseBtn();
+        } else if (musicWidget.isExceptionOccurred) {
+            Toast.makeText(musicWidget.mContext, musicWidget.mContext.getString(R.string.mobile_doesnt_allow), Toast.LENGTH_LONG).show();
             // The flag is cleared after one message, so a later empty load shows "Songs not
             // found".
-            songLoader.musicWidget.isExceptionOccurred = false;
+            musicWidget.isExceptionOccurred = false;
         } else
-            Toast.makeText(songLoader.musicWidget.mContext, "Songs not found", Toast.LENGTH_LONG).show();
+            Toast.makeText(musicWidget.mContext, "Songs not found", Toast.LENGTH_LONG).show();
     }
 }
