@@ -47,7 +47,6 @@ public class WeatherWidget {
         ImageView iv_refresh_weather_loc = viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.iv_refresh_weather_loc);
         ((MainActivity) context).weatherWidget = this;
         iv_refresh_weather_loc.setOnClickListener(new LocationClickListener(this,context));
-        ((MainActivity) context).weatherWidget = this;
         // Shows the last stored weather at once. When nothing is stored the result is null and the
         // card keeps its layout defaults.
         WeatherInfo weatherInfo = AppUtils.RetriveWeatherInfo(context);
