@@ -13,8 +13,8 @@ import com.phonexi.launcher.ios13.ilauncher.R;
  * Toggles play and pause. Without storage permission it only requests it.
  */
 class MusicPlayClickListener implements View.OnClickListener {
-     final MusicWidget musicWidget;
-     final Context context;
+    final MusicWidget musicWidget;
+    final Context context;
 
     MusicPlayClickListener(MusicWidget musicWidget, Context context) {
         this.musicWidget = musicWidget;

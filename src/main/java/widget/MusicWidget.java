@@ -75,7 +75,7 @@ public class MusicWidget {
 
         if (data != null)
             Glide.with(mContext).load(data).into((ImageView) view.findViewById(R.id.music_icon_iv));
-         else
+        else
             ((ImageView) view.findViewById(R.id.music_icon_iv)).setImageResource(R.drawable.album_cover);
     }
 
