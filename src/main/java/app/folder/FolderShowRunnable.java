@@ -14,9 +14,9 @@ class FolderShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The list returned by setViews replaces viewItem. The two sizes are 65dp and 25dp
+        // The list returned by setViews replaces items. The two sizes are 65dp and 25dp
         // converted to pixels.
-        folderWindow.viewItem = folderWindow.folderView.setViews(folderWindow.viewItem, BitmapUtils.convertDpToPixel(folderWindow.context, 65.0F), BitmapUtils.convertDpToPixel(folderWindow.context, 25.0F));
+        folderWindow.items = folderWindow.folderView.setViews(folderWindow.items, BitmapUtils.convertDpToPixel(folderWindow.context, 65.0F), BitmapUtils.convertDpToPixel(folderWindow.context, 25.0F));
         folderWindow.folderView.invalidate();
     }
 }

@@ -23,12 +23,12 @@ public class FolderWindow {
     private View viewContainer;
     FolderView folderView;
     Context context;
-    ArrayList<DesktopItem> viewItem;
+    ArrayList<DesktopItem> items;
     FolderItemClickListener mOnViewClickListener;
 
-    public FolderWindow(Context context, ArrayList<DesktopItem> viewItem, String text, DesktopView desktopView) {
+    public FolderWindow(Context context, ArrayList<DesktopItem> items, String folderLabel, DesktopView desktopView) {
         this.context = context;
-        this.viewItem = viewItem;
+        this.items = items;
         viewContainer = LayoutInflater.from(context).inflate(R.layout.popup_folder, null, false);
         folderView = viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.folderView);
         folderView.enableShadow=true;
@@ -37,7 +37,7 @@ public class FolderWindow {
         folderView.setIconBg(desktopView.getIconBg());
         folderView.setFolderViewScroll((LockableScrollView) viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.folderViewScroll));
         viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.cross_btn).setOnClickListener(new CrossClickListener(this));
-        ((TextView) viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.item_lable)).setText(text);
+        ((TextView) viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.item_lable)).setText(folderLabel);
         folderView.setOnViewClickListener(new FolderViewClickListener(this));
 
     }
