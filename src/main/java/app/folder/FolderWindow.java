@@ -11,7 +11,6 @@ import launcher.model.DesktopItem;
 import app.listener.FolderItemClickListener;
 import desktop.CustomViews.DesktopView;
 import desktop.CustomViews.FolderView;
-import desktop.CustomViews.LockableScrollView;
 
 import java.util.ArrayList;
 
@@ -35,7 +34,7 @@ public class FolderWindow {
         // desktopView must not be null, because its icon background is read on the next line.
         folderView.desktopView=desktopView;
         folderView.setIconBg(desktopView.getIconBg());
-        folderView.setFolderViewScroll((LockableScrollView) viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.folderViewScroll));
+        folderView.setFolderViewScroll(viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.folderViewScroll));
         viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.cross_btn).setOnClickListener(new CrossClickListener(this));
         ((TextView) viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.item_lable)).setText(folderLabel);
         folderView.setOnViewClickListener(new FolderViewClickListener(this));
