@@ -22,14 +22,15 @@ import com.dranelio.ios13.util.AppUtils;
 import com.dranelio.ios13.util.PreferenceUtils;
 import com.phonexi.launcher.ios13.ilauncher.R;
 
+import app.folder.FolderWindow;
 import app.listener.FolderItemClickListener;
 import app.menu.AppItemMenu;
-import app.menu.AppItemMenu2;
 import app.menu.DesktopMenu;
-import app.menu.DesktopMenu2;
 import app.menu.FolderMenu;
 import app.menu.ItemMenu;
-import app.menu.SystemItemMenu;
+import app.menu.PromotedAppMenu;
+import app.menu.SystemIconMenu;
+import app.menu.WallpaperMenu;
 import app.menu.WidgetMenu;
 import launcher.model.DesktopItem;
 import launcher.utils.BitmapUtils;
@@ -55,7 +56,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
     public ArrayList<DesktopItem> mViews = new ArrayList<>();
     public Bitmap adsBitmap;
     public AppItemMenu contexMenu;
-    public DesktopMenu2 wallpaperMenu;
+    public WallpaperMenu wallpaperMenu;
     public WidgetMenu widgetsMenu;
 
     private DesktopMenu desktopMenu;
@@ -419,7 +420,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                 contexMenu.showMenu(xy[0], xy[1]);
                 break;
             case "SystemIcon":
-                AppItemMenu2 systemIconMenu = new AppItemMenu2(mContext, this);
+                SystemIconMenu systemIconMenu = new SystemIconMenu(mContext, this);
                 systemIconMenu.createMenu(item);
                 xy = addPopup(systemIconMenu.getMenu(), x, y, item.xP);
                 systemIconMenu.showMenu(xy[0], xy[1]);
@@ -431,7 +432,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                 itemMenu.showMenu(xy[0], xy[1]);
                 break;
             case "AppAdIcon":
-                SystemItemMenu promotedAppMenu = new SystemItemMenu(mContext);
+                PromotedAppMenu promotedAppMenu = new PromotedAppMenu(mContext);
                 promotedAppMenu.createMenu(item);
                 xy = addPopup(promotedAppMenu.getMenu(), x, y, item.xP);
                 promotedAppMenu.showMenu(xy[0], xy[1]);
@@ -480,7 +481,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
      * The wallpaper submenu beside the desktop menu, which stays open.
      */
     public void createWallpaperMenu() {
-        wallpaperMenu = new DesktopMenu2(mContext, this);
+        wallpaperMenu = new WallpaperMenu(mContext, this);
         wallpaperMenu.createMenu();
         View parent = desktopMenu.getMenu();
         int[] xy = addPopup(wallpaperMenu.getMenu(), (int) parent.getX() + parent.getWidth(), (int) parent.getY(), (int) parent.getX());
@@ -524,7 +525,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
      */
     public void createFolderWindow(String folderLabel) {
         hideMenu();
-        app.folder.FolderMenu folderWindow = new app.folder.FolderMenu(mContext, BitmapUtils.getData(folderLabel, "ASC"), folderLabel, this);
+        FolderWindow folderWindow = new FolderWindow(mContext, BitmapUtils.getData(folderLabel, "ASC"), folderLabel, this);
         folderWindow.setOnViewClickListener(this);
         View window = folderWindow.getMenu();
         window.setClickable(true);

@@ -20,10 +20,11 @@ import com.dranelio.ios13.model.LauncherItem;
 import java.util.ArrayList;
 
 /**
- * Popup menu for a desktop item with Open and Remove rows. createMenu appends rows without
- * clearing them, and hideMenu removes them, so each createMenu should follow a hideMenu.
+ * Popup menu for the promoted app's desktop icon, with Open and Remove rows. createMenu appends
+ * rows without clearing them, and hideMenu removes them, so each createMenu should follow a
+ * hideMenu.
  */
-public class SystemItemMenu implements View.OnClickListener {
+public class PromotedAppMenu implements View.OnClickListener {
 
     private Context context;
     private LinearLayout menu;
@@ -33,14 +34,14 @@ public class SystemItemMenu implements View.OnClickListener {
     private DesktopItem viewItem;
 
 
-    public SystemItemMenu(Context context) {
+    public PromotedAppMenu(Context context) {
         this.context = context;
 
         viewContainer = LayoutInflater.from(context).inflate(
                 R.layout.popup_menu, null, false);
-        menu = (LinearLayout) viewContainer.findViewById(R.id.menu_container);
-        infoBtn = (ImageView) viewContainer.findViewById(R.id.item_info);
-        titleTv = (TextView) viewContainer.findViewById(R.id.item_lable);
+        menu = viewContainer.findViewById(R.id.menu_container);
+        infoBtn = viewContainer.findViewById(R.id.item_info);
+        titleTv = viewContainer.findViewById(R.id.item_lable);
 
         infoBtn.setOnClickListener(this);
         // Tag -1 marks the info button. Entry rows are tagged 0 and up, so onClick can tell the
@@ -115,7 +116,7 @@ public class SystemItemMenu implements View.OnClickListener {
             else
                 view = inflater.inflate(
                         R.layout.popup_menu_row_last, null, false);
-            TextView itemTextView = (TextView) view.findViewById(R.id.item_text);
+            TextView itemTextView = view.findViewById(R.id.item_text);
             itemTextView.setText(menuEntries.get(i).label);
             view.findViewById(R.id.item_image).setBackgroundResource(menuEntries.get(i).icon);
             menu.addView(view);

@@ -11,7 +11,6 @@ import launcher.model.DesktopItem;
 import app.listener.FolderItemClickListener;
 import desktop.CustomViews.DesktopView;
 import desktop.CustomViews.FolderView;
-import desktop.CustomViews.LockableScrollView;
 
 import java.util.ArrayList;
 
@@ -19,25 +18,25 @@ import java.util.ArrayList;
  * Popup that shows a folder's items inside a scrollable FolderView. The items are only laid out by
  * the runnable that showMenu posts.
  */
-public class FolderMenu {
+public class FolderWindow {
     private View viewContainer;
     FolderView folderView;
     Context context;
-    ArrayList<DesktopItem> viewItem;
+    ArrayList<DesktopItem> items;
     FolderItemClickListener mOnViewClickListener;
 
-    public FolderMenu(Context context, ArrayList<DesktopItem> viewItem, String text, DesktopView desktopView) {
+    public FolderWindow(Context context, ArrayList<DesktopItem> items, String folderLabel, DesktopView desktopView) {
         this.context = context;
-        this.viewItem = viewItem;
+        this.items = items;
         viewContainer = LayoutInflater.from(context).inflate(R.layout.popup_folder, null, false);
         folderView = viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.folderView);
         folderView.enableShadow=true;
         // desktopView must not be null, because its icon background is read on the next line.
         folderView.desktopView=desktopView;
         folderView.setIconBg(desktopView.getIconBg());
-        folderView.setFolderViewScroll((LockableScrollView) viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.folderViewScroll));
+        folderView.setFolderViewScroll(viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.folderViewScroll));
         viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.cross_btn).setOnClickListener(new CrossClickListener(this));
-        ((TextView) viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.item_lable)).setText(text);
+        ((TextView) viewContainer.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.item_lable)).setText(folderLabel);
         folderView.setOnViewClickListener(new FolderViewClickListener(this));
 
     }
