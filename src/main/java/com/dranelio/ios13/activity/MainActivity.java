@@ -99,7 +99,7 @@ import com.dranelio.ios13.dao.ThemeInfoDao;
 import com.dranelio.ios13.dao.ThemeInfo;
 import com.dranelio.ios13.dao.WidgetIdsDao;
 import com.dranelio.ios13.dao.WidgetId;
-import com.dranelio.ios13.adapter.AppsAdapter2;
+import com.dranelio.ios13.adapter.StartMenuAppsAdapter;
 import com.dranelio.ios13.adapter.FolderAppsAdapter;
 import com.dranelio.ios13.adapter.IconPickerAdapter;
 import com.dranelio.ios13.adapter.WidgetsPagerAdapter;
@@ -213,7 +213,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 	int brightness = 3;
 	public static boolean isAdRemoved;
 	ProgressDialog pd_progressDialog;
-	AppsAdapter2 startMenuGridAdapter;
+	StartMenuAppsAdapter startMenuGridAdapter;
 	ArrayList<IdPair> modifiedWidgetsArrayList = new ArrayList<>();
 	WidgetsPagerAdapter widgetsViewPagerAdapter;
 
@@ -1060,7 +1060,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 		searchBar.addTextChangedListener(new SearchTextWatcher(this));
 		searchBar.setOnKeyListener(new SearchBarKeyListener(this));
 		searchBar.setOnClickListener(new SearchFocusClickListener(this));
-		startMenuGridAdapter = new AppsAdapter2(this, appList);
+		startMenuGridAdapter = new StartMenuAppsAdapter(this, appList);
 		gv_apps.setAdapter(startMenuGridAdapter);
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.dranelio.ios13.activity.MainActivity;
 
 class AppClickListener implements View.OnClickListener {
-    final AppsAdapter2 adapter;
+    final StartMenuAppsAdapter adapter;
     final int position;
 
-    AppClickListener(AppsAdapter2 adapter, int position) {
+    AppClickListener(StartMenuAppsAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.dranelio.ios13.activity.MainActivity;
 
 class AppLongClickListener implements View.OnLongClickListener {
-    final AppsAdapter2 adapter;
+    final StartMenuAppsAdapter adapter;
     final int position;
 
-    AppLongClickListener(AppsAdapter2 adapter, int position) {
+    AppLongClickListener(StartMenuAppsAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

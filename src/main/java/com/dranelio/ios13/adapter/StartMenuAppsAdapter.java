@@ -18,10 +18,10 @@ import com.dranelio.ios13.model.AppItem;
 import java.util.ArrayList;
 
 /**
- * Adapter for launcher apps. Icons go through a dedicated Picasso instance that includes an
- * AppIconRequestHandler built for this list.
+ * Adapter for the apps of the start menu grid. Icons go through a dedicated Picasso instance that
+ * includes an AppIconRequestHandler built for this list.
  */
-public class AppsAdapter2 extends BaseAdapter {
+public class StartMenuAppsAdapter extends BaseAdapter {
     ArrayList<AppItem> appsList;
     Activity mContext;
     /**
@@ -31,7 +31,7 @@ public class AppsAdapter2 extends BaseAdapter {
     private static LayoutInflater inflater = null;
     private Picasso.Builder builder;
     private Picasso mPicasso;
-    public AppsAdapter2(Activity context, ArrayList<AppItem> appsList) {
+    public StartMenuAppsAdapter(Activity context, ArrayList<AppItem> appsList) {
         mContext = context;
         this.appsList = appsList;
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
