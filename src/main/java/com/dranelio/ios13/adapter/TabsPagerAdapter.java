@@ -5,10 +5,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.dranelio.ios13.fragment.WallpaperListFragment;
+import com.dranelio.ios13.fragment.CatalogueListFragment;
 
 /**
- * Pager adapter that builds one WallpaperListFragment per tab. Tabs differ only in the "url"
+ * Pager adapter that builds one CatalogueListFragment per tab. Tabs differ only in the "url"
  * argument, which depends on the tab position and on whether the adapter serves the theme screen.
  */
 public class TabsPagerAdapter extends FragmentPagerAdapter {
@@ -31,7 +31,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment;
         switch (position) {
             case 0:
-                fragment = new WallpaperListFragment();
+                fragment = new CatalogueListFragment();
                 Bundle args = new Bundle();
                 if (isThemeActivity) {
                     args.putString("url", "ThemeNewLite");
@@ -44,7 +44,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
                 fragment.setArguments(args);
                 return fragment;
             case 1:
-                fragment = new WallpaperListFragment();
+                fragment = new CatalogueListFragment();
                 Bundle args1 = new Bundle();
                 if (isThemeActivity) {
                     args1.putString("url", "ThemePopularLite");
@@ -56,7 +56,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
                 fragment.setArguments(args1);
                 return fragment;
             case 2:
-                fragment = new WallpaperListFragment();
+                fragment = new CatalogueListFragment();
                 Bundle args2 = new Bundle();
                 if (isThemeActivity) {
                     args2.putString("url", "AppThemesLite");

@@ -3,12 +3,12 @@ package com.dranelio.ios13.fragment;
 import com.android.volley.Response;
 
 /**
- * Hands a catalogue list answer to the WallpaperListFragment that asked for it.
+ * Hands a catalogue list answer to the CatalogueListFragment that asked for it.
  */
 class CatalogueListListener implements Response.Listener<String> {
-    final WallpaperListFragment fragment;
+    final CatalogueListFragment fragment;
 
-    CatalogueListListener(WallpaperListFragment fragment) {
+    CatalogueListListener(CatalogueListFragment fragment) {
         this.fragment = fragment;
     }
 

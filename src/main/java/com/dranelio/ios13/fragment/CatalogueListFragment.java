@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * argument and shows it in a two-column grid with ThemeAdapter: screen 20 for themes, whose first
  * row is the default theme, and screen 24 for apps.
  */
-public class WallpaperListFragment extends Fragment {
+public class CatalogueListFragment extends Fragment {
     private final ArrayList<AppEntry> entries = new ArrayList<>();
     private ThemeAdapter adapter;
     private String url;
