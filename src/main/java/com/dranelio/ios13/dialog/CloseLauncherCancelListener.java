@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * "No" only cancels the dialog and leaves the launcher running. The dismiss listener still fires.
  */
 class CloseLauncherCancelListener implements DialogInterface.OnClickListener {
-    final CloseLauncherDialog dialog;
+    final CloseLauncherDialog closeLauncherDialog;
 
     CloseLauncherCancelListener(CloseLauncherDialog closeLauncherDialog) {
-        this.dialog = closeLauncherDialog;
+        this.closeLauncherDialog = closeLauncherDialog;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

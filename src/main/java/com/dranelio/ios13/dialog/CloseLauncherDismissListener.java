@@ -8,14 +8,14 @@ import com.dranelio.ios13.activity.MainActivity;
  * Calls MainActivity.setFlags after Yes or No. The dialog's Activity must be a MainActivity.
  */
 class CloseLauncherDismissListener implements DialogInterface.OnDismissListener {
-    final CloseLauncherDialog dialog;
+    final CloseLauncherDialog closeLauncherDialog;
 
     CloseLauncherDismissListener(CloseLauncherDialog closeLauncherDialog) {
-        this.dialog = closeLauncherDialog;
+        this.closeLauncherDialog = closeLauncherDialog;
     }
 
     @Override
-    public void onDismiss(DialogInterface dialogInterface) {
-        ((MainActivity) this.dialog.context).setFlags();
+    public void onDismiss(DialogInterface dialog) {
+        ((MainActivity) this.closeLauncherDialog.context).setFlags();
     }
 }

@@ -6,17 +6,17 @@ import android.content.DialogInterface;
 import com.dranelio.ios13.util.AppUtils;
 
 class CreateFolderCancelListener implements DialogInterface.OnClickListener {
-    final CreateFolderDialog dialog;
+    final CreateFolderDialog createFolderDialog;
 
     CreateFolderCancelListener(CreateFolderDialog createFolderDialog) {
-        this.dialog = createFolderDialog;
+        this.createFolderDialog = createFolderDialog;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Hides the keyboard before cancelling, since the name field may still hold focus. The
         // context must be an Activity.
-        AppUtils.hideKeyboard((Activity) this.dialog.context);
-        dialogInterface.cancel();
+        AppUtils.hideKeyboard((Activity) this.createFolderDialog.context);
+        dialog.cancel();
     }
 }

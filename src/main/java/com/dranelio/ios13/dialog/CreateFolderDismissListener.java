@@ -9,14 +9,14 @@ import com.dranelio.ios13.activity.MainActivity;
  * context must be a MainActivity.
  */
 class CreateFolderDismissListener implements DialogInterface.OnDismissListener {
-    final CreateFolderDialog dialog;
+    final CreateFolderDialog createFolderDialog;
 
     CreateFolderDismissListener(CreateFolderDialog createFolderDialog) {
-        this.dialog = createFolderDialog;
+        this.createFolderDialog = createFolderDialog;
     }
 
     @Override
-    public void onDismiss(DialogInterface dialogInterface) {
-        ((MainActivity) this.dialog.context).setFlags();
+    public void onDismiss(DialogInterface dialog) {
+        ((MainActivity) this.createFolderDialog.context).setFlags();
     }
 }

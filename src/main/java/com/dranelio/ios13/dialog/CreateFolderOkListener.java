@@ -18,23 +18,23 @@ import java.util.ArrayList;
  * Validates the typed name and adds a folder item to the "Desktop" container.
  */
 class CreateFolderOkListener implements DialogInterface.OnClickListener {
-    final CreateFolderDialog dialog;
+    final CreateFolderDialog createFolderDialog;
     final EditText etFolderName;
 
     CreateFolderOkListener(CreateFolderDialog createFolderDialog, EditText editText) {
-        this.dialog = createFolderDialog;
+        this.createFolderDialog = createFolderDialog;
         this.etFolderName = editText;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         if (this.etFolderName.getText().toString().isEmpty()) {
             this.etFolderName.setError("Enter folder name");
         } else if (DesktopItemRecord.getItemByLabel(this.etFolderName.getText().toString(), "Desktop").size() > 0) {
-            Toast.makeText(this.dialog.context, R.string.Shortcut_already_present, 0).show();
+            Toast.makeText(this.createFolderDialog.context, R.string.Shortcut_already_present, 0).show();
             return;
         } else if (this.etFolderName.getText().toString().equals("Desktop")) {
-            Toast.makeText(this.dialog.context, R.string.write_another_folder_name, 0).show();
+            Toast.makeText(this.createFolderDialog.context, R.string.write_another_folder_name, 0).show();
             return;
         } else {
             DesktopItem desktopItem = new DesktopItem();
@@ -42,9 +42,9 @@ class CreateFolderOkListener implements DialogInterface.OnClickListener {
             desktopItem.type = "AppFolderIcon";
             // Theme icon fields are set only when both the package name and the theme folder name
             // are non-null. Otherwise the plain "filetype_dir" icon is used.
-            if (AppUtils.getPkgName(this.dialog.context) != null && PreferenceUtils.getThemeFolderName(this.dialog.context) != null) {
-                desktopItem.themeResIdName = PreferenceUtils.getThemeFolderName(this.dialog.context);
-                desktopItem.themePackage = AppUtils.getPkgName(this.dialog.context);
+            if (AppUtils.getPkgName(this.createFolderDialog.context) != null && PreferenceUtils.getThemeFolderName(this.createFolderDialog.context) != null) {
+                desktopItem.themeResIdName = PreferenceUtils.getThemeFolderName(this.createFolderDialog.context);
+                desktopItem.themePackage = AppUtils.getPkgName(this.createFolderDialog.context);
                 desktopItem.resIdName = "filetype_dir";
                 desktopItem.useTheme = true;
             } else {
@@ -56,15 +56,15 @@ class CreateFolderOkListener implements DialogInterface.OnClickListener {
             arrayList.add(desktopItem);
             // When addItems returns false, a toast is shown and no view slot is filled.
             if (!BitmapUtils.addItems(arrayList, "Desktop")) {
-                Toast.makeText(this.dialog.context, R.string.shortcut_limit_reached, 0).show();
+                Toast.makeText(this.createFolderDialog.context, R.string.shortcut_limit_reached, 0).show();
             } else {
-                this.dialog.addFolderToList(desktopItem);
+                this.createFolderDialog.addFolderToList(desktopItem);
             }
             // The 300 ms delay lets the redraw and keyboard hiding run after the dialog has
             // closed.
             this.etFolderName.postDelayed(new RefreshDesktopRunnable(this), 300L);
-            dialogInterface.cancel();
+            dialog.cancel();
         }
-        dialogInterface.cancel();
+        dialog.cancel();
     }
 }

@@ -18,7 +18,7 @@ class RefreshDesktopRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((MainActivity) this.listener.dialog.context).desktopView.invalidate();
-        AppUtils.hideKeyboard((Activity) this.listener.dialog.context);
+        ((MainActivity) this.listener.createFolderDialog.context).desktopView.invalidate();
+        AppUtils.hideKeyboard((Activity) this.listener.createFolderDialog.context);
     }
 }

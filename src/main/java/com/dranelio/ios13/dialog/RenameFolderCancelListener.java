@@ -9,17 +9,17 @@ import com.dranelio.ios13.util.AppUtils;
  * Hides the soft keyboard for the name field, then cancels the dialog. Nothing is renamed.
  */
 class RenameFolderCancelListener implements DialogInterface.OnClickListener {
-    final RenameFolderDialog dialog;
+    final RenameFolderDialog renameFolderDialog;
     final EditText etFolderName;
 
     RenameFolderCancelListener(RenameFolderDialog renameFolderDialog, EditText editText) {
-        this.dialog = renameFolderDialog;
+        this.renameFolderDialog = renameFolderDialog;
         this.etFolderName = editText;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        AppUtils.hideSoftKeyboard(this.dialog.context, this.etFolderName);
-        dialogInterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        AppUtils.hideSoftKeyboard(this.renameFolderDialog.context, this.etFolderName);
+        dialog.cancel();
     }
 }

@@ -16,45 +16,45 @@ import java.util.List;
  * parentFolder to match.
  */
 class RenameFolderOkListener implements DialogInterface.OnClickListener {
-    final RenameFolderDialog dialog;
+    final RenameFolderDialog renameFolderDialog;
     final EditText etFolderName;
 
     RenameFolderOkListener(RenameFolderDialog renameFolderDialog, EditText editText) {
-        this.dialog = renameFolderDialog;
+        this.renameFolderDialog = renameFolderDialog;
         this.etFolderName = editText;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         if (this.etFolderName.getText().toString().isEmpty()) {
             this.etFolderName.setError("Enter folder name");
         } else if (DesktopItemRecord.getItemByLabel(this.etFolderName.getText().toString(), "Desktop").size() > 0) {
-            Toast.makeText(this.dialog.context, R.string.Shortcut_already_present, 0).show();
+            Toast.makeText(this.renameFolderDialog.context, R.string.Shortcut_already_present, 0).show();
             return;
         } else if (this.etFolderName.getText().toString().equals("Desktop")) {
             // "Desktop" names the desktop's own rows, so the folder's apps would join the desktop.
-            Toast.makeText(this.dialog.context, R.string.write_another_folder_name, 0).show();
+            Toast.makeText(this.renameFolderDialog.context, R.string.write_another_folder_name, 0).show();
             return;
         } else {
-            List<DesktopItemRecord> itemByLabel = DesktopItemRecord.getItemByLabel(this.dialog.oldFolderName, "Desktop");
+            List<DesktopItemRecord> itemByLabel = DesktopItemRecord.getItemByLabel(this.renameFolderDialog.oldFolderName, "Desktop");
             // If no folder has the old name, a toast is shown, but the grid is still refreshed.
             if (itemByLabel.size() > 0) {
                 // Move the folder's children to the new name before renaming the folder itself
-                List<DesktopItemRecord> all = DesktopItemRecord.getAll(this.dialog.oldFolderName, "ASC");
-                for (int i2 = 0; i2 < all.size(); i2++) {
-                    all.get(i2).parentFolder = this.etFolderName.getText().toString();
-                    all.get(i2).save();
+                List<DesktopItemRecord> all = DesktopItemRecord.getAll(this.renameFolderDialog.oldFolderName, "ASC");
+                for (int i = 0; i < all.size(); i++) {
+                    all.get(i).parentFolder = this.etFolderName.getText().toString();
+                    all.get(i).save();
                 }
                 // Only the first item with the old label is renamed.
                 itemByLabel.get(0).label = this.etFolderName.getText().toString();
                 itemByLabel.get(0).save();
             } else {
-                Toast.makeText(this.dialog.context, R.string.unable_to_rename, 0).show();
+                Toast.makeText(this.renameFolderDialog.context, R.string.unable_to_rename, 0).show();
             }
-            this.dialog.desktopView.refreshAppGrid();
-            dialogInterface.cancel();
-            AppUtils.hideSoftKeyboard(this.dialog.context, this.etFolderName);
+            this.renameFolderDialog.desktopView.refreshAppGrid();
+            dialog.cancel();
+            AppUtils.hideSoftKeyboard(this.renameFolderDialog.context, this.etFolderName);
         }
-        dialogInterface.cancel();
+        dialog.cancel();
     }
 }

@@ -9,14 +9,14 @@ import com.dranelio.ios13.activity.MainActivity;
  * MainActivity.
  */
 class WidgetDialogDismissListener implements DialogInterface.OnDismissListener {
-    final WidgetSelectionDialog dialog;
+    final WidgetSelectionDialog widgetSelectionDialog;
 
     WidgetDialogDismissListener(WidgetSelectionDialog widgetSelectionDialog) {
-        this.dialog = widgetSelectionDialog;
+        this.widgetSelectionDialog = widgetSelectionDialog;
     }
 
     @Override
-    public void onDismiss(DialogInterface dialogInterface) {
-        ((MainActivity) this.dialog.context).setFlags();
+    public void onDismiss(DialogInterface dialog) {
+        ((MainActivity) this.widgetSelectionDialog.context).setFlags();
     }
 }

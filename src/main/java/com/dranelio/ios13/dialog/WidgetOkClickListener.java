@@ -13,7 +13,7 @@ import ads.DesktopItemRecord;
  * showDialog used to pre-check it.
  */
 class WidgetOkClickListener implements View.OnClickListener {
-    final WidgetSelectionDialog dialog;
+    final WidgetSelectionDialog widgetSelectionDialog;
     final CheckBox cbSearchWidget;
     final CheckBox cbTimeWidget;
     final CheckBox cbBatteryWidget;
@@ -28,7 +28,7 @@ class WidgetOkClickListener implements View.OnClickListener {
      * battery, storage, weather, RAM, music.
      */
     WidgetOkClickListener(WidgetSelectionDialog widgetSelectionDialog, CheckBox checkBox, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4, CheckBox checkBox5, CheckBox checkBox6, CheckBox checkBox7, AlertDialog alertDialog) {
-        this.dialog = widgetSelectionDialog;
+        this.widgetSelectionDialog = widgetSelectionDialog;
         this.cbSearchWidget = checkBox;
         this.cbTimeWidget = checkBox2;
         this.cbBatteryWidget = checkBox3;
@@ -45,54 +45,54 @@ class WidgetOkClickListener implements View.OnClickListener {
         // Acts only on a change. A box that is checked but not yet added adds the widget, and a
         // box that is unchecked but was added removes it. Unchanged boxes do nothing, so no widget
         // is added twice.
-        if (this.cbSearchWidget.isChecked() && !this.dialog.isSearchWidgetAlreadyAdded) {
-            ((MainActivity) this.dialog.context).addWidgetViews(20, 10006, false);
-        } else if (!this.cbSearchWidget.isChecked() && this.dialog.isSearchWidgetAlreadyAdded) {
+        if (this.cbSearchWidget.isChecked() && !this.widgetSelectionDialog.isSearchWidgetAlreadyAdded) {
+            ((MainActivity) this.widgetSelectionDialog.context).addWidgetViews(20, 10006, false);
+        } else if (!this.cbSearchWidget.isChecked() && this.widgetSelectionDialog.isSearchWidgetAlreadyAdded) {
             DesktopItemRecord.removeWidget(10006);
         }
-        if (this.cbTimeWidget.isChecked() && !this.dialog.isClockWidgetAlreadyAdded) {
-            ((MainActivity) this.dialog.context).addWidgetViews(63, 10001, false);
-        } else if (!this.cbTimeWidget.isChecked() && this.dialog.isClockWidgetAlreadyAdded) {
+        if (this.cbTimeWidget.isChecked() && !this.widgetSelectionDialog.isClockWidgetAlreadyAdded) {
+            ((MainActivity) this.widgetSelectionDialog.context).addWidgetViews(63, 10001, false);
+        } else if (!this.cbTimeWidget.isChecked() && this.widgetSelectionDialog.isClockWidgetAlreadyAdded) {
             DesktopItemRecord.removeWidget(10001);
         }
-        if (this.cbBatteryWidget.isChecked() && !this.dialog.isBatteryWidgetAlreadyAdded) {
-            ((MainActivity) this.dialog.context).addWidgetViews(209, 10002, false);
-        } else if (!this.cbBatteryWidget.isChecked() && this.dialog.isBatteryWidgetAlreadyAdded) {
+        if (this.cbBatteryWidget.isChecked() && !this.widgetSelectionDialog.isBatteryWidgetAlreadyAdded) {
+            ((MainActivity) this.widgetSelectionDialog.context).addWidgetViews(209, 10002, false);
+        } else if (!this.cbBatteryWidget.isChecked() && this.widgetSelectionDialog.isBatteryWidgetAlreadyAdded) {
             // After the record is removed, the activity's reference is cleared so it no longer
             // points at the removed widget.
             DesktopItemRecord.removeWidget(10002);
-            ((MainActivity) this.dialog.context).batteryWidget = null;
+            ((MainActivity) this.widgetSelectionDialog.context).batteryWidget = null;
         }
-        if (this.cbStorageWidget.isChecked() && !this.dialog.isStorageWidgetAlreadyAdded) {
-            ((MainActivity) this.dialog.context).addWidgetViews(282, 10003, false);
-        } else if (!this.cbStorageWidget.isChecked() && this.dialog.isStorageWidgetAlreadyAdded) {
+        if (this.cbStorageWidget.isChecked() && !this.widgetSelectionDialog.isStorageWidgetAlreadyAdded) {
+            ((MainActivity) this.widgetSelectionDialog.context).addWidgetViews(282, 10003, false);
+        } else if (!this.cbStorageWidget.isChecked() && this.widgetSelectionDialog.isStorageWidgetAlreadyAdded) {
             DesktopItemRecord.removeWidget(10003);
-            ((MainActivity) this.dialog.context).storageWidget = null;
+            ((MainActivity) this.widgetSelectionDialog.context).storageWidget = null;
         }
-        if (this.cbWeatherWidget.isChecked() && !this.dialog.isWeatherWidgetAlreadyAdded) {
-            ((MainActivity) this.dialog.context).addWidgetViews(136, 10004, false);
-        } else if (!this.cbWeatherWidget.isChecked() && this.dialog.isWeatherWidgetAlreadyAdded) {
+        if (this.cbWeatherWidget.isChecked() && !this.widgetSelectionDialog.isWeatherWidgetAlreadyAdded) {
+            ((MainActivity) this.widgetSelectionDialog.context).addWidgetViews(136, 10004, false);
+        } else if (!this.cbWeatherWidget.isChecked() && this.widgetSelectionDialog.isWeatherWidgetAlreadyAdded) {
             DesktopItemRecord.removeWidget(10004);
-            ((MainActivity) this.dialog.context).weatherWidget = null;
+            ((MainActivity) this.widgetSelectionDialog.context).weatherWidget = null;
         }
-        if (this.cbRamWidget.isChecked() && !this.dialog.isRAMWidgetAlreadyAdded) {
-            ((MainActivity) this.dialog.context).addWidgetViews(355, 10005, false);
-        } else if (!this.cbRamWidget.isChecked() && this.dialog.isRAMWidgetAlreadyAdded) {
+        if (this.cbRamWidget.isChecked() && !this.widgetSelectionDialog.isRAMWidgetAlreadyAdded) {
+            ((MainActivity) this.widgetSelectionDialog.context).addWidgetViews(355, 10005, false);
+        } else if (!this.cbRamWidget.isChecked() && this.widgetSelectionDialog.isRAMWidgetAlreadyAdded) {
             DesktopItemRecord.removeWidget(10005);
-            ((MainActivity) this.dialog.context).ramWidget = null;
+            ((MainActivity) this.widgetSelectionDialog.context).ramWidget = null;
         }
-        if (this.cbMusicWidget.isChecked() && !this.dialog.isMusicWidgetAlreadyAdded) {
-            ((MainActivity) this.dialog.context).addWidgetViews(428, 10007, false);
-        } else if (!this.cbMusicWidget.isChecked() && this.dialog.isMusicWidgetAlreadyAdded) {
+        if (this.cbMusicWidget.isChecked() && !this.widgetSelectionDialog.isMusicWidgetAlreadyAdded) {
+            ((MainActivity) this.widgetSelectionDialog.context).addWidgetViews(428, 10007, false);
+        } else if (!this.cbMusicWidget.isChecked() && this.widgetSelectionDialog.isMusicWidgetAlreadyAdded) {
             DesktopItemRecord.removeWidget(10007);
             // The player is released before the reference is dropped. The null check lets removal
             // go ahead when no music widget view is held.
-            if (((MainActivity) this.dialog.context).mMusicWidget != null) {
-                ((MainActivity) this.dialog.context).mMusicWidget.releaseMediaPlayer();
-                ((MainActivity) this.dialog.context).mMusicWidget = null;
+            if (((MainActivity) this.widgetSelectionDialog.context).mMusicWidget != null) {
+                ((MainActivity) this.widgetSelectionDialog.context).mMusicWidget.releaseMediaPlayer();
+                ((MainActivity) this.widgetSelectionDialog.context).mMusicWidget = null;
             }
         }
-        ((MainActivity) this.dialog.context).desktopView.refreshWidgets();
+        ((MainActivity) this.widgetSelectionDialog.context).desktopView.refreshWidgets();
         // Dismissing triggers WidgetDialogDismissListener, which calls setFlags.
         this.alertDialog.dismiss();
     }
