@@ -31,10 +31,10 @@ class CreateFolderOkListener implements DialogInterface.OnClickListener {
         if (this.etFolderName.getText().toString().isEmpty()) {
             this.etFolderName.setError("Enter folder name");
         } else if (DesktopItemRecord.getItemByLabel(this.etFolderName.getText().toString(), "Desktop").size() > 0) {
-            Toast.makeText(this.createFolderDialog.context, R.string.Shortcut_already_present, 0).show();
+            Toast.makeText(this.createFolderDialog.context, R.string.Shortcut_already_present, Toast.LENGTH_SHORT).show();
             return;
         } else if (this.etFolderName.getText().toString().equals("Desktop")) {
-            Toast.makeText(this.createFolderDialog.context, R.string.write_another_folder_name, 0).show();
+            Toast.makeText(this.createFolderDialog.context, R.string.write_another_folder_name, Toast.LENGTH_SHORT).show();
             return;
         } else {
             DesktopItem desktopItem = new DesktopItem();
@@ -56,7 +56,7 @@ class CreateFolderOkListener implements DialogInterface.OnClickListener {
             arrayList.add(desktopItem);
             // When addItems returns false, a toast is shown and no view slot is filled.
             if (!BitmapUtils.addItems(arrayList, "Desktop")) {
-                Toast.makeText(this.createFolderDialog.context, R.string.shortcut_limit_reached, 0).show();
+                Toast.makeText(this.createFolderDialog.context, R.string.shortcut_limit_reached, Toast.LENGTH_SHORT).show();
             } else {
                 this.createFolderDialog.addFolderToList(desktopItem);
             }

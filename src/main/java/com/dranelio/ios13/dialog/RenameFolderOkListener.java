@@ -29,11 +29,11 @@ class RenameFolderOkListener implements DialogInterface.OnClickListener {
         if (this.etFolderName.getText().toString().isEmpty()) {
             this.etFolderName.setError("Enter folder name");
         } else if (DesktopItemRecord.getItemByLabel(this.etFolderName.getText().toString(), "Desktop").size() > 0) {
-            Toast.makeText(this.renameFolderDialog.context, R.string.Shortcut_already_present, 0).show();
+            Toast.makeText(this.renameFolderDialog.context, R.string.Shortcut_already_present, Toast.LENGTH_SHORT).show();
             return;
         } else if (this.etFolderName.getText().toString().equals("Desktop")) {
             // "Desktop" names the desktop's own rows, so the folder's apps would join the desktop.
-            Toast.makeText(this.renameFolderDialog.context, R.string.write_another_folder_name, 0).show();
+            Toast.makeText(this.renameFolderDialog.context, R.string.write_another_folder_name, Toast.LENGTH_SHORT).show();
             return;
         } else {
             List<DesktopItemRecord> itemByLabel = DesktopItemRecord.getItemByLabel(this.renameFolderDialog.oldFolderName, "Desktop");
@@ -49,7 +49,7 @@ class RenameFolderOkListener implements DialogInterface.OnClickListener {
                 itemByLabel.get(0).label = this.etFolderName.getText().toString();
                 itemByLabel.get(0).save();
             } else {
-                Toast.makeText(this.renameFolderDialog.context, R.string.unable_to_rename, 0).show();
+                Toast.makeText(this.renameFolderDialog.context, R.string.unable_to_rename, Toast.LENGTH_SHORT).show();
             }
             this.renameFolderDialog.desktopView.refreshAppGrid();
             dialog.cancel();
