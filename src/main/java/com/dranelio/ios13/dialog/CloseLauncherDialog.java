@@ -24,8 +24,8 @@ public class CloseLauncherDialog {
         // The dialog is not cancelable, so only Yes or No closes it, and both paths reach the
         // dismiss listener.
         builder.setMessage("Do you want to close the launcher?").setCancelable(false).setPositiveButton("Yes", new CloseLauncherOkListener(this)).setNegativeButton("No", new CloseLauncherCancelListener(this));
-        AlertDialog create = builder.create();
-        create.show();
-        create.setOnDismissListener(new CloseLauncherDismissListener(this));
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setOnDismissListener(new CloseLauncherDismissListener(this));
     }
 }

@@ -20,9 +20,9 @@ public class CreateFolderDialog {
     Context context;
     private DesktopView desktopView;
 
-    public CreateFolderDialog(Context context2, DesktopView desktopView2) {
-        this.context = context2;
-        this.desktopView = desktopView2;
+    public CreateFolderDialog(Context context, DesktopView desktopView) {
+        this.context = context;
+        this.desktopView = desktopView;
     }
 
     // Puts the new folder into the first empty desktop slot
@@ -38,10 +38,9 @@ public class CreateFolderDialog {
                 this.desktopView.mViews.get(i).themePackage = desktopItem.themePackage;
                 this.desktopView.mViews.get(i).resIdName = desktopItem.resIdName;
                 this.desktopView.mViews.get(i).useTheme = desktopItem.useTheme;
-                DesktopView desktopView2 = this.desktopView;
                 // Fields are copied into the existing slot object rather than replacing it, and
                 // then setBitmapAndText redraws that slot.
-                desktopView2.setBitmapAndText(desktopView2.mViews.get(i));
+                this.desktopView.setBitmapAndText(this.desktopView.mViews.get(i));
                 return;
             }
         }
@@ -49,18 +48,18 @@ public class CreateFolderDialog {
 
     @SuppressLint({"RestrictedApi"})
     public void showDialog() {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_edit_text, null);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.dialog_edit_text, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, com.phonexi.launcher.ios13.ilauncher.R.style.AlertDialogCustom));
         builder.setTitle(this.context.getString(com.phonexi.launcher.ios13.ilauncher.R.string.create_folder));
-        EditText editText = (EditText) inflate.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.et_userName);
+        EditText editText = (EditText) view.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.et_userName);
         editText.setHint("Enter folder name");
         // Not cancelable, so only Done or Cancel closes the dialog.
         builder.setCancelable(false);
-        builder.setView(inflate);
+        builder.setView(view);
         builder.setPositiveButton("Done", new CreateFolderOkListener(this, editText));
         builder.setNegativeButton("Cancel", new CreateFolderCancelListener(this));
-        AlertDialog create = builder.create();
-        create.show();
-        create.setOnDismissListener(new CreateFolderDismissListener(this));
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setOnDismissListener(new CreateFolderDismissListener(this));
     }
 }

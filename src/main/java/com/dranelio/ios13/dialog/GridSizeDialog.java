@@ -34,18 +34,18 @@ public class GridSizeDialog {
      */
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
         // The stored grid position preselects an entry of the grid_size array, so it is expected
         // to be an index into that array. Clicks go to GridSizeClickListener, which closes the
         // list.
-        alertDialog.setTitle("Select Grid View Size");
+        builder.setTitle("Select Grid View Size");
 
         /**
          * Listens to the grid option selected by the user
          */
-        alertDialog.setSingleChoiceItems(context.getResources().getStringArray(R.array.grid_size), PreferenceUtils.getGridPos(context),
+        builder.setSingleChoiceItems(context.getResources().getStringArray(R.array.grid_size), PreferenceUtils.getGridPos(context),
                 new GridSizeClickListener(GridSizeDialog.this));
-        AlertDialog alertDialog1 = alertDialog.create();
-        alertDialog1.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 }

@@ -70,11 +70,11 @@ public class IconChooserDialog {
         gridView.setVerticalSpacing((int)AppUtils.convertDpToPixel(10, context));
         gridView.setPadding((int)AppUtils.convertDpToPixel(10, context), (int)AppUtils.convertDpToPixel(10, context), (int)AppUtils.convertDpToPixel(10, context), (int)AppUtils.convertDpToPixel(10, context));
         // Created before the grid listener so that IconPickListener can hold and dismiss it.
-        AlertDialog alert1 = dialogBuilder.create();
-        gridView.setOnItemClickListener(new IconPickListener(this, alert1));
-        alert1.setView(gridView);
-        alert1.setTitle("Change Icon");
-        alert1.show();
-        alert1.setOnDismissListener(new IconDismissListener(this));
+        AlertDialog dialog = dialogBuilder.create();
+        gridView.setOnItemClickListener(new IconPickListener(this, dialog));
+        dialog.setView(gridView);
+        dialog.setTitle("Change Icon");
+        dialog.show();
+        dialog.setOnDismissListener(new IconDismissListener(this));
     }
 }

@@ -68,14 +68,14 @@ public class InstallAppDialog {
         alertDialogBuilder.setMessage(message).setIcon(icon).setCancelable(false)
                 .setPositiveButton("Yes", new InstallAppYesListener(InstallAppDialog.this))
                 .setNegativeButton("No", new InstallAppNoListener(InstallAppDialog.this));
-        AlertDialog alert11 = alertDialogBuilder.create();
+        AlertDialog dialog = alertDialogBuilder.create();
         // Skips showing while the activity is finishing, so no window is added to a closing
         // activity.
         if (!context.isFinishing())
-            alert11.show();
+            dialog.show();
         // The dismiss listener casts the context to MainActivity, so it is attached only when
         // isMainActivity is true.
         if (isMainActivity)
-            alert11.setOnDismissListener(new InstallAppDismissListener(InstallAppDialog.this));
+            dialog.setOnDismissListener(new InstallAppDismissListener(InstallAppDialog.this));
     }
 }

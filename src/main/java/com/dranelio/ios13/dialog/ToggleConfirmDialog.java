@@ -77,7 +77,7 @@ public class ToggleConfirmDialog {
         alertDialogBuilder.setIcon(R.drawable.warning).setMessage(msg).setCancelable(false)
                 .setPositiveButton("Yes", new ToggleConfirmListener(ToggleConfirmDialog.this))
                 .setNegativeButton("No", new ToggleRevertListener(ToggleConfirmDialog.this));
-        AlertDialog alert11 = alertDialogBuilder.create();
-        alert11.show();
+        AlertDialog dialog = alertDialogBuilder.create();
+        dialog.show();
     }
 }

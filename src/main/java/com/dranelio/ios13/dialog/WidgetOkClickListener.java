@@ -27,15 +27,15 @@ class WidgetOkClickListener implements View.OnClickListener {
      * The checkbox order must match the call in WidgetSelectionDialog.showDialog: search, time,
      * battery, storage, weather, RAM, music.
      */
-    WidgetOkClickListener(WidgetSelectionDialog widgetSelectionDialog, CheckBox checkBox, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4, CheckBox checkBox5, CheckBox checkBox6, CheckBox checkBox7, AlertDialog alertDialog) {
+    WidgetOkClickListener(WidgetSelectionDialog widgetSelectionDialog, CheckBox cbSearchWidget, CheckBox cbTimeWidget, CheckBox cbBatteryWidget, CheckBox cbStorageWidget, CheckBox cbWeatherWidget, CheckBox cbRamWidget, CheckBox cbMusicWidget, AlertDialog alertDialog) {
         this.widgetSelectionDialog = widgetSelectionDialog;
-        this.cbSearchWidget = checkBox;
-        this.cbTimeWidget = checkBox2;
-        this.cbBatteryWidget = checkBox3;
-        this.cbStorageWidget = checkBox4;
-        this.cbWeatherWidget = checkBox5;
-        this.cbRamWidget = checkBox6;
-        this.cbMusicWidget = checkBox7;
+        this.cbSearchWidget = cbSearchWidget;
+        this.cbTimeWidget = cbTimeWidget;
+        this.cbBatteryWidget = cbBatteryWidget;
+        this.cbStorageWidget = cbStorageWidget;
+        this.cbWeatherWidget = cbWeatherWidget;
+        this.cbRamWidget = cbRamWidget;
+        this.cbMusicWidget = cbMusicWidget;
         this.alertDialog = alertDialog;
     }
 

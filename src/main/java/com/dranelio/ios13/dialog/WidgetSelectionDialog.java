@@ -43,19 +43,19 @@ public class WidgetSelectionDialog {
     @SuppressLint({"RestrictedApi"})
     public void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_widget_selection, null);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.dialog_widget_selection, null);
         // The dialog is not cancelable, so back presses and outside taps leave it open and only
         // its buttons close it.
         builder.setCancelable(false);
-        builder.setView(inflate);
-        final AlertDialog create = builder.create();
-        CheckBox cb_search_widget = (CheckBox) inflate.findViewById(R.id.cb_search_widget);
-        CheckBox cb_time_widget = (CheckBox) inflate.findViewById(R.id.cb_time_widget);
-        CheckBox cb_battery_widget = (CheckBox) inflate.findViewById(R.id.cb_battery_widget);
-        CheckBox cb_storage_widget = (CheckBox) inflate.findViewById(R.id.cb_storage_widget);
-        CheckBox cb_weather_widget = (CheckBox) inflate.findViewById(R.id.cb_weather_widget);
-        CheckBox cb_ram_widget = (CheckBox) inflate.findViewById(R.id.cb_ram_widget);
-        CheckBox cb_music_widget = (CheckBox) inflate.findViewById(R.id.cb_music_widget);
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
+        CheckBox cb_search_widget = (CheckBox) view.findViewById(R.id.cb_search_widget);
+        CheckBox cb_time_widget = (CheckBox) view.findViewById(R.id.cb_time_widget);
+        CheckBox cb_battery_widget = (CheckBox) view.findViewById(R.id.cb_battery_widget);
+        CheckBox cb_storage_widget = (CheckBox) view.findViewById(R.id.cb_storage_widget);
+        CheckBox cb_weather_widget = (CheckBox) view.findViewById(R.id.cb_weather_widget);
+        CheckBox cb_ram_widget = (CheckBox) view.findViewById(R.id.cb_ram_widget);
+        CheckBox cb_music_widget = (CheckBox) view.findViewById(R.id.cb_music_widget);
         // Each saved widget id pre-checks its box and sets its flag. An id outside the seven
         // listed changes nothing.
         this.desktopItems.addAll(BitmapUtils.getWidgetsData());
@@ -83,14 +83,14 @@ public class WidgetSelectionDialog {
                 this.isMusicWidgetAlreadyAdded = true;
             }
         }
-        inflate.findViewById(R.id.tv_cancel).setOnClickListener(new DialogDismissClickListener(this, create));
-        inflate.findViewById(R.id.tv_ok).setOnClickListener(new WidgetOkClickListener(this, cb_search_widget, cb_time_widget, cb_battery_widget, cb_storage_widget, cb_weather_widget, cb_ram_widget, cb_music_widget, create));
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new DialogDismissClickListener(this, dialog));
+        view.findViewById(R.id.tv_ok).setOnClickListener(new WidgetOkClickListener(this, cb_search_widget, cb_time_widget, cb_battery_widget, cb_storage_widget, cb_weather_widget, cb_ram_widget, cb_music_widget, dialog));
         // Showing a dialog over a finishing activity can throw, so it is skipped then.
         if (!((MainActivity) this.context).isFinishing()) {
-            create.show();
+            dialog.show();
         }
         // The listener is attached after show. Since the dialog isn't cancelable, no dismissal can
         // happen before a button is tapped.
-        create.setOnDismissListener(new WidgetDialogDismissListener(this));
+        dialog.setOnDismissListener(new WidgetDialogDismissListener(this));
     }
 }
