@@ -55,9 +55,9 @@ public class AdAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.item_more_app, parent, false);
             holder = new AdViewHolder();
-            holder.iv_icon = (ImageView) convertView.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.iv_icon);
-            holder.tv_name = (TextView) convertView.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.tv_name);
-            holder.iv_ad=(ImageView)convertView.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.iv_ad);
+            holder.iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
+            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.iv_ad=(ImageView)convertView.findViewById(R.id.iv_ad);
             convertView.setTag(holder);
         } else {
             holder = (AdViewHolder) convertView.getTag();
@@ -76,11 +76,11 @@ public class AdAdapter extends BaseAdapter {
             // imageUrl replaces the token in the template, so it must be the image's base name
             // without ".png".
             gameUrl = gameUrl.replace("append_image_name_here", list.get(position).imageUrl);
-            Picasso.with(mcontext).load(gameUrl).placeholder(com.phonexi.launcher.ios13.ilauncher.R.drawable.loading).into(holder.iv_icon);
+            Picasso.with(mcontext).load(gameUrl).placeholder(R.drawable.loading).into(holder.iv_icon);
         }else if(list.get(position).sectionName.equals("Apps_ads")){
             String appsUrl = "http://assets.example/api/AppNewApps/images/append_image_name_here.png";
             appsUrl = appsUrl.replace("append_image_name_here", list.get(position).imageUrl);
-            Picasso.with(mcontext).load(appsUrl).placeholder(com.phonexi.launcher.ios13.ilauncher.R.drawable.loading).into(holder.iv_icon);
+            Picasso.with(mcontext).load(appsUrl).placeholder(R.drawable.loading).into(holder.iv_icon);
 
         }
 

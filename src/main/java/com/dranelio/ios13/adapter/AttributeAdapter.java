@@ -73,8 +73,8 @@ public class AttributeAdapter extends BaseAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.item_this_pc, parent, false);
         }
-        vh.tv = (TextView) v.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.textView1);
-        vh.img = (ImageView) v.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.imageView1);
+        vh.tv = (TextView) v.findViewById(R.id.textView1);
+        vh.img = (ImageView) v.findViewById(R.id.imageView1);
         vh.tv.setText(attributes.get(position).name);
         vh.img.setImageResource(attributes.get(position).imageid);
         v.setOnClickListener(new AttributeClickListener(this, position));

@@ -52,8 +52,8 @@ public class HelpPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View itemView = inflater.inflate(R.layout.item_help_page, container, false);
 
-        ImageView imageView=(ImageView)itemView.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.iv_image_demo);
-        TextView tv_title=(TextView)itemView.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.tv_title);
+        ImageView imageView=(ImageView)itemView.findViewById(R.id.iv_image_demo);
+        TextView tv_title=(TextView)itemView.findViewById(R.id.tv_title);
         tv_title.setText(AppHelp.get(position).title);
         Picasso.with(context).load(AppHelp.get(position).icon)
                 .into(imageView);

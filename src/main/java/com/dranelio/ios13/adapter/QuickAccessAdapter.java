@@ -48,7 +48,7 @@ public class QuickAccessAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = (inflater.inflate(R.layout.item_quick_access, parent, false));
             holder = new QuickAccessViewHolder();
-            holder.tv_item = (TextView) convertView.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.tv_item);
+            holder.tv_item = (TextView) convertView.findViewById(R.id.tv_item);
             convertView.setTag(holder);
         } else {
             holder = (QuickAccessViewHolder) convertView.getTag();

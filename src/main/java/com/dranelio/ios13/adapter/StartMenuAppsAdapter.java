@@ -79,9 +79,9 @@ public class StartMenuAppsAdapter extends BaseAdapter {
         // A new holder is made on every bind and never stored, so the three lookups repeat each
         // time.
         AppViewHolder holder = new AppViewHolder();
-        holder.iv_icon = (ImageView) v.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.iv_icon);
-        holder.tv_app_name = (TextView) v.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.tv_app_name);
-        holder.iv_hidden_icon = (ImageView) v.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.iv_hidden_icon);
+        holder.iv_icon = (ImageView) v.findViewById(R.id.iv_icon);
+        holder.tv_app_name = (TextView) v.findViewById(R.id.tv_app_name);
+        holder.iv_hidden_icon = (ImageView) v.findViewById(R.id.iv_hidden_icon);
         holder.tv_app_name.setText(appsList.get(position).label);
         // The icon key is label and pkg joined with no separator, e.g. "Mail" + "a.b.mail" gives
         // "Maila.b.mail".
