@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class AttributeAdapter extends BaseAdapter {
     ArrayList<LauncherItem> attributes;
     private LinearLayout ListViewlayout, thisPcLayout;
-    FileExplorerFragment context;
+    FileExplorerFragment fragment;
     private ImageView TitleBarImage;
     private TextView TitleBarName;
     /**
@@ -31,8 +31,8 @@ public class AttributeAdapter extends BaseAdapter {
      */
     private static LayoutInflater inflater = null;
 
-    public AttributeAdapter(FileExplorerFragment c, ArrayList<LauncherItem> attributes, LinearLayout fileList, LinearLayout thisPcLayout, ImageView TitleBarImage, TextView TitleBarName) {
-        this.context = c;
+    public AttributeAdapter(FileExplorerFragment fragment, ArrayList<LauncherItem> attributes, LinearLayout fileList, LinearLayout thisPcLayout, ImageView TitleBarImage, TextView TitleBarName) {
+        this.fragment = fragment;
         this.attributes = attributes;
         ListViewlayout = fileList;
         this.thisPcLayout = thisPcLayout;
@@ -40,7 +40,7 @@ public class AttributeAdapter extends BaseAdapter {
         this.TitleBarName = TitleBarName;
         // The fragment's mcontext must already be set, because the inflater is obtained from it
         // here.
-        inflater = (LayoutInflater) context.mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) fragment.mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public class AttributeViewHolder {

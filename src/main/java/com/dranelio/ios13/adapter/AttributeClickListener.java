@@ -15,7 +15,7 @@ class AttributeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The list is read at click time, so the position must still be in range when the click
         // happens.
-        String s = adapter.attributes.get(position).name;
-        adapter.context.quickAccessClickListener(s);
+        String name = adapter.attributes.get(position).name;
+        adapter.fragment.quickAccessClickListener(name);
     }
 }

@@ -26,9 +26,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     ArrayList<AppEntry> appThems;
     int whichScreen;
     Activity context;
-    public ThemeAdapter(Activity c, ArrayList<AppEntry> i, int whichScreen) {
-        context = c;
-        appThems = i;
+    public ThemeAdapter(Activity context, ArrayList<AppEntry> appThems, int whichScreen) {
+        this.context = context;
+        this.appThems = appThems;
         this.whichScreen = whichScreen;
     }
 
@@ -86,15 +86,15 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     }
 
     @Override
-    public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater infalte = ((Activity) context).getLayoutInflater();
+    public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater inflater = context.getLayoutInflater();
         View view;
         // Screen 20 uses its own row layout and all other screens share one. Both layouts must
         // contain rl_main, launcher_name and launcher_icon.
         if (whichScreen == 20) {
-            view = infalte.inflate(R.layout.item_theme, viewGroup, false);
+            view = inflater.inflate(R.layout.item_theme, viewGroup, false);
         } else {
-            view = infalte.inflate(R.layout.item_app_grid, viewGroup, false);
+            view = inflater.inflate(R.layout.item_app_grid, viewGroup, false);
         }
 
         return new ThemeViewHolder(view);
