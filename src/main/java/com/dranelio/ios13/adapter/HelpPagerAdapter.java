@@ -64,6 +64,6 @@ public class HelpPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // The key is the page view itself, so comparing identities is enough.
-        return view == (RelativeLayout) object;
+        return view == object;
     }
 }
