@@ -88,7 +88,6 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
      * FullResolutionImageTarget shows them again on success.
      */
     private void fetchFullResolutionImage() {
-        String imageUrl = selectedImageUrl;
         pbLoader.setVisibility(View.VISIBLE);
         llSetWallpaper.setVisibility(View.GONE);
         llShare.setVisibility(View.GONE);
@@ -97,7 +96,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
         // the load runs.
         target = new FullResolutionImageTarget(this);
         Picasso.with(this)
-                .load(imageUrl)
+                .load(selectedImageUrl)
                 .into(target);
 
 
@@ -157,8 +156,8 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
         // The current bitmap is captured here, so a later change to the field does not affect this
         // share.
         final Bitmap finalBitmap = bitmap;
-        PrepareShareRunnable PrepareShare = new PrepareShareRunnable(this, finalBitmap, progress);
-        new Thread(PrepareShare).start();
+        PrepareShareRunnable prepareShare = new PrepareShareRunnable(this, finalBitmap, progress);
+        new Thread(prepareShare).start();
     }
 
     /**

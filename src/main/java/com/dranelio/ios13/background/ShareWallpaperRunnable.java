@@ -33,7 +33,7 @@ class ShareWallpaperRunnable implements Runnable {
                 // Versions before N get a plain file URI. N and newer get a FileProvider URI
                 // whose authority is the package name plus ".fileprovider", and this must match
                 // the provider declared for the app.
-                Uri photoURI = android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N
+                Uri photoURI = Build.VERSION.SDK_INT < Build.VERSION_CODES.N
                         ? Uri.fromFile(new File(path))
                         : FileProvider.getUriForFile(prepareShareRunnable.fullScreenViewActivity, prepareShareRunnable.fullScreenViewActivity.getPackageName() + ".fileprovider",
                         new File(path));

@@ -41,9 +41,8 @@ public class WallpaperHelper {
     // The output is a lossless PNG, so the quality value 100 has no effect. The DEFAULT flag
     // inserts line breaks into the Base64 text.
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immagex = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immagex.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
         String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
         return imageEncoded;

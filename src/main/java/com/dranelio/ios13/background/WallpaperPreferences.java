@@ -27,10 +27,7 @@ public class WallpaperPreferences {
     private static final String PREF_NAME = "AwesomeWallpapers";
 
     public WallpaperPreferences(Context context) {
-        // 0 is the value of Context.MODE_PRIVATE, so only this app can read the file.
-        int PRIVATE_MODE = 0;
-
-        pref = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**
