@@ -14,7 +14,7 @@ class CategoryTitleComparator implements Comparator<Category> {
     }
 
     @Override
-    public int compare(Category arg0, Category arg1) {
-        return arg0.getTitle().compareToIgnoreCase(arg1.getTitle());
+    public int compare(Category first, Category second) {
+        return first.getTitle().compareToIgnoreCase(second.getTitle());
     }
 }
