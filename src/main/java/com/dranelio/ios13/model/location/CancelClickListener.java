@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class CancelClickListener implements DialogInterface.OnClickListener {
     final GpsTracker tracker;
 
-    CancelClickListener(GpsTracker gpstracker)
+    CancelClickListener(GpsTracker tracker)
     {
-        tracker = gpstracker;
+        this.tracker = tracker;
     }
 
 	@Override

@@ -8,8 +8,8 @@ class GpsSettingsClickListener implements DialogInterface.OnClickListener {
 
 	final GpsTracker tracker;
 
-	GpsSettingsClickListener(GpsTracker gpstracker) {
-		tracker = gpstracker;
+	GpsSettingsClickListener(GpsTracker tracker) {
+		this.tracker = tracker;
 	}
 
 

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import com.dranelio.ios13.activity.MainActivity;
 
-class MainFlagsDismissListener implements android.content.DialogInterface.OnDismissListener {
+class MainFlagsDismissListener implements DialogInterface.OnDismissListener {
 
     final GpsTracker tracker;
 
-    MainFlagsDismissListener(GpsTracker gpstracker)
+    MainFlagsDismissListener(GpsTracker tracker)
     {
-        tracker = gpstracker;
+        this.tracker = tracker;
     }
 
 	@Override
@@ -18,7 +18,6 @@ class MainFlagsDismissListener implements android.content.DialogInterface.OnDism
 	{
 		// Assumes the tracker context is a MainActivity; any other context throws
 		// ClassCastException here.
-		MainActivity ctx=(MainActivity)tracker.mContext;
-        ctx.setFlags();
+		((MainActivity) tracker.mContext).setFlags();
 	}
 }
