@@ -60,21 +60,21 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         // On screen 20, position 0 is the default-theme row and always shows a fixed image,
         // whatever its entry holds.
         if (whichScreen == 20 && position == 0) {
-            String str = "http://assets.example/api/AppThemes/images_2/mac_launcher.png";
-            Picasso.with(context).load(str).placeholder(R.drawable.place_holder).into(holder.image);
+            String url = "http://assets.example/api/AppThemes/images_2/mac_launcher.png";
+            Picasso.with(context).load(url).placeholder(R.drawable.place_holder).into(holder.image);
         } else {
             if (whichScreen == 20) {
                 // On screens 20 and 26, image is a full URL. On 24 and 25 it is a base name placed
                 // into a fixed template.
                 Picasso.with(context).load(appThems.get(position).image).placeholder(R.drawable.place_holder).into(holder.image);
             } else if (whichScreen == 24) {
-                String str = "http://assets.example/api/AppCSApps/images/append_image_name_here.png";
-                str = str.replace("append_image_name_here", appThems.get(position).image);
-                Picasso.with(context).load(str).into(holder.image);
+                String url = "http://assets.example/api/AppCSApps/images/append_image_name_here.png";
+                url = url.replace("append_image_name_here", appThems.get(position).image);
+                Picasso.with(context).load(url).into(holder.image);
             } else if (whichScreen == 25) {
-                String str = "http://assets.example/api/AppIcons/images/append_image_name_here.png";
-                str = str.replace("append_image_name_here", appThems.get(position).image);
-                Picasso.with(context).load(str).into(holder.image);
+                String url = "http://assets.example/api/AppIcons/images/append_image_name_here.png";
+                url = url.replace("append_image_name_here", appThems.get(position).image);
+                Picasso.with(context).load(url).into(holder.image);
             } else if (whichScreen == 26) {
                 Picasso.with(context).load(appThems.get(position).image).into(holder.image);
             }
