@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class AttributeAdapter extends BaseAdapter {
     ArrayList<LauncherItem> attributes;
     private LinearLayout ListViewlayout, thisPcLayout;
-    FileExplorerFragment context;
+    FileExplorerFragment fragment;
     private ImageView TitleBarImage;
     private TextView TitleBarName;
     /**
@@ -31,8 +31,8 @@ public class AttributeAdapter extends BaseAdapter {
      */
     private static LayoutInflater inflater = null;
 
-    public AttributeAdapter(FileExplorerFragment c, ArrayList<LauncherItem> attributes, LinearLayout fileList, LinearLayout thisPcLayout, ImageView TitleBarImage, TextView TitleBarName) {
-        this.context = c;
+    public AttributeAdapter(FileExplorerFragment fragment, ArrayList<LauncherItem> attributes, LinearLayout fileList, LinearLayout thisPcLayout, ImageView TitleBarImage, TextView TitleBarName) {
+        this.fragment = fragment;
         this.attributes = attributes;
         ListViewlayout = fileList;
         this.thisPcLayout = thisPcLayout;
@@ -40,7 +40,7 @@ public class AttributeAdapter extends BaseAdapter {
         this.TitleBarName = TitleBarName;
         // The fragment's mcontext must already be set, because the inflater is obtained from it
         // here.
-        inflater = (LayoutInflater) context.mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) fragment.mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public class AttributeViewHolder {
@@ -73,8 +73,8 @@ public class AttributeAdapter extends BaseAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.item_this_pc, parent, false);
         }
-        vh.tv = (TextView) v.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.textView1);
-        vh.img = (ImageView) v.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.imageView1);
+        vh.tv = (TextView) v.findViewById(R.id.textView1);
+        vh.img = (ImageView) v.findViewById(R.id.imageView1);
         vh.tv.setText(attributes.get(position).name);
         vh.img.setImageResource(attributes.get(position).imageid);
         v.setOnClickListener(new AttributeClickListener(this, position));

@@ -26,9 +26,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     ArrayList<AppEntry> appThems;
     int whichScreen;
     Activity context;
-    public ThemeAdapter(Activity c, ArrayList<AppEntry> i, int whichScreen) {
-        context = c;
-        appThems = i;
+    public ThemeAdapter(Activity context, ArrayList<AppEntry> appThems, int whichScreen) {
+        this.context = context;
+        this.appThems = appThems;
         this.whichScreen = whichScreen;
     }
 
@@ -60,21 +60,21 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         // On screen 20, position 0 is the default-theme row and always shows a fixed image,
         // whatever its entry holds.
         if (whichScreen == 20 && position == 0) {
-            String str = "http://assets.example/api/AppThemes/images_2/mac_launcher.png";
-            Picasso.with(context).load(str).placeholder(R.drawable.place_holder).into(holder.image);
+            String url = "http://assets.example/api/AppThemes/images_2/mac_launcher.png";
+            Picasso.with(context).load(url).placeholder(R.drawable.place_holder).into(holder.image);
         } else {
             if (whichScreen == 20) {
                 // On screens 20 and 26, image is a full URL. On 24 and 25 it is a base name placed
                 // into a fixed template.
                 Picasso.with(context).load(appThems.get(position).image).placeholder(R.drawable.place_holder).into(holder.image);
             } else if (whichScreen == 24) {
-                String str = "http://assets.example/api/AppCSApps/images/append_image_name_here.png";
-                str = str.replace("append_image_name_here", appThems.get(position).image);
-                Picasso.with(context).load(str).into(holder.image);
+                String url = "http://assets.example/api/AppCSApps/images/append_image_name_here.png";
+                url = url.replace("append_image_name_here", appThems.get(position).image);
+                Picasso.with(context).load(url).into(holder.image);
             } else if (whichScreen == 25) {
-                String str = "http://assets.example/api/AppIcons/images/append_image_name_here.png";
-                str = str.replace("append_image_name_here", appThems.get(position).image);
-                Picasso.with(context).load(str).into(holder.image);
+                String url = "http://assets.example/api/AppIcons/images/append_image_name_here.png";
+                url = url.replace("append_image_name_here", appThems.get(position).image);
+                Picasso.with(context).load(url).into(holder.image);
             } else if (whichScreen == 26) {
                 Picasso.with(context).load(appThems.get(position).image).into(holder.image);
             }
@@ -86,15 +86,15 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     }
 
     @Override
-    public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater infalte = ((Activity) context).getLayoutInflater();
+    public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater inflater = context.getLayoutInflater();
         View view;
         // Screen 20 uses its own row layout and all other screens share one. Both layouts must
         // contain rl_main, launcher_name and launcher_icon.
         if (whichScreen == 20) {
-            view = infalte.inflate(R.layout.item_theme, viewGroup, false);
+            view = inflater.inflate(R.layout.item_theme, viewGroup, false);
         } else {
-            view = infalte.inflate(R.layout.item_app_grid, viewGroup, false);
+            view = inflater.inflate(R.layout.item_app_grid, viewGroup, false);
         }
 
         return new ThemeViewHolder(view);

@@ -18,10 +18,10 @@ import com.dranelio.ios13.model.AppItem;
 import java.util.ArrayList;
 
 /**
- * Adapter for launcher apps. Icons go through a dedicated Picasso instance that includes an
- * AppIconRequestHandler built for this list.
+ * Adapter for the apps of the start menu grid. Icons go through a dedicated Picasso instance that
+ * includes an AppIconRequestHandler built for this list.
  */
-public class AppsAdapter2 extends BaseAdapter {
+public class StartMenuAppsAdapter extends BaseAdapter {
     ArrayList<AppItem> appsList;
     Activity mContext;
     /**
@@ -31,7 +31,7 @@ public class AppsAdapter2 extends BaseAdapter {
     private static LayoutInflater inflater = null;
     private Picasso.Builder builder;
     private Picasso mPicasso;
-    public AppsAdapter2(Activity context, ArrayList<AppItem> appsList) {
+    public StartMenuAppsAdapter(Activity context, ArrayList<AppItem> appsList) {
         mContext = context;
         this.appsList = appsList;
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -79,9 +79,9 @@ public class AppsAdapter2 extends BaseAdapter {
         // A new holder is made on every bind and never stored, so the three lookups repeat each
         // time.
         AppViewHolder holder = new AppViewHolder();
-        holder.iv_icon = (ImageView) v.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.iv_icon);
-        holder.tv_app_name = (TextView) v.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.tv_app_name);
-        holder.iv_hidden_icon = (ImageView) v.findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.iv_hidden_icon);
+        holder.iv_icon = (ImageView) v.findViewById(R.id.iv_icon);
+        holder.tv_app_name = (TextView) v.findViewById(R.id.tv_app_name);
+        holder.iv_hidden_icon = (ImageView) v.findViewById(R.id.iv_hidden_icon);
         holder.tv_app_name.setText(appsList.get(position).label);
         // The icon key is label and pkg joined with no separator, e.g. "Mail" + "a.b.mail" gives
         // "Maila.b.mail".
