@@ -4,20 +4,19 @@ import android.view.View;
 import android.widget.Toast;
 
 class AddWidgetClickListener implements View.OnClickListener {
-    final MainActivityInitializer appViewHolder;
+    final MainActivityInitializer initializer;
 
-    AddWidgetClickListener(MainActivityInitializer appViewHolder2) {
-        this.appViewHolder = appViewHolder2;
+    AddWidgetClickListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public void onClick(View view) {
         // At most 6 widgets: the picker opens only while fewer than 6 ids are stored.
-        if (this.appViewHolder.mainActivity.widgetIdsDAO.getAll().size() < 6) {
-            this.appViewHolder.mainActivity.selectWidget();
+        if (this.initializer.mainActivity.widgetIdsDAO.getAll().size() < 6) {
+            this.initializer.mainActivity.selectWidget();
         } else {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.appViewHolder.mainActivity, "Widget limit is 6", 1).show();
+            Toast.makeText(this.initializer.mainActivity, "Widget limit is 6", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -22,22 +22,22 @@ class BillingSetupListener implements BillingHelper.OnIabSetupFinishedListener {
         Log.d("InAppPurchase", "Setup finished.");
         // On failure, the user is told and no receiver is registered.
         if (!iabResult.isSuccess()) {
-            this.task.host.activity.complain("Problem setting up in-app billing: " + iabResult);
-        } else if (this.task.host.activity.mHelper != null) {
-            MainActivity mainActivity = this.task.host.activity;
+            this.task.initializer.activity.complain("Problem setting up in-app billing: " + iabResult);
+        } else if (this.task.initializer.activity.mHelper != null) {
+            MainActivity mainActivity = this.task.initializer.activity;
             mainActivity.mBroadcastReceiver = new BillingReceiver(mainActivity);
             IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-            MainActivity mainActivity2 = this.task.host.activity;
+            MainActivity mainActivity2 = this.task.initializer.activity;
             // The receiver is registered before the query, so purchase updates during the query
             // are received.
             mainActivity2.registerReceiver(mainActivity2.mBroadcastReceiver, intentFilter);
             Log.d("InAppPurchase", "Setup successful. Querying inventory.");
             try {
-                this.task.host.activity.mHelper.queryInventoryAsync(this.task.host.activity.mGotInventoryListener);
+                this.task.initializer.activity.mHelper.queryInventoryAsync(this.task.initializer.activity.mGotInventoryListener);
             } catch (BillingHelper.BillingException billingException) {
                 // This exception is thrown when another billing operation is still running. No
                 // retry is made.
-                this.task.host.activity.complain("Error querying inventory. Another async operation in progress.");
+                this.task.initializer.activity.complain("Error querying inventory. Another async operation in progress.");
             }
         }
     }

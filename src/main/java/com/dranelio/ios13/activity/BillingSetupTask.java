@@ -7,15 +7,15 @@ import com.dranelio.ios13.util.billing.BillingHelper;
  * the result.
  */
 class BillingSetupTask implements Runnable {
-    final MainActivityInitializer host;
+    final MainActivityInitializer initializer;
 
-    BillingSetupTask(MainActivityInitializer host) {
-        this.host = host;
+    BillingSetupTask(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public void run() {
-        host.activity.mHelper = new BillingHelper(host.activity, "BASE64_PUBLIC_KEY_PLACEHOLDER");
-        host.activity.mHelper.startSetup(new BillingSetupListener(BillingSetupTask.this));
+        initializer.activity.mHelper = new BillingHelper(initializer.activity, "BASE64_PUBLIC_KEY_PLACEHOLDER");
+        initializer.activity.mHelper.startSetup(new BillingSetupListener(BillingSetupTask.this));
     }
 }

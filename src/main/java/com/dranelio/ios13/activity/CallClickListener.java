@@ -6,13 +6,13 @@ import android.view.View;
  * A tap on the call icon opens the call app.
  */
 class CallClickListener implements View.OnClickListener {
-    final MainActivityInitializer viewHolder;
+    final MainActivityInitializer initializer;
 
-    CallClickListener(MainActivityInitializer mainActivityHolder) {
-        this.viewHolder = mainActivityHolder;
+    CallClickListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     public void onClick(View view) {
-        this.viewHolder.activity.openCallApp();
+        this.initializer.activity.openCallApp();
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * A long press on the call icon opens the app-change popup for the "call" slot.
  */
 class CallLongClickListener implements View.OnLongClickListener {
-    final MainActivityInitializer viewHolder;
+    final MainActivityInitializer initializer;
 
-    CallLongClickListener(MainActivityInitializer mainActivityHolder) {
-        this.viewHolder = mainActivityHolder;
+    CallLongClickListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     public boolean onLongClick(View view) {
-        this.viewHolder.activity.changeAppPopup(view, "call", "", true);
+        this.initializer.activity.changeAppPopup(view, "call", "", true);
         // Consumed, so lifting the finger does not also open the app.
         return true;
     }

@@ -6,13 +6,13 @@ import android.view.View;
  * A tap on the "chrome" icon opens that app.
  */
 class ChromeClickListener implements View.OnClickListener {
-    final MainActivityInitializer viewHolder;
+    final MainActivityInitializer initializer;
 
-    ChromeClickListener(MainActivityInitializer mainActivityHolder) {
-        this.viewHolder = mainActivityHolder;
+    ChromeClickListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     public void onClick(View view) {
-        this.viewHolder.activity.openChromeApp();
+        this.initializer.activity.openChromeApp();
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Opens the change-app popup for "chrome". Returns false, so the long click is not consumed.
  */
 class ChromeLongClickListener implements View.OnLongClickListener {
-    ChromeLongClickListener(MainActivityInitializer holder) {
-        this.holder = holder;
+    ChromeLongClickListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public boolean onLongClick(View view) {
-        holder.activity.changeAppPopup(view, "chrome", "", true);
+        initializer.activity.changeAppPopup(view, "chrome", "", true);
         return true;
     }
 
-    private final MainActivityInitializer holder;
+    private final MainActivityInitializer initializer;
 }

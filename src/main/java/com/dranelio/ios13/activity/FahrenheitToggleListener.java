@@ -8,19 +8,19 @@ import com.dranelio.ios13.util.PreferenceUtils;
  * Keeps the Fahrenheit preference equal to the switch state.
  */
 class FahrenheitToggleListener implements CompoundButton.OnCheckedChangeListener {
-    final MainActivityInitializer appViewHolder;
+    final MainActivityInitializer initializer;
 
-    FahrenheitToggleListener(MainActivityInitializer appViewHolder2) {
-        this.appViewHolder = appViewHolder2;
+    FahrenheitToggleListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean is_checked) {
         // Both branches store the new checked value.
         if (is_checked) {
-            PreferenceUtils.setFahrenheitUnit(this.appViewHolder.mainActivity, true);
+            PreferenceUtils.setFahrenheitUnit(this.initializer.mainActivity, true);
         } else {
-            PreferenceUtils.setFahrenheitUnit(this.appViewHolder.mainActivity, false);
+            PreferenceUtils.setFahrenheitUnit(this.initializer.mainActivity, false);
         }
     }
 }

@@ -7,21 +7,21 @@ import android.view.View;
  * together.
  */
 class LauncherSettingsToggleListener implements View.OnClickListener {
-    LauncherSettingsToggleListener(MainActivityInitializer holder) {
-        this.holder = holder;
+    LauncherSettingsToggleListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public void onClick(View v) {
-        if (holder.activity.startMenu.getVisibility() == View.VISIBLE)
-            holder.activity.hideMenu();
+        if (initializer.activity.startMenu.getVisibility() == View.VISIBLE)
+            initializer.activity.hideMenu();
 
-        if (holder.activity.ll_launcher_settings.getVisibility() == View.GONE) {
-            holder.activity.showLauncherSettingsMenu();
+        if (initializer.activity.ll_launcher_settings.getVisibility() == View.GONE) {
+            initializer.activity.showLauncherSettingsMenu();
         } else {
-            holder.activity.hideLauncherSettingsMenu();
+            initializer.activity.hideLauncherSettingsMenu();
         }
     }
 
-    private final MainActivityInitializer holder;
+    private final MainActivityInitializer initializer;
 }

@@ -1,15 +1,15 @@
 package com.dranelio.ios13.activity;
 
 class LocationSyncRunnable implements Runnable {
-    final MainActivityInitializer appViewHolder;
+    final MainActivityInitializer initializer;
 
-    LocationSyncRunnable(MainActivityInitializer appViewHolder2) {
-        this.appViewHolder = appViewHolder2;
+    LocationSyncRunnable(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public void run() {
         // The coordinates are read when this runs, not when it was posted.
-        this.appViewHolder.mainActivity.syncData(this.appViewHolder.mainActivity.gps.getLatitude(), this.appViewHolder.mainActivity.gps.getLongitude());
+        this.initializer.mainActivity.syncData(this.initializer.mainActivity.gps.getLatitude(), this.initializer.mainActivity.gps.getLongitude());
     }
 }

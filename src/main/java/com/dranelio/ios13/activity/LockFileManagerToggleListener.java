@@ -9,31 +9,31 @@ import com.dranelio.ios13.util.PreferenceUtils;
 import com.phonexi.launcher.ios13.ilauncher.R;
 
 class LockFileManagerToggleListener implements CompoundButton.OnCheckedChangeListener {
-    final MainActivityInitializer appViewHolder;
+    final MainActivityInitializer initializer;
     final ToggleButton toggleButton;
 
-    LockFileManagerToggleListener(MainActivityInitializer appViewHolder, ToggleButton toggleButton2) {
-        this.appViewHolder = appViewHolder;
-        this.toggleButton = toggleButton2;
+    LockFileManagerToggleListener(MainActivityInitializer initializer, ToggleButton toggleButton) {
+        this.initializer = initializer;
+        this.toggleButton = toggleButton;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean is_checked) {
         // Acts only when the switch differs from the stored preference. The setChecked(false)
         // below calls this listener again, but it then matches the stored value and does nothing.
-        if (PreferenceUtils.getLockFileManager(appViewHolder.mainActivity) != is_checked) {
+        if (PreferenceUtils.getLockFileManager(initializer.mainActivity) != is_checked) {
             // Locking when a pin is already stored asks for that pin first.
-            if (is_checked && !appViewHolder.mainActivity.sharedPreferences.getString("hideAppPin", "").equals("")) {
-                new PinDialog(appViewHolder.mainActivity, appViewHolder.mainActivity.sharedPreferences, this.toggleButton, false, "Please enter your pin to lock file manager", true).showDialog();
-            } else if (is_checked && appViewHolder.mainActivity.sharedPreferences.getString("hideAppPin", "").equals("")) {
+            if (is_checked && !initializer.mainActivity.sharedPreferences.getString("hideAppPin", "").equals("")) {
+                new PinDialog(initializer.mainActivity, initializer.mainActivity.sharedPreferences, this.toggleButton, false, "Please enter your pin to lock file manager", true).showDialog();
+            } else if (is_checked && initializer.mainActivity.sharedPreferences.getString("hideAppPin", "").equals("")) {
                 // With no pin stored, the switch is reverted and pin setup opens with request code
                 // 14.
                 this.toggleButton.setChecked(false);
-                appViewHolder.mainActivity.startActivityForResult(new Intent(appViewHolder.mainActivity, HideAppSetPin.class).putExtra("isSetPin", true), 14);
-                appViewHolder.mainActivity.overridePendingTransition(R.anim.anim_right_in, R.anim.anim_right_out);
+                initializer.mainActivity.startActivityForResult(new Intent(initializer.mainActivity, HideAppSetPin.class).putExtra("isSetPin", true), 14);
+                initializer.mainActivity.overridePendingTransition(R.anim.anim_right_in, R.anim.anim_right_out);
             } else {
                 // Unlocking always asks for the pin. The last argument is false here.
-                new PinDialog(appViewHolder.mainActivity, appViewHolder.mainActivity.sharedPreferences, this.toggleButton, false, "Please enter your pin to unlock file manager", is_checked).showDialog();
+                new PinDialog(initializer.mainActivity, initializer.mainActivity.sharedPreferences, this.toggleButton, false, "Please enter your pin to unlock file manager", is_checked).showDialog();
             }
         }
     }

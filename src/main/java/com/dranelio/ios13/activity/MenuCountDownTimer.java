@@ -8,9 +8,9 @@ import android.os.CountDownTimer;
 class MenuCountDownTimer extends CountDownTimer {
     final StartMenuToggleListener startMenuToggleListener;
 
-    MenuCountDownTimer(StartMenuToggleListener startMenuToggleListener2, long j, long j2) {
+    MenuCountDownTimer(StartMenuToggleListener startMenuToggleListener, long j, long j2) {
         super(j, j2);
-        this.startMenuToggleListener = startMenuToggleListener2;
+        this.startMenuToggleListener = startMenuToggleListener;
     }
 
     @Override
@@ -20,6 +20,6 @@ class MenuCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // This runs once, after the full countdown has elapsed.
-        this.startMenuToggleListener.appViewHolder.mainActivity.showMenu();
+        this.startMenuToggleListener.initializer.mainActivity.showMenu();
     }
 }

@@ -3,15 +3,15 @@ package com.dranelio.ios13.activity;
 import android.view.View;
 
 class MessageAppClickListener implements View.OnClickListener {
-    final MainActivityInitializer appViewHolder;
+    final MainActivityInitializer initializer;
 
-    MessageAppClickListener(MainActivityInitializer appViewHolder2) {
-        this.appViewHolder = appViewHolder2;
+    MessageAppClickListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public void onClick(View view) {
         // Opens the messaging app.
-        this.appViewHolder.mainActivity.openMessageApp();
+        this.initializer.mainActivity.openMessageApp();
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * A long press on the message icon opens the app-change popup for the "message" slot.
  */
 class MessageLongClickListener implements View.OnLongClickListener {
-    final MainActivityInitializer viewHolder;
+    final MainActivityInitializer initializer;
 
-    MessageLongClickListener(MainActivityInitializer mainActivityHolder) {
-        this.viewHolder = mainActivityHolder;
+    MessageLongClickListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     public boolean onLongClick(View view) {
-        this.viewHolder.activity.changeAppPopup(view, "message", "", true);
+        this.initializer.activity.changeAppPopup(view, "message", "", true);
         // Consumed, so lifting the finger does not also open the app.
         return true;
     }

@@ -9,18 +9,18 @@ import com.dranelio.ios13.util.PreferenceUtils;
  * toggles.
  */
 class PushNotiCheckListener implements CompoundButton.OnCheckedChangeListener {
-    PushNotiCheckListener(MainActivityInitializer holder) {
-        this.holder = holder;
+    PushNotiCheckListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            PreferenceUtils.setPushNotiEnabled(holder.activity, true);
+            PreferenceUtils.setPushNotiEnabled(initializer.activity, true);
         } else {
-            PreferenceUtils.setPushNotiEnabled(holder.activity, false);
+            PreferenceUtils.setPushNotiEnabled(initializer.activity, false);
         }
     }
 
-    private final MainActivityInitializer holder;
+    private final MainActivityInitializer initializer;
 }

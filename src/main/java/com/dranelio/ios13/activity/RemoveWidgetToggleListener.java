@@ -11,33 +11,29 @@ import com.phonexi.launcher.ios13.ilauncher.R;
  * reads "done", a tap returns to normal mode.
  */
 class RemoveWidgetToggleListener implements View.OnClickListener {
-    final MainActivityInitializer appViewHolder;
+    final MainActivityInitializer initializer;
     final TextView removeWidgetText;
 
-    RemoveWidgetToggleListener(MainActivityInitializer appViewHolder2, TextView textView) {
-        this.appViewHolder = appViewHolder2;
-        this.removeWidgetText = textView;
+    RemoveWidgetToggleListener(MainActivityInitializer initializer, TextView removeWidgetText) {
+        this.initializer = initializer;
+        this.removeWidgetText = removeWidgetText;
     }
 
     @Override
     public void onClick(View view) {
         // The comparison is against the localized strings. If the label matches neither, the tap
         // does nothing.
-        if (this.removeWidgetText.getText().toString().equals(this.appViewHolder.mainActivity.getString(R.string.remove))) {
-            MainActivity mainActivity = this.appViewHolder.mainActivity;
-            MainActivity mainActivity2 = this.appViewHolder.mainActivity;
+        if (this.removeWidgetText.getText().toString().equals(this.initializer.mainActivity.getString(R.string.remove))) {
             // A new adapter is built with the removal flag true. It is stored in the field and
             // also set on the pager, so the two stay the same object.
-            mainActivity.widgetsViewPagerAdapter = new WidgetsPagerAdapter(mainActivity2, mainActivity2.modifiedWidgetsArrayList, true);
-            this.appViewHolder.mainActivity.widgets_view_pager.setAdapter(this.appViewHolder.mainActivity.widgetsViewPagerAdapter);
-            this.removeWidgetText.setText(this.appViewHolder.mainActivity.getString(R.string.done));
-        } else if (this.removeWidgetText.getText().toString().equals(this.appViewHolder.mainActivity.getString(R.string.done))) {
-            MainActivity mainActivity3 = this.appViewHolder.mainActivity;
-            MainActivity mainActivity4 = this.appViewHolder.mainActivity;
+            this.initializer.mainActivity.widgetsViewPagerAdapter = new WidgetsPagerAdapter(this.initializer.mainActivity, this.initializer.mainActivity.modifiedWidgetsArrayList, true);
+            this.initializer.mainActivity.widgets_view_pager.setAdapter(this.initializer.mainActivity.widgetsViewPagerAdapter);
+            this.removeWidgetText.setText(this.initializer.mainActivity.getString(R.string.done));
+        } else if (this.removeWidgetText.getText().toString().equals(this.initializer.mainActivity.getString(R.string.done))) {
             // The same rebuild happens with the flag false to leave removal mode.
-            mainActivity3.widgetsViewPagerAdapter = new WidgetsPagerAdapter(mainActivity4, mainActivity4.modifiedWidgetsArrayList, false);
-            this.appViewHolder.mainActivity.widgets_view_pager.setAdapter(this.appViewHolder.mainActivity.widgetsViewPagerAdapter);
-            this.removeWidgetText.setText(this.appViewHolder.mainActivity.getString(R.string.remove));
+            this.initializer.mainActivity.widgetsViewPagerAdapter = new WidgetsPagerAdapter(this.initializer.mainActivity, this.initializer.mainActivity.modifiedWidgetsArrayList, false);
+            this.initializer.mainActivity.widgets_view_pager.setAdapter(this.initializer.mainActivity.widgetsViewPagerAdapter);
+            this.removeWidgetText.setText(this.initializer.mainActivity.getString(R.string.remove));
         }
     }
 }

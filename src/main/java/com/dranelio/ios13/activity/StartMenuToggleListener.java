@@ -3,26 +3,26 @@ package com.dranelio.ios13.activity;
 import android.view.View;
 
 class StartMenuToggleListener implements View.OnClickListener {
-    final MainActivityInitializer appViewHolder;
+    final MainActivityInitializer initializer;
 
-    StartMenuToggleListener(MainActivityInitializer appViewHolder2) {
-        this.appViewHolder = appViewHolder2;
+    StartMenuToggleListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public void onClick(View view) {
         int delayMillis = 0;
         // If the settings menu is open, it is hidden first and the start menu waits 250 ms.
-        if (this.appViewHolder.mainActivity.ll_launcher_settings.getVisibility() == View.VISIBLE) {
-            this.appViewHolder.mainActivity.hideLauncherSettingsMenu();
+        if (this.initializer.mainActivity.ll_launcher_settings.getVisibility() == View.VISIBLE) {
+            this.initializer.mainActivity.hideLauncherSettingsMenu();
             delayMillis = 250;
         }
-        if (this.appViewHolder.mainActivity.startMenu.getVisibility() == View.GONE) {
+        if (this.initializer.mainActivity.startMenu.getVisibility() == View.GONE) {
             // With a delay of 0 the timer finishes almost at once. The 100 ms interval only drives
             // the ticks, which are ignored.
-            new MenuCountDownTimer(this, (long) delayMillis, 100).start();
+            new MenuCountDownTimer(this, delayMillis, 100).start();
         } else {
-            this.appViewHolder.mainActivity.hideMenu();
+            this.initializer.mainActivity.hideMenu();
         }
     }
 }

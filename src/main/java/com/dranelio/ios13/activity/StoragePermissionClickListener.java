@@ -11,24 +11,24 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Opens the file explorer, asking for storage permission first when it is missing.
  */
 class StoragePermissionClickListener implements View.OnClickListener {
-    StoragePermissionClickListener(MainActivityInitializer holder) {
-        this.holder = holder;
+    StoragePermissionClickListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public void onClick(View v) {
         // Closes the launcher settings menu so it does not stay open over the explorer.
-        if (holder.activity.ll_launcher_settings.getVisibility() == View.VISIBLE)
-            holder.activity.hideLauncherSettingsMenu();
+        if (initializer.activity.ll_launcher_settings.getVisibility() == View.VISIBLE)
+            initializer.activity.hideLauncherSettingsMenu();
 
-        if (!AppUtils.hasPermissions(holder.activity, MainActivity.STORAGE_PERMISSION)) {
+        if (!AppUtils.hasPermissions(initializer.activity, MainActivity.STORAGE_PERMISSION)) {
             // The permission result reaches the activity under request code 38.
-            EasyPermissions.requestPermissions(holder.activity, holder.activity.getString(R.string.rationale_storage),
+            EasyPermissions.requestPermissions(initializer.activity, initializer.activity.getString(R.string.rationale_storage),
                                                38, MainActivity.STORAGE_PERMISSION);
         } else {
-            holder.activity.fileExplorerClick();
+            initializer.activity.fileExplorerClick();
         }
     }
 
-    private final MainActivityInitializer holder;
+    private final MainActivityInitializer initializer;
 }
