@@ -7,9 +7,10 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.Toolbar;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -52,22 +53,18 @@ class MainActivityInitializer implements Runnable {
         }
         // Keeps an existing tracker, so running this again does not create a second GpsTracker.
         if (this.mainActivity.gps == null) {
-            MainActivity mainActivity2 = this.mainActivity;
-            MainActivity mainActivity3 = this.mainActivity;
-            mainActivity2.gps = new GpsTracker(mainActivity3);
+            this.mainActivity.gps = new GpsTracker(this.mainActivity);
         }
-        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this.mainActivity, this.mainActivity.mDrawerLayout, (Toolbar) null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this.mainActivity, this.mainActivity.mDrawerLayout, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.mainActivity.mDrawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
         this.mainActivity.openDesiredNotificationActivity();
         Log.d("InAppPurchase", "Creating IAB helper.");
         // Billing setup runs on its own thread so the rest of this setup is not held up by it.
         new Thread(new BillingSetupTask(this)).start();
-        MainActivity mainActivity4 = this.mainActivity;
-        MainActivity mainActivity5 = this.mainActivity;
-        // The dialog is only configured here, not shown. Style 0 is ProgressDialog.STYLE_SPINNER.
-        mainActivity4.pd_progressDialog = new ProgressDialog(mainActivity5);
-        this.mainActivity.pd_progressDialog.setProgressStyle(0);
+        // The dialog is only configured here, not shown.
+        this.mainActivity.pd_progressDialog = new ProgressDialog(this.mainActivity);
+        this.mainActivity.pd_progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.mainActivity.pd_progressDialog.setMessage(" Please wait...");
         this.mainActivity.pd_progressDialog.setCancelable(false);
         this.mainActivity.pd_progressDialog.setTitle("Loading");
@@ -81,30 +78,25 @@ class MainActivityInitializer implements Runnable {
         if (!AppUtils.getMusicFolder().exists()) {
             AppUtils.mkDir(this.mainActivity, "/sdcard", "Music");
         }
-        MainActivity mainActivity6 = this.mainActivity;
         // "adCount" reads as 0 until it has been stored.
-        mainActivity6.count = mainActivity6.sharedPreferences.getInt("adCount", 0);
+        this.mainActivity.count = this.mainActivity.sharedPreferences.getInt("adCount", 0);
         this.mainActivity.loadListView();
         this.mainActivity.initAppWidget();
-        // The notification settings row is shown (0 = View.VISIBLE) only on API 19 and above.
+        // The notification settings row is shown only on API 19 and above.
         if (Build.VERSION.SDK_INT >= 19) {
-            this.mainActivity.findViewById(R.id.rl_notification_settings).setVisibility(0);
+            this.mainActivity.findViewById(R.id.rl_notification_settings).setVisibility(View.VISIBLE);
         }
         try {
             this.mainActivity.changeRecycleBinIcon();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        MainActivity mainActivity7 = this.mainActivity;
-        mainActivity7.mPhoneStatelistener = new SignalStrengthListener();
+        this.mainActivity.mPhoneStatelistener = new SignalStrengthListener();
         this.mainActivity.mPhoneStatelistener.setImageView(this.mainActivity.iv_gsmSignalInfo);
-        MainActivity mainActivity9 = this.mainActivity;
-        MainActivity mainActivity10 = this.mainActivity;
-        mainActivity9.mTelephonyManager = (TelephonyManager) mainActivity10.getSystemService("phone");
+        this.mainActivity.mTelephonyManager = (TelephonyManager) this.mainActivity.getSystemService("phone");
         if (this.mainActivity.mTelephonyManager != null) {
-            // 256 is PhoneStateListener.LISTEN_SIGNAL_STRENGTHS, so only signal strength changes
-            // reach the listener.
-            this.mainActivity.mTelephonyManager.listen(this.mainActivity.mPhoneStatelistener, 256);
+            // Only signal strength changes reach the listener.
+            this.mainActivity.mTelephonyManager.listen(this.mainActivity.mPhoneStatelistener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
             // Reading the operator name can throw SecurityException. In that case the label keeps
             // its current text.
             try {
@@ -112,25 +104,22 @@ class MainActivityInitializer implements Runnable {
                 if (networkOperatorName != null) {
                     ((TextView) this.mainActivity.findViewById(R.id.tv_operator_name)).setText(networkOperatorName);
                 }
-            } catch (SecurityException e3) {
-                e3.printStackTrace();
+            } catch (SecurityException e) {
+                e.printStackTrace();
             }
         }
-        MainActivity mainActivity11 = this.mainActivity;
         // widgetIdsList must be loaded before createModifiedWidgetsArrayList, whose result feeds
         // the adapter.
-        mainActivity11.widgetIdsList = mainActivity11.widgetIdsDAO.getAll();
+        this.mainActivity.widgetIdsList = this.mainActivity.widgetIdsDAO.getAll();
         this.mainActivity.createModifiedWidgetsArrayList();
-        MainActivity mainActivity12 = this.mainActivity;
-        MainActivity mainActivity13 = this.mainActivity;
-        mainActivity12.widgetsViewPagerAdapter = new WidgetsPagerAdapter(mainActivity13, mainActivity13.modifiedWidgetsArrayList, false);
+        this.mainActivity.widgetsViewPagerAdapter = new WidgetsPagerAdapter(this.mainActivity, this.mainActivity.modifiedWidgetsArrayList, false);
         this.mainActivity.widgets_view_pager.setAdapter(this.mainActivity.widgetsViewPagerAdapter);
         // Keeps two pages on each side of the current widget page alive.
         this.mainActivity.widgets_view_pager.setOffscreenPageLimit(2);
         this.mainActivity.widgets_view_pager.setOnTouchListener(new WidgetsPagerTouchListener(this));
         this.mainActivity.findViewById(R.id.tv_widgets).setOnClickListener(new AddWidgetClickListener(this));
-        TextView textView = (TextView) this.mainActivity.findViewById(R.id.tv_remove_widget);
-        textView.setOnClickListener(new RemoveWidgetToggleListener(this, textView));
+        TextView removeWidgetText = (TextView) this.mainActivity.findViewById(R.id.tv_remove_widget);
+        removeWidgetText.setOnClickListener(new RemoveWidgetToggleListener(this, removeWidgetText));
         // A stored drawable id takes precedence over colors alone. It is parsed as an int resource
         // id in the theme package. A non-numeric id, a bad color string or a missing resource
         // throws and is logged, and the taskbar is left unchanged. The default "#CCFFFFFF" is
@@ -140,8 +129,8 @@ class MainActivityInitializer implements Runnable {
             try {
                 Resources resourcesForApplication = packageManager.getResourcesForApplication(AppUtils.getPkgName(this.mainActivity));
                 this.mainActivity.changeTaskBarAndStartMenuColor(Color.parseColor(this.mainActivity.sharedPreferences.getString("taskbar_color", "#CCFFFFFF")), Color.parseColor(this.mainActivity.getTaskbarColor()), resourcesForApplication.getDrawable(Integer.parseInt(this.mainActivity.sharedPreferences.getString("taskbar_drawable_id", ""))));
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else if (!this.mainActivity.sharedPreferences.getString("taskbar_color", "").isEmpty() && !this.mainActivity.sharedPreferences.getString("startmenu_color", "").isEmpty()) {
             this.mainActivity.changeTaskBarAndStartMenuColor(-1, -1, (Drawable) null);
@@ -162,34 +151,34 @@ class MainActivityInitializer implements Runnable {
         this.mainActivity.chrome.setOnLongClickListener(new ChromeLongClickListener(this));
         this.mainActivity.folder_opened.setOnClickListener(new StoragePermissionClickListener(this));
         this.mainActivity.ib_settings.setOnClickListener(new LauncherSettingsToggleListener(this));
-        ToggleButton toggleButton = (ToggleButton) this.mainActivity.findViewById(R.id.cb_nav_keys);
+        ToggleButton navKeysToggle = (ToggleButton) this.mainActivity.findViewById(R.id.cb_nav_keys);
         // Each toggle is checked before its listener is attached, so restoring saved state does
         // not fire the listener.
         if (PreferenceUtils.getNavKeysEnabled(this.mainActivity)) {
-            toggleButton.setChecked(true);
+            navKeysToggle.setChecked(true);
         }
-        toggleButton.setOnCheckedChangeListener(new NavKeysCheckListener(this, toggleButton));
-        ToggleButton toggleButton2 = (ToggleButton) this.mainActivity.findViewById(R.id.cb_show_hide_widgets);
+        navKeysToggle.setOnCheckedChangeListener(new NavKeysCheckListener(this, navKeysToggle));
+        ToggleButton hideWidgetsToggle = (ToggleButton) this.mainActivity.findViewById(R.id.cb_show_hide_widgets);
         if (PreferenceUtils.getHideWidgetsEnabled(this.mainActivity)) {
-            toggleButton2.setChecked(true);
+            hideWidgetsToggle.setChecked(true);
         }
-        toggleButton2.setOnCheckedChangeListener(new HideWidgetsCheckListener(this, toggleButton2));
-        ToggleButton toggleButton3 = (ToggleButton) this.mainActivity.findViewById(R.id.cb_push_noti);
+        hideWidgetsToggle.setOnCheckedChangeListener(new HideWidgetsCheckListener(this, hideWidgetsToggle));
+        ToggleButton pushNotiToggle = (ToggleButton) this.mainActivity.findViewById(R.id.cb_push_noti);
         if (PreferenceUtils.getPushNotiEnabled(this.mainActivity)) {
-            toggleButton3.setChecked(true);
+            pushNotiToggle.setChecked(true);
         }
-        toggleButton3.setOnCheckedChangeListener(new PushNotiCheckListener(this));
-        ToggleButton toggleButton4 = (ToggleButton) this.mainActivity.findViewById(R.id.cb_show_all_hidden_things);
-        toggleButton4.setChecked(PreferenceUtils.getShowHiddenApps(this.mainActivity));
-        toggleButton4.setOnCheckedChangeListener(new HideAppsCheckListener(this, toggleButton4));
-        ToggleButton toggleButton5 = (ToggleButton) this.mainActivity.findViewById(R.id.cb_lock_file_manager);
-        toggleButton5.setChecked(PreferenceUtils.getLockFileManager(this.mainActivity));
-        toggleButton5.setOnCheckedChangeListener(new LockFileManagerToggleListener(this, toggleButton5));
-        ToggleButton toggleButton6 = (ToggleButton) this.mainActivity.findViewById(R.id.cb_temp_unit);
+        pushNotiToggle.setOnCheckedChangeListener(new PushNotiCheckListener(this));
+        ToggleButton hiddenAppsToggle = (ToggleButton) this.mainActivity.findViewById(R.id.cb_show_all_hidden_things);
+        hiddenAppsToggle.setChecked(PreferenceUtils.getShowHiddenApps(this.mainActivity));
+        hiddenAppsToggle.setOnCheckedChangeListener(new HideAppsCheckListener(this, hiddenAppsToggle));
+        ToggleButton lockFileManagerToggle = (ToggleButton) this.mainActivity.findViewById(R.id.cb_lock_file_manager);
+        lockFileManagerToggle.setChecked(PreferenceUtils.getLockFileManager(this.mainActivity));
+        lockFileManagerToggle.setOnCheckedChangeListener(new LockFileManagerToggleListener(this, lockFileManagerToggle));
+        ToggleButton fahrenheitToggle = (ToggleButton) this.mainActivity.findViewById(R.id.cb_temp_unit);
         if (PreferenceUtils.getFahrenheitUnit(this.mainActivity)) {
-            toggleButton6.setChecked(true);
+            fahrenheitToggle.setChecked(true);
         }
-        toggleButton6.setOnCheckedChangeListener(new FahrenheitToggleListener(this));
+        fahrenheitToggle.setOnCheckedChangeListener(new FahrenheitToggleListener(this));
         this.mainActivity.arrangeDesktopItemsList();
     }
 }
