@@ -12,25 +12,25 @@ import com.phonexi.launcher.ios13.ilauncher.R;
  * explorer is closed.
  */
 class BrowserTagHolder implements Response.Listener<String>, Response.ErrorListener {
-    BrowserTagHolder(FileExplorerFragment ctx, String t) {
-        browser = ctx;
+    BrowserTagHolder(FileExplorerFragment fragment, String t) {
+        this.fragment = fragment;
         tag = t;
     }
 
-    final FileExplorerFragment browser;
+    final FileExplorerFragment fragment;
     final String tag;
 
     @Override
     public void onResponse(String response) {
-        if (browser.isAdded()) {
-            browser.parseAppsResponse(response);
+        if (fragment.isAdded()) {
+            fragment.parseAppsResponse(response);
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (browser.isAdded()) {
-            Toast.makeText(browser.mcontext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+        if (fragment.isAdded()) {
+            Toast.makeText(fragment.mcontext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -5,12 +5,12 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 class CutClickListener implements View.OnClickListener {
-    final FileExplorerFragment this$0;
-    final PopupWindow val$pw;
+    final FileExplorerFragment fragment;
+    final PopupWindow popupWindow;
 
-    CutClickListener(FileExplorerFragment fileBrowserActivity, PopupWindow popupWindow) {
-        this.this$0 = fileBrowserActivity;
-        this.val$pw = popupWindow;
+    CutClickListener(FileExplorerFragment fragment, PopupWindow popupWindow) {
+        this.fragment = fragment;
+        this.popupWindow = popupWindow;
     }
 
     /**
@@ -18,15 +18,15 @@ class CutClickListener implements View.OnClickListener {
      * switches selection mode off with a toast, and the popup is always dismissed.
      */
     public void onClick(View view) {
-        this.this$0.getSelectedFiles();
-        if (this.this$0.selectedFileEnteries == null || this.this$0.selectedFileEnteries.size() <= 0) {
-            Toast.makeText(this.this$0.getActivity(), "Please select a file/folder to cut", Toast.LENGTH_LONG).show();
-            this.this$0.adapter.isSelectable = false;
-            this.this$0.adapter.notifyDataSetChanged();
+        this.fragment.getSelectedFiles();
+        if (this.fragment.selectedFileEnteries == null || this.fragment.selectedFileEnteries.size() <= 0) {
+            Toast.makeText(this.fragment.getActivity(), "Please select a file/folder to cut", Toast.LENGTH_LONG).show();
+            this.fragment.adapter.isSelectable = false;
+            this.fragment.adapter.notifyDataSetChanged();
         } else {
-            this.this$0.cutCopyFlag = true;
-            this.this$0.cutTask();
+            this.fragment.cutCopyFlag = true;
+            this.fragment.cutTask();
         }
-        this.val$pw.dismiss();
+        this.popupWindow.dismiss();
     }
 }

@@ -6,16 +6,16 @@ import com.dranelio.ios13.callback.ResultCallback;
  * Moves the delete queue forward one file per success.
  */
 class DeleteCallback implements ResultCallback<Void> {
-    final FileExplorerFragment fileBrowser;
+    final FileExplorerFragment fragment;
 
-    DeleteCallback(FileExplorerFragment fileBrowser) {
-        this.fileBrowser = fileBrowser;
+    DeleteCallback(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     public Void onSuccess() {
         // The next file is deleted 500 ms later, on the UI thread of thisPcLayout.
-        this.fileBrowser.thisPcLayout.postDelayed(new DeleteNextFileRunnable(this), 500);
-        this.fileBrowser.adapter.isSelectable = false;
+        this.fragment.thisPcLayout.postDelayed(new DeleteNextFileRunnable(this), 500);
+        this.fragment.adapter.isSelectable = false;
         return null;
     }
 

@@ -11,52 +11,52 @@ import java.io.File;
 
 class DeleteClickListener implements View.OnClickListener {
 
-    final FileExplorerFragment browser;
+    final FileExplorerFragment fragment;
     final PopupWindow popupWindow;
 
-    DeleteClickListener(FileExplorerFragment browserActivity, PopupWindow popupWindow) {
-        this.browser = browserActivity;
+    DeleteClickListener(FileExplorerFragment fragment, PopupWindow popupWindow) {
+        this.fragment = fragment;
         this.popupWindow = popupWindow;
     }
 
     @Override
     public void onClick(View v) {
         // A delete always cancels a pending copy.
-        browser.cutCopyFlag = false;
+        fragment.cutCopyFlag = false;
         // Inside the Recycle Bin, items are removed for good; elsewhere they are moved to the bin.
-        if(browser.currentDir.getAbsolutePath().contains("Recycle Bin")){
-            browser.permanentlyDeleteItems();
+        if(fragment.currentDir.getAbsolutePath().contains("Recycle Bin")){
+            fragment.permanentlyDeleteItems();
         }else {
-            browser.getSelectedFiles();
+            fragment.getSelectedFiles();
             // Only a single-item selection of the bin folder itself is refused.
-            if(browser.selectedFileEnteries.size() == 1 &&
-                    browser.selectedFileEnteries.get(0).getName().equals("Recycle Bin")){
-                Toast.makeText(browser.getActivity(),"Recycle Bin cannot be deleted", Toast.LENGTH_SHORT).show();
+            if(fragment.selectedFileEnteries.size() == 1 &&
+                    fragment.selectedFileEnteries.get(0).getName().equals("Recycle Bin")){
+                Toast.makeText(fragment.getActivity(),"Recycle Bin cannot be deleted", Toast.LENGTH_SHORT).show();
                 popupWindow.dismiss();
                 return;
             }
             // Same storage check as paste: on API 21 and up with external memory, SD card
             // permission may be needed for a selection; an empty one only ends selection mode.
-            if (Build.VERSION.SDK_INT >= 21 && AppUtils.externalMemoryAvailable(browser.mcontext) && !browser.selectedFileEnteries.isEmpty()) {
-                if (AppUtils.canPasteORDelete(browser.mcontext, browser.currentDir)
-                        || browser.sharedPreferences.getBoolean("isSDCardPermGranted", false)) {
-                    browser.moveToBin();
+            if (Build.VERSION.SDK_INT >= 21 && AppUtils.externalMemoryAvailable(fragment.mcontext) && !fragment.selectedFileEnteries.isEmpty()) {
+                if (AppUtils.canPasteORDelete(fragment.mcontext, fragment.currentDir)
+                        || fragment.sharedPreferences.getBoolean("isSDCardPermGranted", false)) {
+                    fragment.moveToBin();
                     // Dismissed here because the return skips the dismiss at the end.
                     popupWindow.dismiss();
                     return;
                 }
-                if (AppUtils.getExternalStorageDirectories(browser.mcontext).length > 0) {
-                    browser.grantSDCARDPermissionDialog(new File(AppUtils.getExternalStorageDirectories(browser.mcontext)[0]).getName());
+                if (AppUtils.getExternalStorageDirectories(fragment.mcontext).length > 0) {
+                    fragment.grantSDCARDPermissionDialog(new File(AppUtils.getExternalStorageDirectories(fragment.mcontext)[0]).getName());
                     // Records which action asked for SD card permission.
-                    browser.pendingTask = "delete";
-                    browser.adapter.isSelectable = false;
-                    browser.adapter.notifyDataSetChanged();
+                    fragment.pendingTask = "delete";
+                    fragment.adapter.isSelectable = false;
+                    fragment.adapter.notifyDataSetChanged();
                 }
-            } else if (browser.selectedFileEnteries == null || browser.selectedFileEnteries.isEmpty()) {
-                browser.adapter.isSelectable = false;
-                browser.adapter.notifyDataSetChanged();
+            } else if (fragment.selectedFileEnteries == null || fragment.selectedFileEnteries.isEmpty()) {
+                fragment.adapter.isSelectable = false;
+                fragment.adapter.notifyDataSetChanged();
             } else {
-                browser.moveToBin();
+                fragment.moveToBin();
             }
         }
         popupWindow.dismiss();

@@ -19,16 +19,16 @@ class DeleteNextFileRunnable implements Runnable {
     public void run() {
         // An empty queue means the batch is done, so the bin icon is refreshed and the user is
         // told, unless the explorer was closed meanwhile.
-        if (this.deleteCallback.fileBrowser.selectedFileEnteries.size() == 0) {
-            if (this.deleteCallback.fileBrowser.isAdded()) {
-                ((MainActivity) this.deleteCallback.fileBrowser.getActivity()).changeRecycleBinIcon();
-                Toast.makeText(this.deleteCallback.fileBrowser.mcontext, "File(s) deleted", 1).show();
+        if (this.deleteCallback.fragment.selectedFileEnteries.size() == 0) {
+            if (this.deleteCallback.fragment.isAdded()) {
+                ((MainActivity) this.deleteCallback.fragment.getActivity()).changeRecycleBinIcon();
+                Toast.makeText(this.deleteCallback.fragment.mcontext, "File(s) deleted", Toast.LENGTH_LONG).show();
             }
             return;
         }
-        File path = this.deleteCallback.fileBrowser.selectedFileEnteries.get(0).getPath();
+        File path = this.deleteCallback.fragment.selectedFileEnteries.get(0).getPath();
         // The entry is removed before the task starts, so the next run picks the following file.
-        this.deleteCallback.fileBrowser.selectedFileEnteries.remove(0);
-        new AsyncFileTask(this.deleteCallback.fileBrowser, this.deleteCallback.fileBrowser.callback).execute(path);
+        this.deleteCallback.fragment.selectedFileEnteries.remove(0);
+        new AsyncFileTask(this.deleteCallback.fragment, this.deleteCallback.fragment.callback).execute(path);
     }
 }

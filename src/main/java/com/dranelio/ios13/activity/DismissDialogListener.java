@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Closes the dialog and takes no further action.
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
-    final FileExplorerFragment fileExplorerFragment;
+    final FileExplorerFragment fragment;
 
-    DismissDialogListener(FileExplorerFragment fileExplorerFragment) {
-        this.fileExplorerFragment = fileExplorerFragment;
+    DismissDialogListener(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Closes the dialog and takes no further action.
  */
 class DismissDialogOnClickListener implements DialogInterface.OnClickListener {
-    final FileExplorerFragment fileExplorerFragment;
+    final FileExplorerFragment fragment;
 
-    DismissDialogOnClickListener(FileExplorerFragment fileExplorerFragment) {
-        this.fileExplorerFragment = fileExplorerFragment;
+    DismissDialogOnClickListener(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

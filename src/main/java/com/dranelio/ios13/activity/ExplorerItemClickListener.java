@@ -9,19 +9,19 @@ import com.dranelio.ios13.model.FileEntry;
  * Selects the tapped entry's path, but only while the list is clickable. Other taps are ignored.
  */
 class ExplorerItemClickListener implements AdapterView.OnItemClickListener {
-    ExplorerItemClickListener(FileExplorerFragment ctx) {
-        browser = ctx;
+    ExplorerItemClickListener(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
-        if (browser.explorerListView.isClickable()) {
+        if (fragment.explorerListView.isClickable()) {
             // The item is read from the adapter by position, so it is what the list currently
             // shows.
-            FileEntry selectedFileEntry = (FileEntry) browser.explorerListView.getAdapter().getItem(position);
-            browser.select(selectedFileEntry.getPath());
+            FileEntry selectedFileEntry = (FileEntry) fragment.explorerListView.getAdapter().getItem(position);
+            fragment.select(selectedFileEntry.getPath());
         }
     }
 
-    private final FileExplorerFragment browser;
+    private final FileExplorerFragment fragment;
 }

@@ -5,16 +5,16 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Ad listener for the file browser banner. When an ad fails to load, the container's child views
+ * Ad listener for the file explorer banner. When an ad fails to load, the container's child views
  * are removed.
  */
 class FileBrowserAdListener extends AdListener {
-    final FileExplorerFragment this$0;
-    final LinearLayout val$adContainer;
+    final FileExplorerFragment fragment;
+    final LinearLayout adContainer;
 
-    FileBrowserAdListener(FileExplorerFragment fileBrowserActivity, LinearLayout linearLayout) {
-        this.this$0 = fileBrowserActivity;
-        this.val$adContainer = linearLayout;
+    FileBrowserAdListener(FileExplorerFragment fragment, LinearLayout adContainer) {
+        this.fragment = fragment;
+        this.adContainer = adContainer;
     }
 
     /**
@@ -22,6 +22,6 @@ class FileBrowserAdListener extends AdListener {
      */
     public void onAdFailedToLoad(int i) {
         super.onAdFailedToLoad(i);
-        this.val$adContainer.removeAllViews();
+        this.adContainer.removeAllViews();
     }
 }

@@ -11,38 +11,38 @@ import com.dranelio.ios13.util.AppUtils;
  * a picker, an action mode is already open, or the path is protected.
  */
 class FileListLongClickListener implements AdapterView.OnItemLongClickListener {
-    final FileExplorerFragment fileExplorerFragment;
+    final FileExplorerFragment fragment;
 
-    FileListLongClickListener(FileExplorerFragment fileExplorerFragment) {
-        this.fileExplorerFragment = fileExplorerFragment;
+    FileListLongClickListener(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // This is set before every early return, so the adapter stays selectable even when the
         // long press is refused.
-        this.fileExplorerFragment.adapter.isSelectable = true;
-        if (!this.fileExplorerFragment.explorerListView.isLongClickable()) {
+        this.fragment.adapter.isSelectable = true;
+        if (!this.fragment.explorerListView.isLongClickable()) {
             return true;
         }
-        if (this.fileExplorerFragment.isPicker) {
+        if (this.fragment.isPicker) {
             return false;
         }
         view.setSelected(true);
-        this.fileExplorerFragment.fileListEntry = (FileEntry) this.fileExplorerFragment.adapter.getItem(position);
+        this.fragment.fileListEntry = (FileEntry) this.fragment.adapter.getItem(position);
         // While an action mode is open, the pressed entry is recorded but not marked selected
         // here.
-        if (this.fileExplorerFragment.mCurrentActionMode != null) {
+        if (this.fragment.mCurrentActionMode != null) {
             return false;
         }
         // The entry stays in fileListEntry, but a protected path is never copied to file or marked
         // selected.
-        if (AppUtils.isProtected(this.fileExplorerFragment.fileListEntry.getPath())) {
+        if (AppUtils.isProtected(this.fragment.fileListEntry.getPath())) {
             return false;
         }
-        this.fileExplorerFragment.file = this.fileExplorerFragment.fileListEntry.getPath();
-        ((FileEntry) this.fileExplorerFragment.adapter.getItem(position)).setIsSelected(true);
-        this.fileExplorerFragment.adapter.notifyDataSetChanged();
+        this.fragment.file = this.fragment.fileListEntry.getPath();
+        ((FileEntry) this.fragment.adapter.getItem(position)).setIsSelected(true);
+        this.fragment.adapter.notifyDataSetChanged();
         return true;
     }
 }

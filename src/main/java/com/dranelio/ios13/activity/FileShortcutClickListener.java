@@ -11,27 +11,27 @@ import launcher.model.DesktopItem;
  * toast instead.
  */
 class FileShortcutClickListener implements View.OnClickListener {
-    final FileExplorerFragment this$0;
-    final PopupWindow val$pw;
+    final FileExplorerFragment fragment;
+    final PopupWindow popupWindow;
 
-    FileShortcutClickListener(FileExplorerFragment fileBrowserActivity, PopupWindow popupWindow) {
-        this.this$0 = fileBrowserActivity;
-        this.val$pw = popupWindow;
+    FileShortcutClickListener(FileExplorerFragment fragment, PopupWindow popupWindow) {
+        this.fragment = fragment;
+        this.popupWindow = popupWindow;
     }
 
     public void onClick(View view) {
-        // mcontext is cast to MainActivity, so this only works when the browser was opened with a
+        // mcontext is cast to MainActivity, so this only works when the explorer was opened with a
         // MainActivity context.
-        if (this.this$0.fileListEntry != null && this.this$0.fileListEntry.getPath().isDirectory()) {
-            ((MainActivity) this.this$0.mcontext).addShortcut(new DesktopItem(this.this$0.fileListEntry.getName(), "FileFolderIcon", "dir_icon", this.this$0.fileListEntry.getPath().getAbsolutePath()));
+        if (this.fragment.fileListEntry != null && this.fragment.fileListEntry.getPath().isDirectory()) {
+            ((MainActivity) this.fragment.mcontext).addShortcut(new DesktopItem(this.fragment.fileListEntry.getName(), "FileFolderIcon", "dir_icon", this.fragment.fileListEntry.getPath().getAbsolutePath()));
         } else {
-            Toast.makeText(this.this$0.mcontext, "Please select a folder to create shortcut", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.fragment.mcontext, "Please select a folder to create shortcut", Toast.LENGTH_LONG).show();
         }
         // Whatever the outcome, the listing is reloaded, selection mode is switched off and the
         // popup is closed.
-        this.this$0.listContents(this.this$0.currentDir);
-        this.this$0.adapter.isSelectable = false;
-        this.this$0.adapter.notifyDataSetChanged();
-        this.val$pw.dismiss();
+        this.fragment.listContents(this.fragment.currentDir);
+        this.fragment.adapter.isSelectable = false;
+        this.fragment.adapter.notifyDataSetChanged();
+        this.popupWindow.dismiss();
     }
 }

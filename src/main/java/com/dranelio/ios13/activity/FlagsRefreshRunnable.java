@@ -11,6 +11,6 @@ class FlagsRefreshRunnable implements Runnable {
      * mcontext must be a MainActivity, otherwise this cast throws.
      */
     public void run() {
-        ((MainActivity) this.this$1.this$0.mcontext).setFlags();
+        ((MainActivity) this.this$1.fragment.mcontext).setFlags();
     }
 }

@@ -6,16 +6,16 @@ import com.dranelio.ios13.callback.OkCallback;
  * Shows the current directory once the user confirms.
  */
 class FolderPathCallback implements OkCallback {
-    final FileExplorerFragment fileBrowser;
+    final FileExplorerFragment fragment;
 
-    FolderPathCallback(FileExplorerFragment fileBrowser) {
-        this.fileBrowser = fileBrowser;
+    FolderPathCallback(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onOk() {
         // The path field and the title bar both show the same absolute path.
-        this.fileBrowser.folderpath.setText(this.fileBrowser.currentDir.getAbsolutePath());
-        this.fileBrowser.TitleBarName.setText(this.fileBrowser.currentDir.getAbsolutePath());
-        this.fileBrowser.hideSoftKeyboard();
+        this.fragment.folderpath.setText(this.fragment.currentDir.getAbsolutePath());
+        this.fragment.TitleBarName.setText(this.fragment.currentDir.getAbsolutePath());
+        this.fragment.hideSoftKeyboard();
     }
 }

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * The fragment's mcontext must be a MainActivity, or the cast fails on dismiss.
  */
 class MainDismissListener implements DialogInterface.OnDismissListener {
-    final FileExplorerFragment fileExplorerFragment;
+    final FileExplorerFragment fragment;
 
-    MainDismissListener(FileExplorerFragment fileExplorerFragment) {
-        this.fileExplorerFragment = fileExplorerFragment;
+    MainDismissListener(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        ((MainActivity) this.fileExplorerFragment.mcontext).setFlags();
+        ((MainActivity) this.fragment.mcontext).setFlags();
     }
 }

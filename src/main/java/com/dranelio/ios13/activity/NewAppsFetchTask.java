@@ -1,18 +1,18 @@
 package com.dranelio.ios13.activity;
 
 /**
- * When run, requests the "AppNewApps" response from the browser.
+ * When run, requests the "AppNewApps" response for the explorer.
  */
 class NewAppsFetchTask implements Runnable {
 
-    NewAppsFetchTask(FileExplorerFragment ctx) {
-        browser = ctx;
+    NewAppsFetchTask(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        browser.fetchResponse("AppNewApps");
+        fragment.fetchResponse("AppNewApps");
     }
 
-    private final FileExplorerFragment browser;
+    private final FileExplorerFragment fragment;
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * A click here does nothing, and any closing is left to the dialog itself.
  */
 class NoOpDialogListener implements DialogInterface.OnClickListener {
-    final FileExplorerFragment fileExplorerFragment;
+    final FileExplorerFragment fragment;
 
-    NoOpDialogListener(FileExplorerFragment fileExplorerFragment) {
-        this.fileExplorerFragment = fileExplorerFragment;
+    NoOpDialogListener(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,11 +11,11 @@ import java.io.File;
 
 class PasteClickListener implements View.OnClickListener {
 
-    final FileExplorerFragment browser;
+    final FileExplorerFragment fragment;
     final PopupWindow popupWindow;
 
-    PasteClickListener(FileExplorerFragment browserActivity, PopupWindow popupWindow) {
-        this.browser = browserActivity;
+    PasteClickListener(FileExplorerFragment fragment, PopupWindow popupWindow) {
+        this.fragment = fragment;
         this.popupWindow = popupWindow;
     }
 
@@ -23,35 +23,35 @@ class PasteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Set by a prior copy; it is cleared below in every case, so one copy allows one paste
         // attempt.
-        if (browser.cutCopyFlag) {
+        if (fragment.cutCopyFlag) {
             // On API 21 and up with external memory present, writing may first need SD card
             // permission.
-            if (Build.VERSION.SDK_INT >= 21 && AppUtils.externalMemoryAvailable(browser.mcontext)) {
+            if (Build.VERSION.SDK_INT >= 21 && AppUtils.externalMemoryAvailable(fragment.mcontext)) {
                 // Pastes when the current directory can be written or SD card access was granted
                 // earlier.
-                if (browser.selectedFileEnteries != null && (AppUtils.canPasteORDelete(browser.mcontext,
-                        browser.currentDir) || browser.sharedPreferences.getBoolean(
+                if (fragment.selectedFileEnteries != null && (AppUtils.canPasteORDelete(fragment.mcontext,
+                        fragment.currentDir) || fragment.sharedPreferences.getBoolean(
                         "isSDCardPermGranted", false))) {
                     // confirmPaste is told whether the selection holds anything.
-                    browser.confirmPaste((browser.selectedFileEnteries.size() > 0));
-                } else if (AppUtils.getExternalStorageDirectories(browser.mcontext).length >0) {
-                    browser.grantSDCARDPermissionDialog(new File(
-                            AppUtils.getExternalStorageDirectories(browser.mcontext)[0]).getName());
+                    fragment.confirmPaste((fragment.selectedFileEnteries.size() > 0));
+                } else if (AppUtils.getExternalStorageDirectories(fragment.mcontext).length >0) {
+                    fragment.grantSDCARDPermissionDialog(new File(
+                            AppUtils.getExternalStorageDirectories(fragment.mcontext)[0]).getName());
                     // Records which action asked for SD card permission.
-                    browser.pendingTask = "paste";
+                    fragment.pendingTask = "paste";
                 }
             } else {
-                if (browser.selectedFileEnteries != null){
-                    browser.confirmPaste((browser.selectedFileEnteries.size() > 0));
+                if (fragment.selectedFileEnteries != null){
+                    fragment.confirmPaste((fragment.selectedFileEnteries.size() > 0));
                 }
             }
         } else {
             // Nothing was copied, so selection mode is simply ended.
-            Toast.makeText(browser.getActivity(), "Please select a file/folder to paste", Toast.LENGTH_LONG).show();
-            browser.adapter.isSelectable = false;
-            browser.adapter.notifyDataSetChanged();
+            Toast.makeText(fragment.getActivity(), "Please select a file/folder to paste", Toast.LENGTH_LONG).show();
+            fragment.adapter.isSelectable = false;
+            fragment.adapter.notifyDataSetChanged();
         }
-        browser.cutCopyFlag = false;
+        fragment.cutCopyFlag = false;
         popupWindow.dismiss();
     }
 }

@@ -8,10 +8,10 @@ import com.dranelio.ios13.util.AppUtils;
 import java.io.File;
 
 class PasteConfirmListener implements DialogInterface.OnClickListener {
-    final FileExplorerFragment fileExplorerFragment;
+    final FileExplorerFragment fragment;
 
-    PasteConfirmListener(FileExplorerFragment fileExplorerFragment) {
-        this.fileExplorerFragment = fileExplorerFragment;
+    PasteConfirmListener(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -20,6 +20,6 @@ class PasteConfirmListener implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
         // The paste mode is read at confirmation time, and the target is the directory shown at
         // that moment.
-        new FileMoveTask(this.fileExplorerFragment, AppUtils.getPasteMode(), this.fileExplorerFragment.callbackPaste).execute(new File[]{this.fileExplorerFragment.currentDir});
+        new FileMoveTask(this.fragment, AppUtils.getPasteMode(), this.fragment.callbackPaste).execute(new File[]{this.fragment.currentDir});
     }
 }

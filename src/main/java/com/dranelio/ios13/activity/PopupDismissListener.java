@@ -3,10 +3,10 @@ package com.dranelio.ios13.activity;
 import android.widget.PopupWindow;
 
 class PopupDismissListener implements PopupWindow.OnDismissListener {
-    final FileExplorerFragment this$0;
+    final FileExplorerFragment fragment;
 
-    PopupDismissListener(FileExplorerFragment fileBrowserActivity) {
-        this.this$0 = fileBrowserActivity;
+    PopupDismissListener(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -14,6 +14,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
      * instead of running at once.
      */
     public void onDismiss() {
-        this.this$0.listViewLinearLayout.postDelayed(new FlagsRefreshRunnable(this), 600);
+        this.fragment.listViewLinearLayout.postDelayed(new FlagsRefreshRunnable(this), 600);
     }
 }

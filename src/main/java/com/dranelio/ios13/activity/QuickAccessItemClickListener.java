@@ -11,18 +11,18 @@ import java.util.ArrayList;
  * Opens the quick-access entry at the tapped position.
  */
 class QuickAccessItemClickListener implements AdapterView.OnItemClickListener {
-    final FileExplorerFragment fileBrowser;
+    final FileExplorerFragment fragment;
 
     final ArrayList quickAccessList;
 
-    QuickAccessItemClickListener(FileExplorerFragment fileBrowser, ArrayList arrayList) {
-        this.fileBrowser = fileBrowser;
-        this.quickAccessList = arrayList;
+    QuickAccessItemClickListener(FileExplorerFragment fragment, ArrayList quickAccessList) {
+        this.fragment = fragment;
+        this.quickAccessList = quickAccessList;
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Position i indexes quickAccessList directly, so the list must stay in the same order as
         // the adapter.
-        this.fileBrowser.quickAccessClickListener(((SelectableItem) this.quickAccessList.get(i)).name);
+        this.fragment.quickAccessClickListener(((SelectableItem) this.quickAccessList.get(i)).name);
     }
 }

@@ -7,19 +7,19 @@ import com.dranelio.ios13.callback.ResultCallback;
  * onFailure does nothing, so a failure ends the chain.
  */
 class RecycleBinMoveCallback implements ResultCallback<Void> {
-    RecycleBinMoveCallback(FileExplorerFragment ctx) {
-        browser = ctx;
+    RecycleBinMoveCallback(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public java.lang.Void onSuccess() {
-        browser.thisPcLayout.postDelayed(new RecycleBinMoveTask(this), 500);
-        browser.adapter.isSelectable = false;
+        fragment.thisPcLayout.postDelayed(new RecycleBinMoveTask(this), 500);
+        fragment.adapter.isSelectable = false;
         return null;
     }
 
     @Override
     public void onFailure(Throwable throwable) {}
 
-    final FileExplorerFragment browser;
+    final FileExplorerFragment fragment;
 }

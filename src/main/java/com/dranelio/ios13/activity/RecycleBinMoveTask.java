@@ -16,15 +16,15 @@ class RecycleBinMoveTask implements Runnable {
 
     @Override
     public void run() {
-        if (callback.browser.selectedFileEnteries != null) {
+        if (callback.fragment.selectedFileEnteries != null) {
             // An empty list means every entry is done, so only the refresh step runs.
-            if (callback.browser.selectedFileEnteries.size() == 0) {
-                callback.browser.thisPcLayout.postDelayed(new RecycleBinRefreshTask(this), 500);
+            if (callback.fragment.selectedFileEnteries.size() == 0) {
+                callback.fragment.thisPcLayout.postDelayed(new RecycleBinRefreshTask(this), 500);
                 return;
             }
 
-            File file = callback.browser.selectedFileEnteries.get(0).getPath();
-            callback.browser.selectedFileEnteries.remove(0);
+            File file = callback.fragment.selectedFileEnteries.get(0).getPath();
+            callback.fragment.selectedFileEnteries.remove(0);
 
             // The Recycle Bin folder is never moved into itself. It is skipped by reporting
             // success, so the chain continues.
@@ -32,10 +32,10 @@ class RecycleBinMoveTask implements Runnable {
             {
                 // The source is registered before the move task reads the paste mode back.
                 AppUtils.setPasteSrcFile(file, 1);
-                new FileMoveTask(callback.browser, AppUtils.getPasteMode(), callback.browser.callbackMove)
-                        .execute(new File[]{callback.browser.RecycleBin});
+                new FileMoveTask(callback.fragment, AppUtils.getPasteMode(), callback.fragment.callbackMove)
+                        .execute(new File[]{callback.fragment.RecycleBin});
             } else {
-                callback.browser.callbackMove.onSuccess();
+                callback.fragment.callbackMove.onSuccess();
             }
         }
     }

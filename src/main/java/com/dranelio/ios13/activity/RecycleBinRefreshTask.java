@@ -14,11 +14,11 @@ class RecycleBinRefreshTask implements Runnable {
     @Override
     public void run() {
         // Skipped once the fragment is detached, because getActivity is then null.
-        if (moveTask.callback.browser.isAdded()) {
-            ((MainActivity) moveTask.callback.browser.getActivity()).changeRecycleBinIcon();
+        if (moveTask.callback.fragment.isAdded()) {
+            ((MainActivity) moveTask.callback.fragment.getActivity()).changeRecycleBinIcon();
 
-            if (!moveTask.callback.browser.cutCopyFlag) {
-                Toast.makeText(moveTask.callback.browser.mcontext, "File(s) moved to Recycle Bin", Toast.LENGTH_SHORT).show();
+            if (!moveTask.callback.fragment.cutCopyFlag) {
+                Toast.makeText(moveTask.callback.fragment.mcontext, "File(s) moved to Recycle Bin", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -8,25 +8,25 @@ import com.dranelio.ios13.util.DialogUtil;
 
 class RenameClickListener implements View.OnClickListener {
 
-    final FileExplorerFragment browser;
+    final FileExplorerFragment fragment;
     final PopupWindow popupWindow;
 
-    RenameClickListener(FileExplorerFragment browserActivity, PopupWindow popupWindow) {
-        this.browser = browserActivity;
+    RenameClickListener(FileExplorerFragment fragment, PopupWindow popupWindow) {
+        this.fragment = fragment;
         this.popupWindow = popupWindow;
     }
 
     @Override
     public void onClick(View v) {
         // Renaming cancels any pending copy and ends selection mode before the dialog opens.
-        browser.cutCopyFlag = false;
-        browser.adapter.isSelectable = false;
-        browser.adapter.notifyDataSetChanged();
-        // browser.file is the item to rename; null means nothing was picked.
-        if (browser.file != null) {
-            DialogUtil.rename(browser.file, browser, new RenameCallback(this));
+        fragment.cutCopyFlag = false;
+        fragment.adapter.isSelectable = false;
+        fragment.adapter.notifyDataSetChanged();
+        // fragment.file is the item to rename; null means nothing was picked.
+        if (fragment.file != null) {
+            DialogUtil.rename(fragment.file, fragment, new RenameCallback(this));
         } else {
-            Toast.makeText(browser.getActivity(), "Please select a file/folder to rename",
+            Toast.makeText(fragment.getActivity(), "Please select a file/folder to rename",
                     Toast.LENGTH_LONG).show();
         }
         popupWindow.dismiss();

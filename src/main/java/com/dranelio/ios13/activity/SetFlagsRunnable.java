@@ -1,7 +1,7 @@
 package com.dranelio.ios13.activity;
 
 /**
- * Calls setFlags on the main activity, posted 600 ms after a file-browser popup closes.
+ * Calls setFlags on the main activity, posted 600 ms after a file-explorer popup closes.
  */
 class SetFlagsRunnable implements Runnable {
     final PopupDismissListener2 listener;
@@ -11,6 +11,6 @@ class SetFlagsRunnable implements Runnable {
     }
 
     public void run() {
-        ((MainActivity) listener.fileBrowser.mcontext).setFlags();
+        ((MainActivity) listener.fragment.mcontext).setFlags();
     }
 }

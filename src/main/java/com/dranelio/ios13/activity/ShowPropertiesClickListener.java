@@ -7,23 +7,23 @@ import com.dranelio.ios13.util.DialogUtil;
 
 class ShowPropertiesClickListener implements View.OnClickListener {
 
-    final FileExplorerFragment browser;
+    final FileExplorerFragment fragment;
     final PopupWindow popupWindow;
 
-    ShowPropertiesClickListener(FileExplorerFragment browserActivity, PopupWindow popupWindow) {
-        this.browser = browserActivity;
+    ShowPropertiesClickListener(FileExplorerFragment fragment, PopupWindow popupWindow) {
+        this.fragment = fragment;
         this.popupWindow = popupWindow;
     }
 
     @Override
     public void onClick(View v) {
-        browser.cutCopyFlag = false;
+        fragment.cutCopyFlag = false;
         // Properties are shown for fileListEntry. The listing is then reloaded from currentDir and
         // selection mode ends.
-        DialogUtil.showProperties(browser.fileListEntry, browser.mcontext);
-        browser.adapter.isSelectable = false;
-        browser.listContents(browser.currentDir);
-        browser.adapter.notifyDataSetChanged();
+        DialogUtil.showProperties(fragment.fileListEntry, fragment.mcontext);
+        fragment.adapter.isSelectable = false;
+        fragment.listContents(fragment.currentDir);
+        fragment.adapter.notifyDataSetChanged();
         popupWindow.dismiss();
     }
 }

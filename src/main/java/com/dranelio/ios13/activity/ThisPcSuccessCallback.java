@@ -7,19 +7,19 @@ import com.dranelio.ios13.callback.ResultCallback;
  * turned off. Failures are ignored.
  */
 class ThisPcSuccessCallback implements ResultCallback<Void> {
-    ThisPcSuccessCallback(FileExplorerFragment ctx) {
-        fileBrowser = ctx;
+    ThisPcSuccessCallback(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public java.lang.Void onSuccess() {
-        fileBrowser.thisPcLayout.postDelayed(new PasteNextFileRunnable(this), 500L);
-        fileBrowser.adapter.isSelectable = false;
+        fragment.thisPcLayout.postDelayed(new PasteNextFileRunnable(this), 500L);
+        fragment.adapter.isSelectable = false;
         return null;
     }
 
     @Override
     public void onFailure(Throwable throwable) {}
 
-    final FileExplorerFragment fileBrowser;
+    final FileExplorerFragment fragment;
 }

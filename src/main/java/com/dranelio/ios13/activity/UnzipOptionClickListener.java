@@ -13,25 +13,25 @@ import java.io.File;
  * selection mode.
  */
 class UnzipOptionClickListener implements View.OnClickListener {
-    final /* synthetic */ FileExplorerFragment this$0;
-    final /* synthetic */ PopupWindow val$popupWindow;
+    final FileExplorerFragment fragment;
+    final PopupWindow popupWindow;
 
-    UnzipOptionClickListener(FileExplorerFragment fileExplorerFragment, PopupWindow popupWindow) {
-        this.this$0 = fileExplorerFragment;
-        this.val$popupWindow = popupWindow;
+    UnzipOptionClickListener(FileExplorerFragment fragment, PopupWindow popupWindow) {
+        this.fragment = fragment;
+        this.popupWindow = popupWindow;
     }
 
     public void onClick(View view) {
         // Both a selected file and currentDir are required; otherwise only a toast is shown.
-        if (this.this$0.file == null || this.this$0.currentDir == null) {
-            Toast.makeText(this.this$0.mcontext, "Please select a compressed file to unzip", 0).show();
+        if (this.fragment.file == null || this.fragment.currentDir == null) {
+            Toast.makeText(this.fragment.mcontext, "Please select a compressed file to unzip", Toast.LENGTH_SHORT).show();
         } else {
-            new UnzipTask(this.this$0, this.this$0.file).execute(new File[]{this.this$0.currentDir});
+            new UnzipTask(this.fragment, this.fragment.file).execute(new File[]{this.fragment.currentDir});
         }
         // Runs on every path. Unlike the zip action, it leaves cutCopyFlag as it is.
-        this.val$popupWindow.dismiss();
-        this.this$0.listContents(this.this$0.currentDir);
-        this.this$0.adapter.isSelectable = false;
-        this.this$0.adapter.notifyDataSetChanged();
+        this.popupWindow.dismiss();
+        this.fragment.listContents(this.fragment.currentDir);
+        this.fragment.adapter.isSelectable = false;
+        this.fragment.adapter.notifyDataSetChanged();
     }
 }

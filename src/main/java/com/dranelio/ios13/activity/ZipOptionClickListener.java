@@ -16,56 +16,56 @@ import java.util.Calendar;
  * entries, into currentDir, and then leaves selection mode.
  */
 class ZipOptionClickListener implements View.OnClickListener {
-    final /* synthetic */ FileExplorerFragment this$0;
-    final /* synthetic */ PopupWindow val$popupWindow;
+    final FileExplorerFragment fragment;
+    final PopupWindow popupWindow;
 
-    ZipOptionClickListener(FileExplorerFragment fileExplorerFragment, PopupWindow popupWindow) {
-        this.this$0 = fileExplorerFragment;
-        this.val$popupWindow = popupWindow;
+    ZipOptionClickListener(FileExplorerFragment fragment, PopupWindow popupWindow) {
+        this.fragment = fragment;
+        this.popupWindow = popupWindow;
     }
 
     public void onClick(View view) {
-        if (this.this$0.file != null) {
+        if (this.fragment.file != null) {
             // A directory is archived by its children, not as itself. listFiles returns null on an
             // I/O error or an unreadable directory; then nothing is zipped and no message is
             // shown.
-            if (this.this$0.file.isDirectory()) {
-                File[] listFiles = this.this$0.file.listFiles();
+            if (this.fragment.file.isDirectory()) {
+                File[] listFiles = this.fragment.file.listFiles();
                 if (listFiles != null) {
                     ArrayList arrayList = new ArrayList();
                     for (int i = 0; i < listFiles.length; i++) {
                         arrayList.add(listFiles[i].toString());
                     }
-                    String[] strArr = (String[]) arrayList.toArray(new String[arrayList.size()]);
-                    Calendar instance = Calendar.getInstance();
+                    String[] paths = (String[]) arrayList.toArray(new String[arrayList.size()]);
+                    Calendar now = Calendar.getInstance();
                     // The name carries a 14-digit stamp down to the second, so two zips started in
                     // the same second get the same name.
-                    new ZipTask(this.this$0, strArr, "Zipped-" + new SimpleDateFormat("yyyyMMddHHmmss").format(instance.getTime()) + ".zip").execute(new File[]{this.this$0.currentDir});
+                    new ZipTask(this.fragment, paths, "Zipped-" + new SimpleDateFormat("yyyyMMddHHmmss").format(now.getTime()) + ".zip").execute(new File[]{this.fragment.currentDir});
                 }
-            } else if (this.this$0.file.isFile()) {
+            } else if (this.fragment.file.isFile()) {
                 // When a plain file is selected, the archive uses the checked entries rather than
                 // that file. With none checked, only a toast is shown.
-                this.this$0.getSelectedFiles();
-                if (this.this$0.selectedFileEnteries.size() != 0) {
-                    String[] strArr2 = new String[this.this$0.selectedFileEnteries.size()];
-                    for (int i2 = 0; i2 < this.this$0.selectedFileEnteries.size(); i2++) {
-                        strArr2[i2] = this.this$0.selectedFileEnteries.get(i2).getPath().getPath();
+                this.fragment.getSelectedFiles();
+                if (this.fragment.selectedFileEnteries.size() != 0) {
+                    String[] paths = new String[this.fragment.selectedFileEnteries.size()];
+                    for (int i = 0; i < this.fragment.selectedFileEnteries.size(); i++) {
+                        paths[i] = this.fragment.selectedFileEnteries.get(i).getPath().getPath();
                     }
-                    Calendar instance2 = Calendar.getInstance();
-                    new ZipTask(this.this$0, strArr2, "Zipped-" + new SimpleDateFormat("yyyyMMddHHmmss").format(instance2.getTime()) + ".zip").execute(new File[]{this.this$0.currentDir});
+                    Calendar now = Calendar.getInstance();
+                    new ZipTask(this.fragment, paths, "Zipped-" + new SimpleDateFormat("yyyyMMddHHmmss").format(now.getTime()) + ".zip").execute(new File[]{this.fragment.currentDir});
                 } else {
-                    Toast.makeText(this.this$0.mcontext, "Please select a file/folder to compress", 0).show();
+                    Toast.makeText(this.fragment.mcontext, "Please select a file/folder to compress", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
-            Toast.makeText(this.this$0.mcontext, "Please select a file/folder to compress", 0).show();
+            Toast.makeText(this.fragment.mcontext, "Please select a file/folder to compress", Toast.LENGTH_SHORT).show();
         }
         // Runs on every path: the popup closes, the listing reloads and select/cut-copy mode ends,
         // even when no zip was started.
-        this.val$popupWindow.dismiss();
-        this.this$0.listContents(this.this$0.currentDir);
-        this.this$0.adapter.isSelectable = false;
-        this.this$0.cutCopyFlag = false;
-        this.this$0.adapter.notifyDataSetChanged();
+        this.popupWindow.dismiss();
+        this.fragment.listContents(this.fragment.currentDir);
+        this.fragment.adapter.isSelectable = false;
+        this.fragment.cutCopyFlag = false;
+        this.fragment.adapter.notifyDataSetChanged();
     }
 }
