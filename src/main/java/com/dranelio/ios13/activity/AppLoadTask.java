@@ -16,25 +16,25 @@ import java.util.Iterator;
  * preferences, then hands the result to the UI thread.
  */
 class AppLoadTask implements Runnable {
-    final MainActivity this$0;
-    final Boolean val$isAppInstall;
+    final MainActivity activity;
+    final Boolean isAppInstall;
 
-    AppLoadTask(MainActivity mainActivity, Boolean bool) {
-        this.this$0 = mainActivity;
-        this.val$isAppInstall = bool;
+    AppLoadTask(MainActivity mainActivity, Boolean isAppInstall) {
+        this.activity = mainActivity;
+        this.isAppInstall = isAppInstall;
     }
 
     public void run() {
         try {
-            PackageManager packageManager = this.this$0.getPackageManager();
-            if (this.this$0.apps != null) {
-                this.this$0.apps.clear();
+            PackageManager packageManager = this.activity.getPackageManager();
+            if (this.activity.apps != null) {
+                this.activity.apps.clear();
             } else {
-                this.this$0.apps = new ArrayList();
+                this.activity.apps = new ArrayList();
             }
             // allApps gets a fresh list on every run and takes every app, hidden or not. apps is
             // cleared in place.
-            this.this$0.allApps = new ArrayList();
+            this.activity.allApps = new ArrayList();
             boolean skip = false;
             Intent intent = new Intent("android.intent.action.MAIN", null);
             intent.addCategory("android.intent.category.LAUNCHER");
@@ -51,14 +51,14 @@ class AppLoadTask implements Runnable {
                     appItem.isSorted = false;
                     skip = skipBefore;
                     // Hidden apps are either left out or only marked, depending on the setting
-                    if (!this.this$0.isShowHiddenApp) {
+                    if (!this.activity.isShowHiddenApp) {
                         // Hidden apps are matched by label, not package, so every app carrying a
                         // hidden label is affected.
                         int i = 0;
                         while (true) {
-                            if (i >= this.this$0.hiddenApps.size()) {
+                            if (i >= this.activity.hiddenApps.size()) {
                                 break;
-                            } else if (((HiddenApp) this.this$0.hiddenApps.get(i)).name.equals(appItem.label)) {
+                            } else if (((HiddenApp) this.activity.hiddenApps.get(i)).name.equals(appItem.label)) {
                                 skip = true;
                                 break;
                             } else {
@@ -66,41 +66,41 @@ class AppLoadTask implements Runnable {
                             }
                         }
                     } else {
-                        for (int i2 = 0; i2 < this.this$0.hiddenApps.size(); i2++) {
-                            if (((HiddenApp) this.this$0.hiddenApps.get(i2)).name.equals(appItem.label)) {
+                        for (int i = 0; i < this.activity.hiddenApps.size(); i++) {
+                            if (((HiddenApp) this.activity.hiddenApps.get(i)).name.equals(appItem.label)) {
                                 appItem.isHidden = true;
                                 break;
                             }
                         }
                     }
                     if (!skip) {
-                        this.this$0.apps.add(appItem);
+                        this.activity.apps.add(appItem);
                     } else {
                         skip = false;
                     }
-                    this.this$0.allApps.add(appItem);
+                    this.activity.allApps.add(appItem);
                     // msg_pkg is written only while empty, so the first "mms" or "messaging"
                     // package wins. camera_pkg and phone_pkg are overwritten by each later match.
-                    if ((resolveInfo.activityInfo.packageName.contains("mms") || resolveInfo.activityInfo.packageName.contains("messaging")) && this.this$0.sharedPreferences.getString("msg_pkg", "").isEmpty()) {
-                        this.this$0.editor.putString("msg_pkg", resolveInfo.activityInfo.packageName);
-                        this.this$0.editor.apply();
+                    if ((resolveInfo.activityInfo.packageName.contains("mms") || resolveInfo.activityInfo.packageName.contains("messaging")) && this.activity.sharedPreferences.getString("msg_pkg", "").isEmpty()) {
+                        this.activity.editor.putString("msg_pkg", resolveInfo.activityInfo.packageName);
+                        this.activity.editor.apply();
                     }
                     if (resolveInfo.loadLabel(packageManager).toString().toLowerCase().equals("camera")) {
-                        this.this$0.editor.putString("camera_pkg", resolveInfo.activityInfo.packageName);
-                        this.this$0.editor.apply();
+                        this.activity.editor.putString("camera_pkg", resolveInfo.activityInfo.packageName);
+                        this.activity.editor.apply();
                     }
                     // Phone is matched by label "phone" or an activity name holding "dialler". Both
                     // the package and the activity name are saved.
                     if (resolveInfo.loadLabel(packageManager).toString().toLowerCase().equals("phone") || resolveInfo.activityInfo.name.toLowerCase().contains("dialler")) {
-                        this.this$0.editor.putString("phone_pkg", resolveInfo.activityInfo.packageName);
-                        this.this$0.editor.putString("phone_info", resolveInfo.activityInfo.name);
-                        this.this$0.editor.apply();
+                        this.activity.editor.putString("phone_pkg", resolveInfo.activityInfo.packageName);
+                        this.activity.editor.putString("phone_info", resolveInfo.activityInfo.name);
+                        this.activity.editor.apply();
                     }
                 } else {
                     // Reached only when the iterator is exhausted. An exception skips this, so
                     // AppPromotionTask never runs and the lists are not published.
-                    ArrayList sortAppsAlphabetically = AppUtils.sortAppsAlphabetically(this.this$0.apps, false);
-                    this.this$0.runOnUiThread(new AppPromotionTask(this, sortAppsAlphabetically));
+                    ArrayList sortAppsAlphabetically = AppUtils.sortAppsAlphabetically(this.activity.apps, false);
+                    this.activity.runOnUiThread(new AppPromotionTask(this, sortAppsAlphabetically));
                     return;
                 }
             }

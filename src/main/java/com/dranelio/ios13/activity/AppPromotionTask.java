@@ -12,31 +12,31 @@ import ads.DesktopItemRecord;
  * an install, handles the promoted app.
  */
 class AppPromotionTask implements Runnable {
-    final AppLoadTask this$1;
-    final ArrayList val$sortedAppList;
+    final AppLoadTask loadTask;
+    final ArrayList sortedAppList;
 
-    AppPromotionTask(AppLoadTask appLoadTask, ArrayList arrayList) {
-        this.this$1 = appLoadTask;
-        this.val$sortedAppList = arrayList;
+    AppPromotionTask(AppLoadTask appLoadTask, ArrayList sortedAppList) {
+        this.loadTask = appLoadTask;
+        this.sortedAppList = sortedAppList;
     }
 
     public void run() {
         // appList is refilled in place because startMenuGridAdapter uses it. The adapter may still
         // be null if the start menu was never built.
-        this.this$1.this$0.appList.clear();
-        this.this$1.this$0.appList.addAll(this.val$sortedAppList);
-        if (this.this$1.this$0.startMenuGridAdapter != null) {
-            this.this$1.this$0.startMenuGridAdapter.notifyDataSetChanged();
+        this.loadTask.activity.appList.clear();
+        this.loadTask.activity.appList.addAll(this.sortedAppList);
+        if (this.loadTask.activity.startMenuGridAdapter != null) {
+            this.loadTask.activity.startMenuGridAdapter.notifyDataSetChanged();
         }
         // Cleared here, on the UI thread, only once the new list is visible.
-        this.this$1.this$0.isThreadWorking = false;
+        this.loadTask.activity.isThreadWorking = false;
         // Runs only if isAppInstall is true (null counts as false) and a promotion package is set.
-        if (this.this$1.val$isAppInstall != null && this.this$1.val$isAppInstall.booleanValue() && this.this$1.this$0.promotionAppPkg != null) {
+        if (this.loadTask.isAppInstall != null && this.loadTask.isAppInstall.booleanValue() && this.loadTask.activity.promotionAppPkg != null) {
             DesktopItem desktopItem = null;
             // Takes the first non-null entry in apps whose pkg matches.
-            for (int i = 0; i < this.this$1.this$0.apps.size(); i++) {
-                if (this.this$1.this$0.apps.get(i) != null && this.this$1.this$0.promotionAppPkg.equals(this.this$1.this$0.apps.get(i).pkg)) {
-                    desktopItem = new DesktopItem(this.this$1.this$0.apps.get(i).label, "AppIcon", this.this$1.this$0.apps.get(i).pkg, this.this$1.this$0.apps.get(i).info.name, this.this$1.this$0.apps.get(i).isHidden);
+            for (int i = 0; i < this.loadTask.activity.apps.size(); i++) {
+                if (this.loadTask.activity.apps.get(i) != null && this.loadTask.activity.promotionAppPkg.equals(this.loadTask.activity.apps.get(i).pkg)) {
+                    desktopItem = new DesktopItem(this.loadTask.activity.apps.get(i).label, "AppIcon", this.loadTask.activity.apps.get(i).pkg, this.loadTask.activity.apps.get(i).info.name, this.loadTask.activity.apps.get(i).isHidden);
                     break;
                 }
             }
@@ -46,17 +46,17 @@ class AppPromotionTask implements Runnable {
                 // and the grid is redrawn.
                 if (adItemByPkg.size() > 0) {
                     BitmapUtils.updateDBItem((DesktopItemRecord) adItemByPkg.get(0), desktopItem);
-                    this.this$1.this$0.desktopView.refreshAppGrid();
+                    this.loadTask.activity.desktopView.refreshAppGrid();
                 }
-                if (this.this$1.this$0.appIconObj != null) {
-                    this.this$1.this$0.startAlarm();
+                if (this.loadTask.activity.appIconObj != null) {
+                    this.loadTask.activity.startAlarm();
                 }
                 // Once the promoted app is found, ads are switched off in preferences and its
                 // package is saved.
-                this.this$1.this$0.editor.putBoolean("isAdEnabled", false);
-                this.this$1.this$0.editor.apply();
-                this.this$1.this$0.editor.putString("promotionAppPkg", desktopItem.pkg);
-                this.this$1.this$0.editor.apply();
+                this.loadTask.activity.editor.putBoolean("isAdEnabled", false);
+                this.loadTask.activity.editor.apply();
+                this.loadTask.activity.editor.putString("promotionAppPkg", desktopItem.pkg);
+                this.loadTask.activity.editor.apply();
             }
         }
     }

@@ -1,19 +1,19 @@
 package com.dranelio.ios13.activity;
 
 class BitmapRecycleTask implements Runnable {
-    final WallpaperLoadTask this$1;
+    final WallpaperLoadTask loadTask;
 
     BitmapRecycleTask(WallpaperLoadTask wallpaperLoadTask) {
-        this.this$1 = wallpaperLoadTask;
+        this.loadTask = wallpaperLoadTask;
     }
 
     /**
      * Recycles and drops the held wallpaper bitmap on the UI thread. Does nothing if none is held.
      */
     public void run() {
-        if (this.this$1.this$0.bmp != null) {
-            this.this$1.this$0.bmp.recycle();
-            this.this$1.this$0.bmp = null;
+        if (this.loadTask.activity.bmp != null) {
+            this.loadTask.activity.bmp.recycle();
+            this.loadTask.activity.bmp = null;
         }
     }
 }

@@ -3,10 +3,10 @@ package com.dranelio.ios13.activity;
 import com.google.android.gms.ads.AdListener;
 
 class InterstitialAdListener extends AdListener {
-    final /* synthetic */ MainActivity this$0;
+    final MainActivity activity;
 
     InterstitialAdListener(MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     /**
@@ -15,8 +15,8 @@ class InterstitialAdListener extends AdListener {
      */
     public void onAdClosed() {
         super.onAdClosed();
-        this.this$0.requestNewInterstitial();
-        this.this$0.showPurchaseDialog();
+        this.activity.requestNewInterstitial();
+        this.activity.showPurchaseDialog();
     }
 
     public void onAdFailedToLoad(int i) {

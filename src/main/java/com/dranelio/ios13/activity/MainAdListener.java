@@ -9,16 +9,16 @@ import com.google.android.gms.ads.AdListener;
  * removed.
  */
 class MainAdListener extends AdListener {
-    final MainActivity this$0;
-    final LinearLayout val$adContainer;
+    final MainActivity activity;
+    final LinearLayout adContainer;
 
-    MainAdListener(MainActivity mainActivity, LinearLayout linearLayout) {
-        this.this$0 = mainActivity;
-        this.val$adContainer = linearLayout;
+    MainAdListener(MainActivity mainActivity, LinearLayout adContainer) {
+        this.activity = mainActivity;
+        this.adContainer = adContainer;
     }
 
     public void onAdFailedToLoad(int i) {
         super.onAdFailedToLoad(i);
-        this.val$adContainer.removeAllViews();
+        this.adContainer.removeAllViews();
     }
 }

@@ -3,16 +3,16 @@ package com.dranelio.ios13.activity;
 import android.view.View;
 
 class MainSystemUiListener implements View.OnSystemUiVisibilityChangeListener {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     MainSystemUiListener(MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     /**
      * Flags are reapplied on every visibility change, whatever the new value.
      */
     public void onSystemUiVisibilityChange(int i) {
-        this.this$0.setFlags();
+        this.activity.setFlags();
     }
 }

@@ -8,10 +8,10 @@ import com.dranelio.ios13.util.AppUtils;
 import java.util.ArrayList;
 
 class SearchTextWatcher implements TextWatcher {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     SearchTextWatcher(MainActivity mainActivity) {
-        this.this$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     public void afterTextChanged(Editable editable) {
@@ -26,13 +26,13 @@ class SearchTextWatcher implements TextWatcher {
      */
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (!charSequence.toString().equals("")) {
-            this.this$0.getFilteredList(charSequence.toString().toUpperCase());
+            this.activity.getFilteredList(charSequence.toString().toUpperCase());
             return;
         }
-        ArrayList sortAppsAlphabetically = AppUtils.sortAppsAlphabetically(this.this$0.apps, false);
-        this.this$0.appList.clear();
-        this.this$0.appList.addAll(sortAppsAlphabetically);
+        ArrayList sortAppsAlphabetically = AppUtils.sortAppsAlphabetically(this.activity.apps, false);
+        this.activity.appList.clear();
+        this.activity.appList.addAll(sortAppsAlphabetically);
         // startMenuGridAdapter must exist by the time text is typed. This path has no null check.
-        this.this$0.startMenuGridAdapter.notifyDataSetChanged();
+        this.activity.startMenuGridAdapter.notifyDataSetChanged();
     }
 }

@@ -2,16 +2,17 @@ package com.dranelio.ios13.activity;
 
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.DisplayMetrics;
 
 import com.dranelio.ios13.util.AppUtils;
 
 class WallpaperLoadTask implements Runnable {
-    final MainActivity this$0;
-    final int val$wallpaper;
+    final MainActivity activity;
+    final int wallpaper;
 
-    WallpaperLoadTask(MainActivity mainActivity, int i) {
-        this.this$0 = mainActivity;
-        this.val$wallpaper = i;
+    WallpaperLoadTask(MainActivity mainActivity, int wallpaper) {
+        this.activity = mainActivity;
+        this.wallpaper = wallpaper;
     }
 
     /**
@@ -21,18 +22,18 @@ class WallpaperLoadTask implements Runnable {
     public void run() {
         Drawable drawableForDensity;
         if (Build.VERSION.SDK_INT >= 18) {
-            drawableForDensity = this.this$0.resources.getDrawableForDensity(this.val$wallpaper, 240);
+            drawableForDensity = this.activity.resources.getDrawableForDensity(this.wallpaper, DisplayMetrics.DENSITY_HIGH);
         } else {
-            drawableForDensity = this.this$0.resources.getDrawable(this.val$wallpaper);
+            drawableForDensity = this.activity.resources.getDrawable(this.wallpaper);
         }
-        this.this$0.runOnUiThread(new BitmapRecycleTask(this));
-        this.this$0.bmp = AppUtils.drawableToBmp(this.this$0, drawableForDensity, -1);
+        this.activity.runOnUiThread(new BitmapRecycleTask(this));
+        this.activity.bmp = AppUtils.drawableToBmp(this.activity, drawableForDensity, -1);
         // If the conversion returns null, the wallpaper is left unchanged.
-        if (this.this$0.bmp != null) {
+        if (this.activity.bmp != null) {
             if (Build.VERSION.SDK_INT >= 19) {
-                AppUtils.setMobWallpaper(this.this$0, this.this$0.bmp);
+                AppUtils.setMobWallpaper(this.activity, this.activity.bmp);
             } else {
-                AppUtils.setMobWallpaper(this.this$0, this.this$0.bmp);
+                AppUtils.setMobWallpaper(this.activity, this.activity.bmp);
             }
         }
     }
