@@ -313,7 +313,7 @@ public class FileExplorerFragment extends Fragment {
                 .setPositiveButton(R.string.yes, new PasteConfirmListener(this))
                 .setNegativeButton(R.string.no, new DismissDialogListener(this))
                 .create();
-        dialog.setOnDismissListener(new FolderDialogDismissListenerAlt(this));
+        dialog.setOnDismissListener(new PasteDialogDismissListener(this));
         dialog.show();
     }
 
@@ -342,7 +342,7 @@ public class FileExplorerFragment extends Fragment {
                 .setPositiveButton(R.string.ok, new SdCardPermissionClickListener(this))
                 .setNegativeButton(R.string.cancel, new DismissDialogOnClickListener(this))
                 .create();
-        dialog.setOnDismissListener(new MainDismissListener(this));
+        dialog.setOnDismissListener(new SdCardDialogDismissListener(this));
         dialog.show();
     }
 
@@ -360,7 +360,7 @@ public class FileExplorerFragment extends Fragment {
     void explorerMenuPopup(View anchor) {
         View layout = LayoutInflater.from(mcontext).inflate(R.layout.popup_explorer_menu, null);
         PopupWindow pw = newPopupWindow(layout);
-        pw.setOnDismissListener(new PopupDismissListener(this));
+        pw.setOnDismissListener(new ExplorerMenuDismissListener(this));
         layout.findViewById(R.id.tv_new_folder).setOnClickListener(new ConfirmFolderClickListener(this, pw));
         TextView tvSelectAll = (TextView) layout.findViewById(R.id.tv_select_all);
         tvSelectAll.setText(adapter.selectAll ? R.string.unselect_all : R.string.select_all);
@@ -374,7 +374,7 @@ public class FileExplorerFragment extends Fragment {
     void fileOperationsPopup(View anchor) {
         View layout = LayoutInflater.from(mcontext).inflate(R.layout.popup_file_operations, null);
         PopupWindow pw = newPopupWindow(layout);
-        pw.setOnDismissListener(new PopupDismissListener2(this));
+        pw.setOnDismissListener(new FileOperationsDismissListener(this));
         layout.findViewById(R.id.tv_copy).setOnClickListener(new CopySelectedClickListener(this, pw));
         layout.findViewById(R.id.tv_cut).setOnClickListener(new CutClickListener(this, pw));
         layout.findViewById(R.id.tv_delete).setOnClickListener(new DeleteClickListener(this, pw));
@@ -409,7 +409,7 @@ public class FileExplorerFragment extends Fragment {
                 .setPositiveButton(R.string.ok, null)
                 .setNegativeButton(R.string.cancel, new NoOpDialogListener(this))
                 .create();
-        dialog.setOnDismissListener(new FolderDialogDismissListener(this));
+        dialog.setOnDismissListener(new NewFolderDialogDismissListener(this));
         dialog.show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new CreateFolderClickListener(this, etFolderName, dialog));
     }

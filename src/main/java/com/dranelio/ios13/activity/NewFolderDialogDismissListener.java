@@ -2,11 +2,11 @@ package com.dranelio.ios13.activity;
 
 import android.content.DialogInterface;
 
-/** Re-applies the activity flags when the dialog is dismissed. */
-class FolderDialogDismissListener implements DialogInterface.OnDismissListener {
+/** Re-applies the activity flags when the new folder dialog is dismissed. */
+class NewFolderDialogDismissListener implements DialogInterface.OnDismissListener {
     final FileExplorerFragment fragment;
 
-    FolderDialogDismissListener(FileExplorerFragment fragment) {
+    NewFolderDialogDismissListener(FileExplorerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package com.dranelio.ios13.activity;
 import android.content.DialogInterface;
 
 /**
- * Re-applies the activity flags when the dialog is dismissed.
+ * Re-applies the activity flags when the paste confirmation dialog is dismissed.
  */
-class FolderDialogDismissListenerAlt implements DialogInterface.OnDismissListener {
+class PasteDialogDismissListener implements DialogInterface.OnDismissListener {
     final FileExplorerFragment fragment;
 
-    FolderDialogDismissListenerAlt(FileExplorerFragment fragment) {
+    PasteDialogDismissListener(FileExplorerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,13 @@ package com.dranelio.ios13.activity;
 import android.content.DialogInterface;
 
 /**
- * The fragment's mcontext must be a MainActivity, or the cast fails on dismiss.
+ * Re-applies the activity flags when the SD card permission dialog is dismissed. The fragment's
+ * mcontext must be a MainActivity, or the cast fails on dismiss.
  */
-class MainDismissListener implements DialogInterface.OnDismissListener {
+class SdCardDialogDismissListener implements DialogInterface.OnDismissListener {
     final FileExplorerFragment fragment;
 
-    MainDismissListener(FileExplorerFragment fragment) {
+    SdCardDialogDismissListener(FileExplorerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.dranelio.ios13.activity;
 
 import android.widget.PopupWindow;
 
-class PopupDismissListener implements PopupWindow.OnDismissListener {
+class ExplorerMenuDismissListener implements PopupWindow.OnDismissListener {
     final FileExplorerFragment fragment;
 
-    PopupDismissListener(FileExplorerFragment fragment) {
+    ExplorerMenuDismissListener(FileExplorerFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -14,6 +14,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
      * instead of running at once.
      */
     public void onDismiss() {
-        this.fragment.listViewLinearLayout.postDelayed(new FlagsRefreshRunnable(this), 600);
+        this.fragment.listViewLinearLayout.postDelayed(new ExplorerMenuFlagsRunnable(this), 600);
     }
 }
