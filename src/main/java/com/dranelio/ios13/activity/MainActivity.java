@@ -1085,7 +1085,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 		rl_open.setOnClickListener(new OpenAppClickListener(this, pkgName, drawerPopupWindow));
 		rl_changeApp.setOnClickListener(new AppsListClickListener(this, pkgName, isFolderProperties, drawerPopupWindow));
 		drawerPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, (int) AppUtils.convertDpToPixel(80, this));
-		drawerPopupWindow.setOnDismissListener(new FlagsDismissListener(this));
+		drawerPopupWindow.setOnDismissListener(new ChangeAppPopupDismissListener(this));
 	}
 
 	public void removeFolderAppPopup(View view, LauncherItem item, AlertDialog dialog) {
@@ -1112,7 +1112,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 		rl_open.setOnClickListener(new ItemSelectClickListener(this, item, dialog, drawerPopupWindow));
 		rl_removeAllRecentApps.setOnClickListener(new FolderAppRemoveClickListener(this, item, drawerPopupWindow));
 		drawerPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, (int) AppUtils.convertDpToPixel(60, this));
-		drawerPopupWindow.setOnDismissListener(new FlagsDismissListenerAlt(this));
+		drawerPopupWindow.setOnDismissListener(new FolderAppPopupDismissListener(this));
 	}
 
 	@SuppressLint("RestrictedApi")
@@ -2398,7 +2398,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 		popupView.findViewById(R.id.rl_second_iv).setOnClickListener(new CallTaskBarListener(this, appItem, drawerPopupWindow));
 		popupView.findViewById(R.id.rl_third_iv).setOnClickListener(new MessageAppPopupClickListener(this, appItem, drawerPopupWindow));
 		drawerPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
-		drawerPopupWindow.setOnDismissListener(new MainPopupDismissListener(this));
+		drawerPopupWindow.setOnDismissListener(new AppPopupDismissListener(this));
 	}
 
 	private void refreshWeather(boolean showProgressBar) {

@@ -2,11 +2,11 @@ package com.dranelio.ios13.activity;
 
 import android.widget.PopupWindow;
 
-/** Schedules a flags refresh shortly after the popup is closed. */
-class FlagsDismissListener implements PopupWindow.OnDismissListener {
+/** Schedules a flags refresh shortly after the change-app popup is closed. */
+class ChangeAppPopupDismissListener implements PopupWindow.OnDismissListener {
     final MainActivity mainActivity;
 
-    FlagsDismissListener(MainActivity mainActivity) {
+    ChangeAppPopupDismissListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
@@ -14,6 +14,6 @@ class FlagsDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // The flags refresh runs 600 ms after dismissal. Posting on grid_layout runs it on the UI
         // thread.
-        mainActivity.grid_layout.postDelayed(new FlagsRefreshRunnable2(this), 600L);
+        mainActivity.grid_layout.postDelayed(new ChangeAppPopupFlagsRunnable(this), 600L);
     }
 }

@@ -2,11 +2,11 @@ package com.dranelio.ios13.activity;
 
 import android.widget.PopupWindow;
 
-/** Schedules a flags refresh shortly after the popup is closed. */
-class MainPopupDismissListener implements PopupWindow.OnDismissListener {
+/** Schedules a flags refresh shortly after the app drawer popup is closed. */
+class AppPopupDismissListener implements PopupWindow.OnDismissListener {
     final MainActivity mainActivity;
 
-    MainPopupDismissListener(MainActivity mainActivity) {
+    AppPopupDismissListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
@@ -14,6 +14,6 @@ class MainPopupDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // The flags refresh runs 600 ms after the popup closes. Posting on grid_layout runs it on
         // the UI thread.
-        mainActivity.grid_layout.postDelayed(new SetFlagsRunnable2(this), 600L);
+        mainActivity.grid_layout.postDelayed(new AppPopupFlagsRunnable(this), 600L);
     }
 }

@@ -2,11 +2,11 @@ package com.dranelio.ios13.activity;
 
 import android.widget.PopupWindow;
 
-/** Schedules a flags refresh shortly after the popup is closed. */
-class FlagsDismissListenerAlt implements PopupWindow.OnDismissListener {
+/** Schedules a flags refresh shortly after the folder app popup is closed. */
+class FolderAppPopupDismissListener implements PopupWindow.OnDismissListener {
     final MainActivity mainActivity;
 
-    FlagsDismissListenerAlt(MainActivity mainActivity) {
+    FolderAppPopupDismissListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
@@ -14,6 +14,6 @@ class FlagsDismissListenerAlt implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // The flags refresh runs 600 ms after dismissal. Posting on grid_layout runs it on the UI
         // thread.
-        mainActivity.grid_layout.postDelayed(new FlagsRefreshRunnableAlt(this), 600L);
+        mainActivity.grid_layout.postDelayed(new FolderAppPopupFlagsRunnable(this), 600L);
     }
 }
