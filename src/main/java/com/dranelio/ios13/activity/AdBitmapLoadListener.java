@@ -9,8 +9,8 @@ import com.squareup.picasso.Target;
 class AdBitmapLoadListener implements Target {
     final MainActivity activity;
 
-    AdBitmapLoadListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    AdBitmapLoadListener(MainActivity mainActivity) {
+        activity = mainActivity;
     }
 
     @Override

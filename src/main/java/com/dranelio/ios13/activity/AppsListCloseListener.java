@@ -5,8 +5,8 @@ import android.view.View;
 class AppsListCloseListener implements View.OnClickListener {
     final AppsListActivity appsListActivity;
 
-    AppsListCloseListener(AppsListActivity appsListActivity2) {
-        this.appsListActivity = appsListActivity2;
+    AppsListCloseListener(AppsListActivity appsListActivity) {
+        this.appsListActivity = appsListActivity;
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.dranelio.ios13.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dranelio.ios13.model.AppItem;
 
 /**
  * Returns the chosen app to the caller and finishes.
@@ -12,30 +12,29 @@ import com.dranelio.ios13.model.AppItem;
 class AppsListItemClickListener implements AdapterView.OnItemClickListener {
     final AppsListActivity appsListActivity;
 
-    AppsListItemClickListener(AppsListActivity appsListActivity2) {
-        this.appsListActivity = appsListActivity2;
+    AppsListItemClickListener(AppsListActivity appsListActivity) {
+        this.appsListActivity = appsListActivity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent();
         // A position of -1 means no slot was given. In that case the result carries the activity's
         // own name and isTaskBar instead of position and section.
         if (this.appsListActivity.position != -1) {
             intent.putExtra("position", this.appsListActivity.position);
             // In slot mode the name comes from the chosen app's label.
-            intent.putExtra("name", ((AppItem) this.appsListActivity.applications.get(i)).label);
+            intent.putExtra("name", this.appsListActivity.applications.get(position).label);
             intent.putExtra("section", this.appsListActivity.section);
-            intent.putExtra("pkg", ((AppItem) this.appsListActivity.applications.get(i)).pkg);
-            intent.putExtra("activity_info", ((AppItem) this.appsListActivity.applications.get(i)).info.name);
+            intent.putExtra("pkg", this.appsListActivity.applications.get(position).pkg);
+            intent.putExtra("activity_info", this.appsListActivity.applications.get(position).info.name);
         } else {
             intent.putExtra("name", this.appsListActivity.name);
-            intent.putExtra("pkg", ((AppItem) this.appsListActivity.applications.get(i)).pkg);
-            intent.putExtra("activity_info", ((AppItem) this.appsListActivity.applications.get(i)).info.name);
+            intent.putExtra("pkg", this.appsListActivity.applications.get(position).pkg);
+            intent.putExtra("activity_info", this.appsListActivity.applications.get(position).info.name);
             intent.putExtra("isTaskBar", this.appsListActivity.isTaskBar);
         }
-        // -1 is RESULT_OK.
-        this.appsListActivity.setResult(-1, intent);
+        this.appsListActivity.setResult(Activity.RESULT_OK, intent);
         this.appsListActivity.finish();
     }
 }

@@ -11,9 +11,9 @@ class ColorsAdListener extends AdListener {
     final LinearLayout adContainer;
     final ColorsActivity colorsActivity;
 
-    ColorsAdListener(ColorsActivity colorsActivity2, LinearLayout linearLayout) {
-        this.colorsActivity = colorsActivity2;
-        this.adContainer = linearLayout;
+    ColorsAdListener(ColorsActivity colorsActivity, LinearLayout adContainer) {
+        this.colorsActivity = colorsActivity;
+        this.adContainer = adContainer;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.phonexi.launcher.ios13.ilauncher.R;
 class ColorsCloseListener implements View.OnClickListener {
     final ColorsActivity colorsActivity;
 
-    ColorsCloseListener(ColorsActivity colorsActivity2) {
-        this.colorsActivity = colorsActivity2;
+    ColorsCloseListener(ColorsActivity colorsActivity) {
+        this.colorsActivity = colorsActivity;
     }
 
     @Override

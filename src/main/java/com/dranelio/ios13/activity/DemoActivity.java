@@ -37,7 +37,7 @@ public class DemoActivity extends Activity {
      */
     private void fetchResponse() {
         FileExplorerApp.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET,
-                "http://assets.example/api/AppHelp", new DemoActivityHolder(this), null));
+                "http://assets.example/api/AppHelp", new HelpResponseListener(this), null));
     }
 
     /**

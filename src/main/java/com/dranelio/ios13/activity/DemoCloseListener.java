@@ -5,8 +5,8 @@ import android.view.View;
 class DemoCloseListener implements View.OnClickListener {
     final DemoActivity demoActivity;
 
-    DemoCloseListener(DemoActivity demoActivity2) {
-        this.demoActivity = demoActivity2;
+    DemoCloseListener(DemoActivity demoActivity) {
+        this.demoActivity = demoActivity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class DemoFinishListener implements View.OnClickListener {
     final DemoActivity demoActivity;
 
-    DemoFinishListener(DemoActivity demoActivity2) {
-        this.demoActivity = demoActivity2;
+    DemoFinishListener(DemoActivity demoActivity) {
+        this.demoActivity = demoActivity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class DemoForwardClickListener implements View.OnClickListener {
     final DemoActivity demoActivity;
 
-    DemoForwardClickListener(DemoActivity demoActivity2) {
-        this.demoActivity = demoActivity2;
+    DemoForwardClickListener(DemoActivity demoActivity) {
+        this.demoActivity = demoActivity;
     }
 
     @Override

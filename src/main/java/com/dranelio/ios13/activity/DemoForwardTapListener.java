@@ -5,8 +5,8 @@ import android.view.View;
 class DemoForwardTapListener implements View.OnClickListener {
     final DemoActivity demoActivity;
 
-    DemoForwardTapListener(DemoActivity demoActivity2) {
-        this.demoActivity = demoActivity2;
+    DemoForwardTapListener(DemoActivity demoActivity) {
+        this.demoActivity = demoActivity;
     }
 
     @Override

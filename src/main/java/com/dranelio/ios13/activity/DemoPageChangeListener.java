@@ -9,17 +9,17 @@ class DemoPageChangeListener implements ViewPager.OnPageChangeListener {
     final DemoActivity demoActivity;
     final HelpPagerAdapter viewPagerAdapter;
 
-    DemoPageChangeListener(DemoActivity demoActivity2, HelpPagerAdapter helpPagerAdapter) {
-        this.demoActivity = demoActivity2;
-        this.viewPagerAdapter = helpPagerAdapter;
+    DemoPageChangeListener(DemoActivity demoActivity, HelpPagerAdapter viewPagerAdapter) {
+        this.demoActivity = demoActivity;
+        this.viewPagerAdapter = viewPagerAdapter;
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -27,8 +27,8 @@ class DemoPageChangeListener implements ViewPager.OnPageChangeListener {
      * prev. Every other page shows prev and next.
      */
     @Override
-    public void onPageSelected(int i) {
-        if (i == 0) {
+    public void onPageSelected(int position) {
+        if (position == 0) {
             this.demoActivity.prev.setVisibility(View.GONE);
             this.demoActivity.skip.setVisibility(View.VISIBLE);
             this.demoActivity.nxt.setVisibility(View.GONE);
@@ -36,7 +36,7 @@ class DemoPageChangeListener implements ViewPager.OnPageChangeListener {
             return;
         }
         // With a single page, page 0 takes the first branch, so this one is not reached.
-        if (i == this.viewPagerAdapter.getCount() - 1) {
+        if (position == this.viewPagerAdapter.getCount() - 1) {
             this.demoActivity.done.setVisibility(View.VISIBLE);
             this.demoActivity.nxt.setVisibility(View.GONE);
             this.demoActivity.skip.setVisibility(View.GONE);

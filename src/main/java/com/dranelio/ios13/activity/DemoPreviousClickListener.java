@@ -5,8 +5,8 @@ import android.view.View;
 class DemoPreviousClickListener implements View.OnClickListener {
     final DemoActivity demoActivity;
 
-    DemoPreviousClickListener(DemoActivity demoActivity2) {
-        this.demoActivity = demoActivity2;
+    DemoPreviousClickListener(DemoActivity demoActivity) {
+        this.demoActivity = demoActivity;
     }
 
     @Override

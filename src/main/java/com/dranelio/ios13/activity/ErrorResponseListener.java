@@ -6,14 +6,14 @@ import com.android.volley.VolleyError;
 class ErrorResponseListener implements Response.ErrorListener {
     final MainActivity activity;
 
-    ErrorResponseListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    ErrorResponseListener(MainActivity mainActivity) {
+        activity = mainActivity;
     }
 
     /**
      * Volley errors are ignored: nothing is retried or shown to the user.
      */
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

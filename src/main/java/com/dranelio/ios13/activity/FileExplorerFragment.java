@@ -89,7 +89,7 @@ public class FileExplorerFragment extends Fragment {
     File RecycleBin;
     final ResultCallback<Void> callback = new DeleteCallback(this);
     final ResultCallback<Void> callbackMove = new RecycleBinMoveCallback(this);
-    final ResultCallback<Void> callbackPaste = new ThisPcSuccessCallback(this);
+    final ResultCallback<Void> callbackPaste = new PasteCallback(this);
     private final OkCallback folderPathCallback = new FolderPathCallback(this);
     private ListView moreAppsListView;
     private View upButton;
@@ -420,7 +420,7 @@ public class FileExplorerFragment extends Fragment {
 
     /** Requests the catalogue list named api for the More Apps page. */
     void fetchResponse(String api) {
-        BrowserTagHolder listener = new BrowserTagHolder(this, api);
+        MoreAppsResponseListener listener = new MoreAppsResponseListener(this, api);
         StringRequest request = new StringRequest(Request.Method.GET, "http://assets.example/api/" + api, listener, listener);
         request.setRetryPolicy(AppUtils.getRequestRetryPolicy());
         FileExplorerApp.getInstance().addToRequestQueue(request);

@@ -6,19 +6,19 @@ import android.widget.PopupWindow;
 /** Opens the file operations popup and closes the current popup. */
 class FileOperationsClickListener implements View.OnClickListener {
     final FileExplorerFragment fragment;
-    final View view;
+    final View anchor;
     final PopupWindow pw;
 
-    FileOperationsClickListener(FileExplorerFragment fragment, View view, PopupWindow pw) {
+    FileOperationsClickListener(FileExplorerFragment fragment, View anchor, PopupWindow pw) {
         this.fragment = fragment;
-        this.view = view;
+        this.anchor = anchor;
         this.pw = pw;
     }
 
     @Override
-    public void onClick(View view2) {
-        // Passes the view given at construction, not the clicked one, then closes this popup.
-        fragment.fileOperationsPopup(view);
+    public void onClick(View view) {
+        // Passes the anchor given at construction, not the clicked one, then closes this popup.
+        fragment.fileOperationsPopup(anchor);
         pw.dismiss();
     }
 }

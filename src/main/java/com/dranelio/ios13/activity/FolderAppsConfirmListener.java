@@ -32,10 +32,10 @@ class FolderAppsConfirmListener implements View.OnClickListener {
         }
         // An empty selection passes this check and returns an empty list.
         if (selectedApps.size() <= canAppAdd) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("folderName", activity.folderName);
-            intent1.putParcelableArrayListExtra("selectedApps", selectedApps);
-            activity.setResult(Activity.RESULT_OK, intent1);
+            Intent intent = new Intent();
+            intent.putExtra("folderName", activity.folderName);
+            intent.putParcelableArrayListExtra("selectedApps", selectedApps);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             // Reports the overflow. For example, 5 selected apps with 3 free slots gives "2 extra

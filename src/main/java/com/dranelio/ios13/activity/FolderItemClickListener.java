@@ -30,14 +30,14 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
         this.alert = alert;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (MainActivity.isAdRemoved) {
             // The record is looked up by both label and type. Only the first match is updated.
             List<DesktopItemRecord> folderByLabel = DesktopItemRecord.getFolderByLabel(this.viewItem.label, this.viewItem.type);
             if (folderByLabel.size() > 0) {
-                // Stores entry i of the string array together with i itself. All other fields are
-                // copied from viewItem.
-                BitmapUtils.updateDBItem(folderByLabel.get(0), new DesktopItem(this.viewItem.label, this.viewItem.type, this.activity.getResources().getStringArray(R.array.folder_icons)[i], this.viewItem.pkg, this.viewItem.isHidden, 0, i));
+                // Stores the tapped entry of the string array together with its position. All other
+                // fields are copied from viewItem.
+                BitmapUtils.updateDBItem(folderByLabel.get(0), new DesktopItem(this.viewItem.label, this.viewItem.type, this.activity.getResources().getStringArray(R.array.folder_icons)[position], this.viewItem.pkg, this.viewItem.isHidden, 0, position));
             }
             // The grid refreshes even when no matching record was found.
             this.activity.desktopView.refreshAppGrid();

@@ -16,10 +16,10 @@ class HideAppClickListener implements View.OnClickListener {
     final PopupWindow popupWindow;
     final TextView hideAppText;
 
-    HideAppClickListener(MainActivity mainActivity, TextView view, int i, AppItem appItem, PopupWindow popupWindow) {
+    HideAppClickListener(MainActivity mainActivity, TextView hideAppText, int position, AppItem appItem, PopupWindow popupWindow) {
         activity = mainActivity;
-        hideAppText = view;
-        position = i;
+        this.hideAppText = hideAppText;
+        this.position = position;
         appDetail = appItem;
         this.popupWindow = popupWindow;
     }

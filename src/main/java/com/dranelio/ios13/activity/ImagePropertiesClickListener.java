@@ -10,8 +10,8 @@ import java.util.Date;
 class ImagePropertiesClickListener implements View.OnClickListener {
     final ImageViewerActivity imageViewerActivity;
 
-    ImagePropertiesClickListener(ImageViewerActivity imageViewerActivity2) {
-        this.imageViewerActivity = imageViewerActivity2;
+    ImagePropertiesClickListener(ImageViewerActivity imageViewerActivity) {
+        this.imageViewerActivity = imageViewerActivity;
     }
 
     @Override

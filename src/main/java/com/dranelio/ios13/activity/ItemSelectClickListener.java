@@ -21,7 +21,7 @@ class ItemSelectClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View view) {
         // The item is opened with an empty second argument. Both the dialog and the popup are
         // dismissed afterwards.
         mainActivity.onItemClickListener(attributes, "");

@@ -119,7 +119,7 @@ public class LiveWallpaperActivity extends Activity {
      */
     private void fetchResponse(String strExtra) {
         pd_progressDialog.show();
-        FetchStringHolder callback = new FetchStringHolder(this, strExtra);
+        LiveWallpaperResponseListener callback = new LiveWallpaperResponseListener(this, strExtra);
         FileExplorerApp.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET,
                 "http://assets.example/api/" + strExtra, callback, callback));
     }

@@ -11,9 +11,9 @@ class LiveWallpaperAdListener extends AdListener {
     final LinearLayout adContainer;
     final LiveWallpaperActivity liveWallpaperActivity;
 
-    LiveWallpaperAdListener(LiveWallpaperActivity liveWallpaperActivity2, LinearLayout linearLayout) {
-        this.liveWallpaperActivity = liveWallpaperActivity2;
-        this.adContainer = linearLayout;
+    LiveWallpaperAdListener(LiveWallpaperActivity liveWallpaperActivity, LinearLayout adContainer) {
+        this.liveWallpaperActivity = liveWallpaperActivity;
+        this.adContainer = adContainer;
     }
 
     @Override

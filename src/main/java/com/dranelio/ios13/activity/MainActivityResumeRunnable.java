@@ -1,5 +1,7 @@
 package com.dranelio.ios13.activity;
 
+import android.view.View;
+
 import com.dranelio.ios13.model.WeatherInfo;
 import com.dranelio.ios13.util.AppUtils;
 import com.dranelio.ios13.util.PreferenceUtils;
@@ -16,7 +18,7 @@ class MainActivityResumeRunnable implements Runnable {
     }
 
     public void run() {
-        this.mainActivity.ll_launcher_settings.setVisibility(8);
+        this.mainActivity.ll_launcher_settings.setVisibility(View.GONE);
         this.mainActivity.ll_launcher_settings.clearAnimation();
         this.mainActivity.setFlags();
         this.mainActivity.ll_launcher_settings.postDelayed(new GridSizeRefreshRunnable(this), 600);

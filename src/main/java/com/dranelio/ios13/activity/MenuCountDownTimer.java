@@ -8,13 +8,13 @@ import android.os.CountDownTimer;
 class MenuCountDownTimer extends CountDownTimer {
     final StartMenuToggleListener startMenuToggleListener;
 
-    MenuCountDownTimer(StartMenuToggleListener startMenuToggleListener, long j, long j2) {
-        super(j, j2);
+    MenuCountDownTimer(StartMenuToggleListener startMenuToggleListener, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.startMenuToggleListener = startMenuToggleListener;
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
     }
 
     @Override

@@ -10,10 +10,10 @@ class MessageAppPopupClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
     final PopupWindow popupWindow;
 
-    MessageAppPopupClickListener(MainActivity mainActivity2, AppItem appItem, PopupWindow popupWindow2) {
-        this.mainActivity = mainActivity2;
+    MessageAppPopupClickListener(MainActivity mainActivity, AppItem appItem, PopupWindow popupWindow) {
+        this.mainActivity = mainActivity;
         this.appDetail = appItem;
-        this.popupWindow = popupWindow2;
+        this.popupWindow = popupWindow;
     }
 
     @Override

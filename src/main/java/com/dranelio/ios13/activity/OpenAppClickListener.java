@@ -13,9 +13,9 @@ class OpenAppClickListener implements View.OnClickListener {
 
     final PopupWindow popupWindow;
 
-    OpenAppClickListener(MainActivity activity, String str, PopupWindow popupWindow) {
+    OpenAppClickListener(MainActivity activity, String name, PopupWindow popupWindow) {
         this.activity = activity;
-        this.name = str;
+        this.name = name;
         this.popupWindow = popupWindow;
     }
 

@@ -7,8 +7,8 @@ import com.phonexi.launcher.ios13.ilauncher.R;
 class PinCloseClickListener implements View.OnClickListener {
     final HideAppSetPin hideAppSetPin;
 
-    PinCloseClickListener(HideAppSetPin hideAppSetPin2) {
-        this.hideAppSetPin = hideAppSetPin2;
+    PinCloseClickListener(HideAppSetPin hideAppSetPin) {
+        this.hideAppSetPin = hideAppSetPin;
     }
 
     @Override

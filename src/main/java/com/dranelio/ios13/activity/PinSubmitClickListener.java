@@ -5,8 +5,8 @@ import android.view.View;
 class PinSubmitClickListener implements View.OnClickListener {
     final HideAppSetPin hideAppSetPin;
 
-    PinSubmitClickListener(HideAppSetPin hideAppSetPin2) {
-        this.hideAppSetPin = hideAppSetPin2;
+    PinSubmitClickListener(HideAppSetPin hideAppSetPin) {
+        this.hideAppSetPin = hideAppSetPin;
     }
 
     @Override

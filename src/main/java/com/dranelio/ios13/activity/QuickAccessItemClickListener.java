@@ -20,9 +20,9 @@ class QuickAccessItemClickListener implements AdapterView.OnItemClickListener {
         this.quickAccessList = quickAccessList;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // Position i indexes quickAccessList directly, so the list must stay in the same order as
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position indexes quickAccessList directly, so the list must stay in the same order as
         // the adapter.
-        this.fragment.quickAccessClickListener(((SelectableItem) this.quickAccessList.get(i)).name);
+        this.fragment.quickAccessClickListener(((SelectableItem) this.quickAccessList.get(position)).name);
     }
 }

@@ -1,5 +1,6 @@
 package com.dranelio.ios13.activity;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -7,9 +8,9 @@ class ResetColorsClickListener implements View.OnClickListener {
     final ColorsActivity colorsActivity;
     final SharedPreferences.Editor editor;
 
-    ResetColorsClickListener(ColorsActivity colorsActivity2, SharedPreferences.Editor editor2) {
-        this.colorsActivity = colorsActivity2;
-        this.editor = editor2;
+    ResetColorsClickListener(ColorsActivity colorsActivity, SharedPreferences.Editor editor) {
+        this.colorsActivity = colorsActivity;
+        this.editor = editor;
     }
 
     @Override
@@ -21,8 +22,8 @@ class ResetColorsClickListener implements View.OnClickListener {
         this.editor.putString("taskbar_color", null);
         this.editor.putString("startmenu_color", null);
         this.editor.apply();
-        // -1 is RESULT_OK, sent after the reset is applied.
-        this.colorsActivity.setResult(-1);
+        // The result is sent after the reset is applied.
+        this.colorsActivity.setResult(Activity.RESULT_OK);
         this.colorsActivity.finish();
     }
 }

@@ -17,9 +17,9 @@ class ResponseThreadTask implements Runnable {
     final WeatherResponseListener weatherListener;
     final String response;
 
-    ResponseThreadTask(WeatherResponseListener weatherListener, String s) {
+    ResponseThreadTask(WeatherResponseListener weatherListener, String response) {
         this.weatherListener = weatherListener;
-        response = s;
+        this.response = response;
     }
 
     @Override

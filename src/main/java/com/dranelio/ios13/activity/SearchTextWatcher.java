@@ -17,14 +17,14 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     /**
      * Non-empty text filters on its upper-cased form. Empty text restores the full alphabetical
      * list of apps. Only onTextChanged acts.
      */
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (!charSequence.toString().equals("")) {
             this.activity.getFilteredList(charSequence.toString().toUpperCase());
             return;

@@ -15,8 +15,8 @@ import java.io.File;
 class ShareImageClickListener implements View.OnClickListener {
     final ImageViewerActivity imageViewerActivity;
 
-    ShareImageClickListener(ImageViewerActivity imageViewerActivity2) {
-        this.imageViewerActivity = imageViewerActivity2;
+    ShareImageClickListener(ImageViewerActivity imageViewerActivity) {
+        this.imageViewerActivity = imageViewerActivity;
     }
 
     @Override
@@ -36,7 +36,7 @@ class ShareImageClickListener implements View.OnClickListener {
                 this.imageViewerActivity.startActivity(Intent.createChooser(intent, "Share image using"));
             }
         } catch (IllegalArgumentException e) {
-            Toast.makeText(this.imageViewerActivity, "Something went wrong.!", 1).show();
+            Toast.makeText(this.imageViewerActivity, "Something went wrong.!", Toast.LENGTH_LONG).show();
         }
     }
 }

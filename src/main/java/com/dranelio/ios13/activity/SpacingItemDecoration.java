@@ -8,8 +8,8 @@ import android.view.View;
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int mItemOffset;
 
-    public SpacingItemDecoration(int mItemOffset2) {
-        this.mItemOffset = mItemOffset2;
+    public SpacingItemDecoration(int itemOffset) {
+        this.mItemOffset = itemOffset;
     }
 
     /**

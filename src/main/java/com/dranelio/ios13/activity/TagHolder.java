@@ -7,8 +7,8 @@ class TagHolder {
     final MainActivity activity;
     final String tag;
 
-    TagHolder(MainActivity mainactivity, String s) {
-        activity = mainactivity;
-        tag = s;
+    TagHolder(MainActivity mainActivity, String tag) {
+        activity = mainActivity;
+        this.tag = tag;
     }
 }

@@ -6,10 +6,10 @@ class WeatherResponseListener implements Response.Listener<String> {
     final MainActivity activity;
     final double lat;
     final double longi;
-    WeatherResponseListener(MainActivity mainactivity, double d, double d1) {
-        activity = mainactivity;
-        lat = d;
-        longi = d1;
+    WeatherResponseListener(MainActivity mainActivity, double latitude, double longitude) {
+        activity = mainActivity;
+        lat = latitude;
+        longi = longitude;
     }
 
     /**

@@ -9,9 +9,9 @@ class WeatherSyncRunnable implements Runnable {
     final MainActivity activity;
     final boolean forceWeatherUpdate;
 
-    WeatherSyncRunnable(MainActivity mainActivity, boolean b) {
+    WeatherSyncRunnable(MainActivity mainActivity, boolean forceWeatherUpdate) {
         activity = mainActivity;
-        forceWeatherUpdate = b;
+        this.forceWeatherUpdate = forceWeatherUpdate;
     }
 
     @Override

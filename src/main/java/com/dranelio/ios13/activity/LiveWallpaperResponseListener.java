@@ -7,13 +7,13 @@ import com.android.volley.VolleyError;
  * Callback of LiveWallpaperActivity's catalogue request for the list named fetchString: an answer
  * fills the grid; an error only closes the loading dialog, leaving the grid empty.
  */
-class FetchStringHolder implements Response.Listener<String>, Response.ErrorListener {
+class LiveWallpaperResponseListener implements Response.Listener<String>, Response.ErrorListener {
     final String fetchString;
     final LiveWallpaperActivity liveWallpaperActivity;
 
-    FetchStringHolder(LiveWallpaperActivity liveWallpaperActivity2, String str) {
-        this.liveWallpaperActivity = liveWallpaperActivity2;
-        this.fetchString = str;
+    LiveWallpaperResponseListener(LiveWallpaperActivity liveWallpaperActivity, String fetchString) {
+        this.liveWallpaperActivity = liveWallpaperActivity;
+        this.fetchString = fetchString;
     }
 
     @Override

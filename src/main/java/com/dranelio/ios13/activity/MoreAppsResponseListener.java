@@ -11,10 +11,10 @@ import com.phonexi.launcher.ios13.ilauncher.R;
  * Apps page; an error is told to the user and leaves the page empty. Nothing is shown once the
  * explorer is closed.
  */
-class BrowserTagHolder implements Response.Listener<String>, Response.ErrorListener {
-    BrowserTagHolder(FileExplorerFragment fragment, String t) {
+class MoreAppsResponseListener implements Response.Listener<String>, Response.ErrorListener {
+    MoreAppsResponseListener(FileExplorerFragment fragment, String tag) {
         this.fragment = fragment;
-        tag = t;
+        this.tag = tag;
     }
 
     final FileExplorerFragment fragment;

@@ -6,8 +6,8 @@ import com.dranelio.ios13.callback.ResultCallback;
  * After each successful paste, the next file is scheduled 500 ms later and selection mode is
  * turned off. Failures are ignored.
  */
-class ThisPcSuccessCallback implements ResultCallback<Void> {
-    ThisPcSuccessCallback(FileExplorerFragment fragment) {
+class PasteCallback implements ResultCallback<Void> {
+    PasteCallback(FileExplorerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import com.android.volley.Response;
 /**
  * Hands the catalogue's help pages to the DemoActivity that asked for them.
  */
-class DemoActivityHolder implements Response.Listener<String> {
+class HelpResponseListener implements Response.Listener<String> {
     final DemoActivity demoActivity;
 
-    DemoActivityHolder(DemoActivity demoActivity2) {
-        this.demoActivity = demoActivity2;
+    HelpResponseListener(DemoActivity demoActivity) {
+        this.demoActivity = demoActivity;
     }
 
     @Override
