@@ -37,7 +37,7 @@ public class AppsListActivity extends Activity {
 
     /**
      * Keeps apps whose lower-cased label starts with str. The argument must already be lower case
-     * (SearchTextWatcher2 lowers the query), because only the label is lowered here.
+     * (AppsListSearchWatcher lowers the query), because only the label is lowered here.
      */
     final void getFilteredList(String str) {
         ArrayList arrayList = new ArrayList();
@@ -122,7 +122,7 @@ public class AppsListActivity extends Activity {
     }
 
     private void loadListView() {
-        ((EditText) findViewById(R.id.et_search)).addTextChangedListener(new SearchTextWatcher2(this));
+        ((EditText) findViewById(R.id.et_search)).addTextChangedListener(new AppsListSearchWatcher(this));
         this.list = (ListView) findViewById(R.id.lv_apps);
         ArrayList sortAppsAlphabetically = AppUtils.sortAppsAlphabetically(this.apps, false);
         // Refilled in place because the adapter created below holds this same list.

@@ -60,10 +60,10 @@ public class DemoActivity extends Activity {
         this.done = (TextView) findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.done);
         this.skip = (TextView) findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.skip);
         this.start_button = (Button) findViewById(com.phonexi.launcher.ios13.ilauncher.R.id.start_button);
-        this.start_button.setOnClickListener(new DemoForwardClickListener(this));
-        this.skip.setOnClickListener(new DemoCloseListener(this));
-        this.done.setOnClickListener(new DemoFinishListener(this));
-        this.nxt.setOnClickListener(new DemoForwardTapListener(this));
+        this.start_button.setOnClickListener(new DemoStartClickListener(this));
+        this.skip.setOnClickListener(new DemoSkipClickListener(this));
+        this.done.setOnClickListener(new DemoDoneClickListener(this));
+        this.nxt.setOnClickListener(new DemoNextClickListener(this));
         this.prev.setOnClickListener(new DemoPreviousClickListener(this));
         // Without a connection, only a toast is shown.
         if (AppUtils.isOnline(this, false)) {

@@ -2,16 +2,16 @@ package com.dranelio.ios13.activity;
 
 import android.view.View;
 
-class DemoForwardTapListener implements View.OnClickListener {
+class DemoStartClickListener implements View.OnClickListener {
     final DemoActivity demoActivity;
 
-    DemoForwardTapListener(DemoActivity demoActivity) {
+    DemoStartClickListener(DemoActivity demoActivity) {
         this.demoActivity = demoActivity;
     }
 
     @Override
     public void onClick(View view) {
-        // Passes offset 1 to getItem, the same as DemoForwardClickListener.
+        // Passes offset 1 to getItem; the previous button passes -1.
         this.demoActivity.demo_view_pager.setCurrentItem(this.demoActivity.getItem(1), true);
     }
 }

@@ -2,16 +2,16 @@ package com.dranelio.ios13.activity;
 
 import android.view.View;
 
-class DemoCloseListener implements View.OnClickListener {
+class DemoDoneClickListener implements View.OnClickListener {
     final DemoActivity demoActivity;
 
-    DemoCloseListener(DemoActivity demoActivity) {
+    DemoDoneClickListener(DemoActivity demoActivity) {
         this.demoActivity = demoActivity;
     }
 
     @Override
     public void onClick(View view) {
-        // Leaves the demo from any page without setting a result.
+        // Ends the demo without setting a result.
         this.demoActivity.finish();
     }
 }

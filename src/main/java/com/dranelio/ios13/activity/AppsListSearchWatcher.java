@@ -11,8 +11,8 @@ import java.util.ArrayList;
 /**
  * Filters the app list as the search text changes. Only afterTextChanged does any work.
  */
-class SearchTextWatcher2 implements TextWatcher {
-    SearchTextWatcher2(AppsListActivity activity) {
+class AppsListSearchWatcher implements TextWatcher {
+    AppsListSearchWatcher(AppsListActivity activity) {
         this.activity = activity;
     }
 

@@ -2,16 +2,16 @@ package com.dranelio.ios13.activity;
 
 import android.view.View;
 
-class DemoFinishListener implements View.OnClickListener {
+class DemoSkipClickListener implements View.OnClickListener {
     final DemoActivity demoActivity;
 
-    DemoFinishListener(DemoActivity demoActivity) {
+    DemoSkipClickListener(DemoActivity demoActivity) {
         this.demoActivity = demoActivity;
     }
 
     @Override
     public void onClick(View view) {
-        // Ends the demo without setting a result.
+        // Leaves the demo from any page without setting a result.
         this.demoActivity.finish();
     }
 }

@@ -2,16 +2,16 @@ package com.dranelio.ios13.activity;
 
 import android.view.View;
 
-class DemoForwardClickListener implements View.OnClickListener {
+class DemoNextClickListener implements View.OnClickListener {
     final DemoActivity demoActivity;
 
-    DemoForwardClickListener(DemoActivity demoActivity) {
+    DemoNextClickListener(DemoActivity demoActivity) {
         this.demoActivity = demoActivity;
     }
 
     @Override
     public void onClick(View view) {
-        // Passes offset 1 to getItem; the previous button passes -1.
+        // Passes offset 1 to getItem, the same as DemoStartClickListener.
         this.demoActivity.demo_view_pager.setCurrentItem(this.demoActivity.getItem(1), true);
     }
 }
