@@ -480,7 +480,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 			}
 		}
 
-		desktopView.postDelayed(new LandscapeOrientationRunnable(this), 5000);
+		desktopView.postDelayed(new DesktopUserOrientationRunnable(this), 5000);
 	}
 
 	public void addMarginToFragmentLayout() {
@@ -2146,7 +2146,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 						Toast.makeText(MainActivity.this, R.string.unable_open_image, Toast.LENGTH_SHORT).show();
 					}
 				}
-				grid_layout.postDelayed(new PortraitOrientationRunnable(MainActivity.this), 3000);
+				grid_layout.postDelayed(new WallpaperUserOrientationRunnable(MainActivity.this), 3000);
 				break;
 			case 1234:
 				if (resultCode == RESULT_OK && data != null) {
@@ -2991,19 +2991,19 @@ public class MainActivity extends Activity implements View.OnClickListener, Surf
 						desktopList.get(0).save();
 						if (desktopApps.get(i).useTheme) {
 							if (desktopApps.get(i).themeResIdName == null || desktopApps.get(i).themePackage == null || desktopApps.get(i).themePackage.equals("")) {
-								Palette.from(AppUtils.getAppsBitmap(this, desktopApps.get(i))).generate(new FourthNotiColorListener(this, desktopList));
+								Palette.from(AppUtils.getAppsBitmap(this, desktopApps.get(i))).generate(new NoThemeIconNotiColorListener(this, desktopList));
 							} else {
 								try {
 									Resources themeResources = getPackageManager().getResourcesForApplication(AppUtils.getPkgName(this));
 									int drawableId = themeResources.getIdentifier(desktopApps.get(i).themeResIdName, "drawable", AppUtils.getPkgName(this));
-									Palette.from(BitmapUtils.drawableToBitmap(this, BitmapUtils.getBitmapFromPKG(this, desktopApps.get(i).themePackage, drawableId), true)).generate(new SecondNotiColorListener(this, desktopList));
+									Palette.from(BitmapUtils.drawableToBitmap(this, BitmapUtils.getBitmapFromPKG(this, desktopApps.get(i).themePackage, drawableId), true)).generate(new ThemeIconNotiColorListener(this, desktopList));
 								} catch (Exception e) {
 									e.printStackTrace();
-									Palette.from(AppUtils.getAppsBitmap(this, desktopApps.get(i))).generate(new ThirdNotiColorListener(this, desktopList));
+									Palette.from(AppUtils.getAppsBitmap(this, desktopApps.get(i))).generate(new ThemeIconFallbackNotiColorListener(this, desktopList));
 								}
 							}
 						} else {
-							Palette.from(AppUtils.getAppsBitmap(this, desktopApps.get(i))).generate(new FirstNotiColorListener(this, desktopList));
+							Palette.from(AppUtils.getAppsBitmap(this, desktopApps.get(i))).generate(new AppIconNotiColorListener(this, desktopList));
 						}
 					}
 					break;

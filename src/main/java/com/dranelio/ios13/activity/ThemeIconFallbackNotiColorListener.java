@@ -9,12 +9,14 @@ import ads.DesktopItemRecord;
 
 /**
  * Stores the light vibrant color into the first DesktopItemRecord and refreshes the grid.
+ * Used for a themed desktop app whose theme icon failed to load, with the palette of its app
+ * icon.
  */
-class ThirdNotiColorListener implements Palette.PaletteAsyncListener {
+class ThemeIconFallbackNotiColorListener implements Palette.PaletteAsyncListener {
     final MainActivity mainActivity;
     final List viewItem;
 
-    ThirdNotiColorListener(MainActivity mainActivity, List viewItem) {
+    ThemeIconFallbackNotiColorListener(MainActivity mainActivity, List viewItem) {
         this.mainActivity = mainActivity;
         this.viewItem = viewItem;
     }

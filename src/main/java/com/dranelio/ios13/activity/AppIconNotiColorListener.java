@@ -9,12 +9,13 @@ import ads.DesktopItemRecord;
 
 /**
  * Stores the light vibrant color into the first DesktopItemRecord and refreshes the grid.
+ * Used for an unthemed desktop app, with the palette of its app icon.
  */
-class FourthNotiColorListener implements Palette.PaletteAsyncListener {
+class AppIconNotiColorListener implements Palette.PaletteAsyncListener {
     final MainActivity mainActivity;
     final List viewItem;
 
-    FourthNotiColorListener(MainActivity mainActivity, List viewItem) {
+    AppIconNotiColorListener(MainActivity mainActivity, List viewItem) {
         this.mainActivity = mainActivity;
         this.viewItem = viewItem;
     }

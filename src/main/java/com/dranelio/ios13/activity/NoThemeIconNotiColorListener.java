@@ -9,12 +9,13 @@ import ads.DesktopItemRecord;
 
 /**
  * Stores the light vibrant color into the first DesktopItemRecord and refreshes the grid.
+ * Used for a themed desktop app that has no theme icon, with the palette of its app icon.
  */
-class SecondNotiColorListener implements Palette.PaletteAsyncListener {
+class NoThemeIconNotiColorListener implements Palette.PaletteAsyncListener {
     final MainActivity mainActivity;
     final List viewItem;
 
-    SecondNotiColorListener(MainActivity mainActivity, List viewItem) {
+    NoThemeIconNotiColorListener(MainActivity mainActivity, List viewItem) {
         this.mainActivity = mainActivity;
         this.viewItem = viewItem;
     }

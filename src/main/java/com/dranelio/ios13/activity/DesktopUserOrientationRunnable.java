@@ -2,10 +2,11 @@ package com.dranelio.ios13.activity;
 
 import android.content.pm.ActivityInfo;
 
-class LandscapeOrientationRunnable implements Runnable {
+/** Hands the screen orientation back to the user's preference after the desktop is arranged. */
+class DesktopUserOrientationRunnable implements Runnable {
     final MainActivity activity;
 
-    LandscapeOrientationRunnable(MainActivity mainActivity) {
+    DesktopUserOrientationRunnable(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

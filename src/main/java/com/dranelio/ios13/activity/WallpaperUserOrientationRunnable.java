@@ -2,11 +2,11 @@ package com.dranelio.ios13.activity;
 
 import android.content.pm.ActivityInfo;
 
-/** Hands the screen orientation back to the user's preference. */
-class PortraitOrientationRunnable implements Runnable {
+/** Hands the screen orientation back to the user's preference after a picked wallpaper is set. */
+class WallpaperUserOrientationRunnable implements Runnable {
     final MainActivity mainActivity;
 
-    PortraitOrientationRunnable(MainActivity mainActivity) {
+    WallpaperUserOrientationRunnable(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 

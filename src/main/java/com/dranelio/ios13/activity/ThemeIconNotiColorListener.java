@@ -9,12 +9,13 @@ import ads.DesktopItemRecord;
 
 /**
  * Stores the light vibrant color into the first DesktopItemRecord and refreshes the grid.
+ * Used for a themed desktop app, with the palette of its icon from the theme package.
  */
-class FirstNotiColorListener implements Palette.PaletteAsyncListener {
+class ThemeIconNotiColorListener implements Palette.PaletteAsyncListener {
     final MainActivity mainActivity;
     final List viewItem;
 
-    FirstNotiColorListener(MainActivity mainActivity, List viewItem) {
+    ThemeIconNotiColorListener(MainActivity mainActivity, List viewItem) {
         this.mainActivity = mainActivity;
         this.viewItem = viewItem;
     }
