@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.dranelio.ios13.dao.HiddenApp;
 import com.dranelio.ios13.model.AppItem;
 import com.dranelio.ios13.util.AppUtils;
 
@@ -58,7 +57,7 @@ class AppLoadTask implements Runnable {
                         while (true) {
                             if (i >= this.activity.hiddenApps.size()) {
                                 break;
-                            } else if (((HiddenApp) this.activity.hiddenApps.get(i)).name.equals(appItem.label)) {
+                            } else if (this.activity.hiddenApps.get(i).name.equals(appItem.label)) {
                                 skip = true;
                                 break;
                             } else {
@@ -67,7 +66,7 @@ class AppLoadTask implements Runnable {
                         }
                     } else {
                         for (int i = 0; i < this.activity.hiddenApps.size(); i++) {
-                            if (((HiddenApp) this.activity.hiddenApps.get(i)).name.equals(appItem.label)) {
+                            if (this.activity.hiddenApps.get(i).name.equals(appItem.label)) {
                                 appItem.isHidden = true;
                                 break;
                             }

@@ -36,13 +36,13 @@ public class AppsListActivity extends Activity {
     String section;
 
     /**
-     * Keeps apps whose lower-cased label starts with str. The argument must already be lower case
+     * Keeps apps whose lower-cased label starts with query. The argument must already be lower case
      * (AppsListSearchWatcher lowers the query), because only the label is lowered here.
      */
-    final void getFilteredList(String str) {
+    final void getFilteredList(String query) {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < this.apps.size(); i++) {
-            if (this.apps.get(i).label.toLowerCase().startsWith(str)) {
+            if (this.apps.get(i).label.toLowerCase().startsWith(query)) {
                 arrayList.add(this.apps.get(i));
             }
         }

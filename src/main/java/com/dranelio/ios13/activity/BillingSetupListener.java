@@ -24,13 +24,11 @@ class BillingSetupListener implements BillingHelper.OnIabSetupFinishedListener {
         if (!iabResult.isSuccess()) {
             this.task.initializer.activity.complain("Problem setting up in-app billing: " + iabResult);
         } else if (this.task.initializer.activity.mHelper != null) {
-            MainActivity mainActivity = this.task.initializer.activity;
-            mainActivity.mBroadcastReceiver = new BillingReceiver(mainActivity);
+            this.task.initializer.activity.mBroadcastReceiver = new BillingReceiver(this.task.initializer.activity);
             IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-            MainActivity mainActivity2 = this.task.initializer.activity;
             // The receiver is registered before the query, so purchase updates during the query
             // are received.
-            mainActivity2.registerReceiver(mainActivity2.mBroadcastReceiver, intentFilter);
+            this.task.initializer.activity.registerReceiver(this.task.initializer.activity.mBroadcastReceiver, intentFilter);
             Log.d("InAppPurchase", "Setup successful. Querying inventory.");
             try {
                 this.task.initializer.activity.mHelper.queryInventoryAsync(this.task.initializer.activity.mGotInventoryListener);

@@ -16,6 +16,6 @@ class BillingSetupTask implements Runnable {
     @Override
     public void run() {
         initializer.activity.mHelper = new BillingHelper(initializer.activity, "BASE64_PUBLIC_KEY_PLACEHOLDER");
-        initializer.activity.mHelper.startSetup(new BillingSetupListener(BillingSetupTask.this));
+        initializer.activity.mHelper.startSetup(new BillingSetupListener(this));
     }
 }

@@ -86,8 +86,8 @@ public class DefaultLauncherHelper
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogCustom));
         dialog.setTitle("Launcher Settings").setMessage("Do you want to change the default launcher?")
-                .setNegativeButton(activity.getString(R.string.no), new CancelDialogListener(DefaultLauncherHelper.this))
-                .setPositiveButton(activity.getString(R.string.yes), new LaunchIntentClickListener(DefaultLauncherHelper.this, intent))
+                .setNegativeButton(activity.getString(R.string.no), new CancelDialogListener(this))
+                .setPositiveButton(activity.getString(R.string.yes), new LaunchIntentClickListener(this, intent))
                 .create().show();
     }
 

@@ -62,13 +62,13 @@ public class LiveWallpaperActivity extends Activity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         /*Showing or hiding the ad container*/
-        LinearLayout frameLayout = (LinearLayout) findViewById(R.id.adContainer);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adContainer);
         // The ad container shows only when ads are not removed and "isAdEnabled" is set. A missing
         // preference counts as enabled.
         if (!MainActivity.isAdRemoved && sharedPreferences.getBoolean("isAdEnabled", true)) {
-            frameLayout.setVisibility(View.VISIBLE);
+            adContainer.setVisibility(View.VISIBLE);
         } else {
-            frameLayout.setVisibility(View.GONE);
+            adContainer.setVisibility(View.GONE);
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -128,12 +128,12 @@ public class LiveWallpaperActivity extends Activity {
      * Fills the grid from a catalogue answer: "LiveWallpaper" holds a LiveWallpaper list, the lock
      * screens an AppLock list. Then the loading dialog closes.
      */
-    void parseAppThemesResponse(String s, String value) {
+    void parseAppThemesResponse(String response, String listName) {
         Gson gson = new Gson();
-        if (value.equals("LiveWallpaper")) {
-            liveWallpapers.addAll(gson.fromJson(s, LiveWallpaperHolder.class).LiveWallpaper);
+        if (listName.equals("LiveWallpaper")) {
+            liveWallpapers.addAll(gson.fromJson(response, LiveWallpaperHolder.class).LiveWallpaper);
         } else {
-            liveWallpapers.addAll(gson.fromJson(s, AppLockHolder.class).AppLock);
+            liveWallpapers.addAll(gson.fromJson(response, AppLockHolder.class).AppLock);
         }
         adapter.notifyDataSetChanged();
         pd_progressDialog.dismiss();

@@ -57,7 +57,7 @@ public class ThemesActivity extends AppCompatActivity {
         // in sync.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabSelectListener(ThemesActivity.this, viewPager));
+        tabLayout.setOnTabSelectedListener(new TabSelectListener(this, viewPager));
     }
 
     @Override
