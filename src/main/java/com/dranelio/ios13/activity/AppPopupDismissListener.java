@@ -4,16 +4,16 @@ import android.widget.PopupWindow;
 
 /** Schedules a flags refresh shortly after the app drawer popup is closed. */
 class AppPopupDismissListener implements PopupWindow.OnDismissListener {
-    final MainActivity mainActivity;
+    final MainActivity activity;
 
-    AppPopupDismissListener(MainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    AppPopupDismissListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onDismiss() {
         // The flags refresh runs 600 ms after the popup closes. Posting on grid_layout runs it on
         // the UI thread.
-        mainActivity.grid_layout.postDelayed(new AppPopupFlagsRunnable(this), 600L);
+        activity.grid_layout.postDelayed(new AppPopupFlagsRunnable(this), 600L);
     }
 }

@@ -10,6 +10,6 @@ class AppPopupFlagsRunnable implements Runnable {
     @Override
     public void run() {
         // Calls setFlags on the MainActivity held by the dismiss listener.
-        this.owner.mainActivity.setFlags();
+        this.owner.activity.setFlags();
     }
 }

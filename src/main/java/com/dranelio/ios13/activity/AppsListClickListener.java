@@ -6,13 +6,13 @@ import android.widget.PopupWindow;
 
 /** Opens AppsListActivity for the given slot and closes the popup. */
 class AppsListClickListener implements View.OnClickListener {
-    final MainActivity mainActivity;
+    final MainActivity activity;
     final String name;
     final boolean isTaskBar;
     final PopupWindow pw;
 
-    AppsListClickListener(MainActivity mainActivity, String name, boolean isTaskBar, PopupWindow pw) {
-        this.mainActivity = mainActivity;
+    AppsListClickListener(MainActivity activity, String name, boolean isTaskBar, PopupWindow pw) {
+        this.activity = activity;
         this.name = name;
         this.isTaskBar = isTaskBar;
         this.pw = pw;
@@ -22,7 +22,7 @@ class AppsListClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Request code 12 identifies this result in MainActivity's onActivityResult. The extras
         // carry the slot name and whether it is on the taskbar.
-        mainActivity.startActivityForResult(new Intent(mainActivity, AppsListActivity.class)
+        activity.startActivityForResult(new Intent(activity, AppsListActivity.class)
                 .putExtra("name", name).putExtra("isTaskBar", isTaskBar), 12);
         pw.dismiss();
     }

@@ -4,16 +4,16 @@ import android.widget.PopupWindow;
 
 /** Schedules a flags refresh shortly after the change-app popup is closed. */
 class ChangeAppPopupDismissListener implements PopupWindow.OnDismissListener {
-    final MainActivity mainActivity;
+    final MainActivity activity;
 
-    ChangeAppPopupDismissListener(MainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    ChangeAppPopupDismissListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onDismiss() {
         // The flags refresh runs 600 ms after dismissal. Posting on grid_layout runs it on the UI
         // thread.
-        mainActivity.grid_layout.postDelayed(new ChangeAppPopupFlagsRunnable(this), 600L);
+        activity.grid_layout.postDelayed(new ChangeAppPopupFlagsRunnable(this), 600L);
     }
 }

@@ -11,6 +11,6 @@ class ChangeAppPopupFlagsRunnable implements Runnable {
     @Override
     public void run() {
         // Runs 600 ms after the popup closed, as posted by ChangeAppPopupDismissListener.
-        owner.mainActivity.setFlags();
+        owner.activity.setFlags();
     }
 }

@@ -11,6 +11,6 @@ class DesktopFolderSaveRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on its own thread after the caller cleared the table, writing back the whole list.
-        owner.mainActivity.desktopFolderAppsDAO.bulkInsert(owner.mainActivity.desktopFolderAppList);
+        owner.activity.desktopFolderAppsDAO.bulkInsert(owner.activity.desktopFolderAppList);
     }
 }

@@ -11,6 +11,6 @@ class FolderAppPopupFlagsRunnable implements Runnable {
     @Override
     public void run() {
         // Runs 600 ms after the popup closed, as posted by FolderAppPopupDismissListener.
-        owner.mainActivity.setFlags();
+        owner.activity.setFlags();
     }
 }

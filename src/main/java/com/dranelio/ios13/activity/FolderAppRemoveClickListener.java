@@ -10,12 +10,12 @@ import com.dranelio.ios13.model.LauncherItem;
  * then dismisses the popup.
  */
 class FolderAppRemoveClickListener implements View.OnClickListener {
-    final MainActivity mainActivity;
+    final MainActivity activity;
     final LauncherItem attributes;
     final PopupWindow pw;
 
-    FolderAppRemoveClickListener(MainActivity mainActivity, LauncherItem attributes, PopupWindow pw) {
-        this.mainActivity = mainActivity;
+    FolderAppRemoveClickListener(MainActivity activity, LauncherItem attributes, PopupWindow pw) {
+        this.activity = activity;
         this.attributes = attributes;
         this.pw = pw;
     }
@@ -27,10 +27,10 @@ class FolderAppRemoveClickListener implements View.OnClickListener {
         int pos = -1;
         int i = 0;
         while (true) {
-            if (i >= mainActivity.desktopFolderAppList.size()) {
+            if (i >= activity.desktopFolderAppList.size()) {
                 break;
             }
-            if (mainActivity.desktopFolderAppList.get(i).appName.equals(attributes.name)) {
+            if (activity.desktopFolderAppList.get(i).appName.equals(attributes.name)) {
                 pos = i;
                 break;
             }
@@ -38,9 +38,9 @@ class FolderAppRemoveClickListener implements View.OnClickListener {
         }
         // The persisted table is cleared here and refilled from the shortened list on a new
         // thread.
-        if (pos != -1 && pos < mainActivity.desktopFolderAppList.size()) {
-            mainActivity.desktopFolderAppList.remove(pos);
-            mainActivity.desktopFolderAppsDAO.deleteAll();
+        if (pos != -1 && pos < activity.desktopFolderAppList.size()) {
+            activity.desktopFolderAppList.remove(pos);
+            activity.desktopFolderAppsDAO.deleteAll();
             new Thread(new DesktopFolderSaveRunnable(this)).start();
             // Reset so the second search starts fresh. If the first search found nothing, pos is
             // already -1.
@@ -48,20 +48,20 @@ class FolderAppRemoveClickListener implements View.OnClickListener {
         }
         int j = 0;
         while (true) {
-            if (j >= mainActivity.folderApps.size()) {
+            if (j >= activity.folderApps.size()) {
                 break;
             }
             // Searched separately by the same name. Only the first match is removed from each
             // list.
-            if (mainActivity.folderApps.get(j).appName.equals(attributes.name)) {
+            if (activity.folderApps.get(j).appName.equals(attributes.name)) {
                 pos = j;
                 break;
             }
             j++;
         }
-        if (pos != -1 && pos < mainActivity.folderApps.size()) {
-            mainActivity.folderApps.remove(pos);
-            mainActivity.folderAppsAdapter.notifyDataSetChanged();
+        if (pos != -1 && pos < activity.folderApps.size()) {
+            activity.folderApps.remove(pos);
+            activity.folderAppsAdapter.notifyDataSetChanged();
         }
         pw.dismiss();
     }

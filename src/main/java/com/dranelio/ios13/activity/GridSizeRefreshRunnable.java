@@ -11,6 +11,6 @@ class GridSizeRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Reaches the activity through the MainActivityResumeRunnable it was created with.
-        owner.mainActivity.refreshGridSize();
+        owner.activity.refreshGridSize();
     }
 }

@@ -8,13 +8,13 @@ import com.dranelio.ios13.model.LauncherItem;
 
 /** Opens the chosen item and closes the dialog and the popup. */
 class ItemSelectClickListener implements View.OnClickListener {
-    final MainActivity mainActivity;
+    final MainActivity activity;
     final LauncherItem attributes;
     final AlertDialog alert;
     final PopupWindow pw;
 
-    ItemSelectClickListener(MainActivity mainActivity, LauncherItem attributes, AlertDialog alert, PopupWindow pw) {
-        this.mainActivity = mainActivity;
+    ItemSelectClickListener(MainActivity activity, LauncherItem attributes, AlertDialog alert, PopupWindow pw) {
+        this.activity = activity;
         this.attributes = attributes;
         this.alert = alert;
         this.pw = pw;
@@ -24,7 +24,7 @@ class ItemSelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The item is opened with an empty second argument. Both the dialog and the popup are
         // dismissed afterwards.
-        mainActivity.onItemClickListener(attributes, "");
+        activity.onItemClickListener(attributes, "");
         alert.dismiss();
         pw.dismiss();
     }

@@ -11,31 +11,31 @@ import com.dranelio.ios13.util.PreferenceUtils;
  * show an ad.
  */
 class MainActivityResumeRunnable implements Runnable {
-    final MainActivity mainActivity;
+    final MainActivity activity;
 
-    MainActivityResumeRunnable(MainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    MainActivityResumeRunnable(MainActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
-        this.mainActivity.ll_launcher_settings.setVisibility(View.GONE);
-        this.mainActivity.ll_launcher_settings.clearAnimation();
-        this.mainActivity.setFlags();
-        this.mainActivity.ll_launcher_settings.postDelayed(new GridSizeRefreshRunnable(this), 600);
+        this.activity.ll_launcher_settings.setVisibility(View.GONE);
+        this.activity.ll_launcher_settings.clearAnimation();
+        this.activity.setFlags();
+        this.activity.ll_launcher_settings.postDelayed(new GridSizeRefreshRunnable(this), 600);
         // The reload flag is cleared after loading, so later resumes skip the reload until it is
         // set again.
-        if (PreferenceUtils.getReloadApps(this.mainActivity)) {
-            this.mainActivity.isShowHiddenApp = PreferenceUtils.getShowHiddenApps(this.mainActivity);
-            this.mainActivity.loadApps(null);
-            PreferenceUtils.setReloadApps(this.mainActivity, false);
+        if (PreferenceUtils.getReloadApps(this.activity)) {
+            this.activity.isShowHiddenApp = PreferenceUtils.getShowHiddenApps(this.activity);
+            this.activity.loadApps(null);
+            PreferenceUtils.setReloadApps(this.activity, false);
         }
-        this.mainActivity.showHideStatusInfo();
-        WeatherInfo retriveWeatherInfo = AppUtils.RetriveWeatherInfo(this.mainActivity);
-        if (!(retriveWeatherInfo == null || this.mainActivity.weatherWidget == null)) {
-            this.mainActivity.weatherWidget.updateWeather(retriveWeatherInfo, this.mainActivity);
+        this.activity.showHideStatusInfo();
+        WeatherInfo retriveWeatherInfo = AppUtils.RetriveWeatherInfo(this.activity);
+        if (!(retriveWeatherInfo == null || this.activity.weatherWidget == null)) {
+            this.activity.weatherWidget.updateWeather(retriveWeatherInfo, this.activity);
         }
         // Receives null when no weather info is stored, unlike the widget update above.
-        this.mainActivity.setDesktopWeatherValues(retriveWeatherInfo);
-        this.mainActivity.checkAndShowAd();
+        this.activity.setDesktopWeatherValues(retriveWeatherInfo);
+        this.activity.checkAndShowAd();
     }
 }

@@ -7,11 +7,11 @@ import com.dranelio.ios13.model.AppItem;
 
 class MessageAppPopupClickListener implements View.OnClickListener {
     final AppItem appDetail;
-    final MainActivity mainActivity;
+    final MainActivity activity;
     final PopupWindow popupWindow;
 
-    MessageAppPopupClickListener(MainActivity mainActivity, AppItem appItem, PopupWindow popupWindow) {
-        this.mainActivity = mainActivity;
+    MessageAppPopupClickListener(MainActivity activity, AppItem appItem, PopupWindow popupWindow) {
+        this.activity = activity;
         this.appDetail = appItem;
         this.popupWindow = popupWindow;
     }
@@ -19,9 +19,9 @@ class MessageAppPopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The old "message" entry is deleted before the chosen app is saved under that key.
-        this.mainActivity.taskBarDao.deleteItem("message");
-        this.mainActivity.taskBarDao.save("message", this.appDetail.pkg, this.appDetail.info.name);
-        this.mainActivity.replaceTaskBarApp();
+        this.activity.taskBarDao.deleteItem("message");
+        this.activity.taskBarDao.save("message", this.appDetail.pkg, this.appDetail.info.name);
+        this.activity.replaceTaskBarApp();
         // The popup closes only after the task bar has been updated.
         this.popupWindow.dismiss();
     }

@@ -12,11 +12,11 @@ import ads.DesktopItemRecord;
  * Used for a themed desktop app that has no theme icon, with the palette of its app icon.
  */
 class NoThemeIconNotiColorListener implements Palette.PaletteAsyncListener {
-    final MainActivity mainActivity;
+    final MainActivity activity;
     final List viewItem;
 
-    NoThemeIconNotiColorListener(MainActivity mainActivity, List viewItem) {
-        this.mainActivity = mainActivity;
+    NoThemeIconNotiColorListener(MainActivity activity, List viewItem) {
+        this.activity = activity;
         this.viewItem = viewItem;
     }
 
@@ -28,6 +28,6 @@ class NoThemeIconNotiColorListener implements Palette.PaletteAsyncListener {
     public void onGenerated(Palette palette) {
         ((DesktopItemRecord) viewItem.get(0)).notiColor = palette.getLightVibrantColor(Color.RED);
         ((DesktopItemRecord) viewItem.get(0)).save();
-        mainActivity.desktopView.refreshAppGrid();
+        activity.desktopView.refreshAppGrid();
     }
 }

@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit;
  * Builds a NotificationInfo from the broadcast extras and updates the desktop icons with it.
  */
 class NotificationReceiver extends BroadcastReceiver {
-    final MainActivity mainActivity;
+    final MainActivity activity;
 
-    NotificationReceiver(MainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    NotificationReceiver(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -41,20 +41,20 @@ class NotificationReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // The same notification posted again within a second is not treated as new
             boolean isNewNoti = true;
-            if (mainActivity.tempNoti != null && mainActivity.tempNoti.id.equals(notiInfo.id)) {
+            if (activity.tempNoti != null && activity.tempNoti.id.equals(notiInfo.id)) {
                 // Example: postTimes 1000 and 1999 ms differ by 999 ms, which is 0 seconds, so the
                 // notification is not new. 1000 and 2000 differ by 1 second, so it is new. Any
                 // negative difference also counts as not new.
-                long mills = notiInfo.postTime - mainActivity.tempNoti.postTime;
+                long mills = notiInfo.postTime - activity.tempNoti.postTime;
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(mills);
                 if (seconds < 1) {
                     isNewNoti = false;
                 }
             }
             // desktopItems is cleared before every update, duplicate or not.
-            mainActivity.desktopItems.clear();
-            mainActivity.updateDesktopAppIcons(isNewNoti, notiInfo);
+            activity.desktopItems.clear();
+            activity.updateDesktopAppIcons(isNewNoti, notiInfo);
         }
-        mainActivity.changeNotiAndStartMenuIcon();
+        activity.changeNotiAndStartMenuIcon();
     }
 }

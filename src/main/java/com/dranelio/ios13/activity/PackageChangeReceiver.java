@@ -8,10 +8,10 @@ import android.content.Intent;
  * Reloads the app list when a package is installed or removed.
  */
 class PackageChangeReceiver extends BroadcastReceiver {
-    final MainActivity mainActivity;
+    final MainActivity activity;
 
-    PackageChangeReceiver(MainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    PackageChangeReceiver(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,10 +19,10 @@ class PackageChangeReceiver extends BroadcastReceiver {
         // Each intent carries one action, so one reload runs per broadcast: true for added, false
         // for removed.
         if (intent.getAction().matches(Intent.ACTION_PACKAGE_ADDED)) {
-            mainActivity.loadApps(true);
+            activity.loadApps(true);
         }
         if (intent.getAction().matches(Intent.ACTION_PACKAGE_REMOVED)) {
-            mainActivity.loadApps(false);
+            activity.loadApps(false);
         }
     }
 }

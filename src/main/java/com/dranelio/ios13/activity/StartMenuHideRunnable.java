@@ -6,20 +6,20 @@ import android.view.View;
  * Hides the start menu, clears the search bar and the start menu animation.
  */
 class StartMenuHideRunnable implements Runnable {
-    final MainActivity mainActivity;
+    final MainActivity activity;
 
-    StartMenuHideRunnable(MainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    StartMenuHideRunnable(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        mainActivity.startMenu.setVisibility(View.GONE);
+        activity.startMenu.setVisibility(View.GONE);
         // The search bar may be absent. The menu is hidden either way, then its animation is
         // cleared.
-        if (mainActivity.searchBar != null) {
-            mainActivity.searchBar.setText("");
+        if (activity.searchBar != null) {
+            activity.searchBar.setText("");
         }
-        mainActivity.startMenu.clearAnimation();
+        activity.startMenu.clearAnimation();
     }
 }

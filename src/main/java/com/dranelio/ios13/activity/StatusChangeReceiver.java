@@ -12,10 +12,10 @@ import com.dranelio.ios13.util.AppUtils;
  * Updates battery, wifi, bluetooth and airplane-mode indicators on status broadcasts.
  */
 class StatusChangeReceiver extends BroadcastReceiver {
-    final MainActivity mainActivity;
+    final MainActivity activity;
 
-    StatusChangeReceiver(MainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    StatusChangeReceiver(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,26 +23,26 @@ class StatusChangeReceiver extends BroadcastReceiver {
         // Each intent carries one action, so at most one branch runs. matches() tests the whole
         // action string as a regular expression.
         if (intent.getAction().matches(Intent.ACTION_BATTERY_CHANGED)) {
-            mainActivity.batteryInfo(intent);
+            activity.batteryInfo(intent);
             // The latest battery intent is kept after the activity has processed it.
-            mainActivity.batteryIntent = intent;
+            activity.batteryIntent = intent;
             // The battery widget may not exist. When it doesn't, only the activity is updated.
-            if (mainActivity.batteryWidget != null) {
-                mainActivity.batteryWidget.batteryInfo(intent);
+            if (activity.batteryWidget != null) {
+                activity.batteryWidget.batteryInfo(intent);
             }
         }
         if (intent.getAction().matches(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
-            AppUtils.isWifion(intent, mainActivity, mainActivity.iv_wifi, mainActivity.tv_wifi);
+            AppUtils.isWifion(intent, activity, activity.iv_wifi, activity.tv_wifi);
         }
         if (intent.getAction().matches(WifiManager.RSSI_CHANGED_ACTION)) {
-            AppUtils.wifiLevel(mainActivity, mainActivity.iv_wifi);
+            AppUtils.wifiLevel(activity, activity.iv_wifi);
         }
         if (intent.getAction().matches(BluetoothAdapter.ACTION_STATE_CHANGED)) {
-            mainActivity.isBluetoothOn();
+            activity.isBluetoothOn();
         }
         // This literal is the value of Intent.ACTION_AIRPLANE_MODE_CHANGED.
         if (intent.getAction().matches("android.intent.action.AIRPLANE_MODE")) {
-            mainActivity.isAirplaneModeOn();
+            activity.isAirplaneModeOn();
         }
     }
 }

@@ -13,11 +13,11 @@ import ads.DesktopItemRecord;
  * icon.
  */
 class ThemeIconFallbackNotiColorListener implements Palette.PaletteAsyncListener {
-    final MainActivity mainActivity;
+    final MainActivity activity;
     final List viewItem;
 
-    ThemeIconFallbackNotiColorListener(MainActivity mainActivity, List viewItem) {
-        this.mainActivity = mainActivity;
+    ThemeIconFallbackNotiColorListener(MainActivity activity, List viewItem) {
+        this.activity = activity;
         this.viewItem = viewItem;
     }
 
@@ -29,6 +29,6 @@ class ThemeIconFallbackNotiColorListener implements Palette.PaletteAsyncListener
     public void onGenerated(Palette palette) {
         ((DesktopItemRecord) viewItem.get(0)).notiColor = palette.getLightVibrantColor(Color.RED);
         ((DesktopItemRecord) viewItem.get(0)).save();
-        mainActivity.desktopView.refreshAppGrid();
+        activity.desktopView.refreshAppGrid();
     }
 }

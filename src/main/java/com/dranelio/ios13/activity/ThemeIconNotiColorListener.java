@@ -12,11 +12,11 @@ import ads.DesktopItemRecord;
  * Used for a themed desktop app, with the palette of its icon from the theme package.
  */
 class ThemeIconNotiColorListener implements Palette.PaletteAsyncListener {
-    final MainActivity mainActivity;
+    final MainActivity activity;
     final List viewItem;
 
-    ThemeIconNotiColorListener(MainActivity mainActivity, List viewItem) {
-        this.mainActivity = mainActivity;
+    ThemeIconNotiColorListener(MainActivity activity, List viewItem) {
+        this.activity = activity;
         this.viewItem = viewItem;
     }
 
@@ -28,6 +28,6 @@ class ThemeIconNotiColorListener implements Palette.PaletteAsyncListener {
     public void onGenerated(Palette palette) {
         ((DesktopItemRecord) viewItem.get(0)).notiColor = palette.getLightVibrantColor(Color.RED);
         ((DesktopItemRecord) viewItem.get(0)).save();
-        mainActivity.desktopView.refreshAppGrid();
+        activity.desktopView.refreshAppGrid();
     }
 }

@@ -4,16 +4,16 @@ import android.content.pm.ActivityInfo;
 
 /** Hands the screen orientation back to the user's preference after a picked wallpaper is set. */
 class WallpaperUserOrientationRunnable implements Runnable {
-    final MainActivity mainActivity;
+    final MainActivity activity;
 
-    WallpaperUserOrientationRunnable(MainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+    WallpaperUserOrientationRunnable(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         // USER follows the user's rotation preference, so any orientation requested earlier is
         // released.
-        mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
     }
 }
