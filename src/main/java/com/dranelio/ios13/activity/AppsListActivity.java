@@ -40,13 +40,13 @@ public class AppsListActivity extends Activity {
      * (AppsListSearchWatcher lowers the query), because only the label is lowered here.
      */
     final void getFilteredList(String query) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList filtered = new ArrayList();
         for (int i = 0; i < this.apps.size(); i++) {
             if (this.apps.get(i).label.toLowerCase().startsWith(query)) {
-                arrayList.add(this.apps.get(i));
+                filtered.add(this.apps.get(i));
             }
         }
-        ArrayList sortAppsAlphabetically = AppUtils.sortAppsAlphabetically(arrayList, true);
+        ArrayList sortAppsAlphabetically = AppUtils.sortAppsAlphabetically(filtered, true);
         // The adapter is built on applications, so the list is cleared and refilled in place
         // rather than replaced.
         this.applications.clear();
@@ -79,10 +79,10 @@ public class AppsListActivity extends Activity {
      */
     private void loadApps() {
         try {
-            ArrayList arrayList = new ArrayList();
-            // Without a folderName, arrayList stays empty and no app is filtered out.
+            ArrayList folderItems = new ArrayList();
+            // Without a folderName, folderItems stays empty and no app is filtered out.
             if (this.folderName != null) {
-                arrayList = BitmapUtils.getData(this.folderName, "ASC");
+                folderItems = BitmapUtils.getData(this.folderName, "ASC");
             }
             PackageManager packageManager = getPackageManager();
             if (this.apps != null) {
@@ -104,8 +104,8 @@ public class AppsListActivity extends Activity {
                     boolean alreadyInFolder = false;
                     // Matching is by package only, so every launcher activity of a package already
                     // in the folder is dropped.
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        if (((DesktopItem) arrayList.get(i)).pkg.equals(appItem.pkg)) {
+                    for (int i = 0; i < folderItems.size(); i++) {
+                        if (((DesktopItem) folderItems.get(i)).pkg.equals(appItem.pkg)) {
                             alreadyInFolder = true;
                         }
                     }

@@ -27,13 +27,13 @@ public class ColorsActivity extends Activity {
         ConfigAdmob.showBanner(this, "id_banner", "adContainer");
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adContainer);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adContainer);
         // The ad container is hidden if ads were removed or isAdEnabled is false. The flag
         // defaults to true, so ads show until false is stored.
         if (MainActivity.isAdRemoved || !defaultSharedPreferences.getBoolean("isAdEnabled", true)) {
-            linearLayout.setVisibility(View.GONE);
+            adContainer.setVisibility(View.GONE);
         } else {
-            linearLayout.setVisibility(View.VISIBLE);
+            adContainer.setVisibility(View.VISIBLE);
         }
         findViewById(R.id.iv_back).setOnClickListener(new ColorsCloseListener(this));
         // The reset listener gets this editor and writes its preferences through it.

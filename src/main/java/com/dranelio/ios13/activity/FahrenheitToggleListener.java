@@ -15,9 +15,9 @@ class FahrenheitToggleListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean is_checked) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Both branches store the new checked value.
-        if (is_checked) {
+        if (isChecked) {
             PreferenceUtils.setFahrenheitUnit(this.initializer.mainActivity, true);
         } else {
             PreferenceUtils.setFahrenheitUnit(this.initializer.mainActivity, false);

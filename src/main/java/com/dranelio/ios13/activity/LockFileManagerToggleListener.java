@@ -18,14 +18,14 @@ class LockFileManagerToggleListener implements CompoundButton.OnCheckedChangeLis
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean is_checked) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Acts only when the switch differs from the stored preference. The setChecked(false)
         // below calls this listener again, but it then matches the stored value and does nothing.
-        if (PreferenceUtils.getLockFileManager(initializer.mainActivity) != is_checked) {
+        if (PreferenceUtils.getLockFileManager(initializer.mainActivity) != isChecked) {
             // Locking when a pin is already stored asks for that pin first.
-            if (is_checked && !initializer.mainActivity.sharedPreferences.getString("hideAppPin", "").equals("")) {
+            if (isChecked && !initializer.mainActivity.sharedPreferences.getString("hideAppPin", "").equals("")) {
                 new PinDialog(initializer.mainActivity, initializer.mainActivity.sharedPreferences, this.toggleButton, false, "Please enter your pin to lock file manager", true).showDialog();
-            } else if (is_checked && initializer.mainActivity.sharedPreferences.getString("hideAppPin", "").equals("")) {
+            } else if (isChecked && initializer.mainActivity.sharedPreferences.getString("hideAppPin", "").equals("")) {
                 // With no pin stored, the switch is reverted and pin setup opens with request code
                 // 14.
                 this.toggleButton.setChecked(false);
@@ -33,7 +33,7 @@ class LockFileManagerToggleListener implements CompoundButton.OnCheckedChangeLis
                 initializer.mainActivity.overridePendingTransition(R.anim.anim_right_in, R.anim.anim_right_out);
             } else {
                 // Unlocking always asks for the pin. The last argument is false here.
-                new PinDialog(initializer.mainActivity, initializer.mainActivity.sharedPreferences, this.toggleButton, false, "Please enter your pin to unlock file manager", is_checked).showDialog();
+                new PinDialog(initializer.mainActivity, initializer.mainActivity.sharedPreferences, this.toggleButton, false, "Please enter your pin to unlock file manager", isChecked).showDialog();
             }
         }
     }

@@ -30,12 +30,12 @@ class MainActivityResumeRunnable implements Runnable {
             PreferenceUtils.setReloadApps(this.activity, false);
         }
         this.activity.showHideStatusInfo();
-        WeatherInfo retriveWeatherInfo = AppUtils.RetriveWeatherInfo(this.activity);
-        if (!(retriveWeatherInfo == null || this.activity.weatherWidget == null)) {
-            this.activity.weatherWidget.updateWeather(retriveWeatherInfo, this.activity);
+        WeatherInfo weatherInfo = AppUtils.RetriveWeatherInfo(this.activity);
+        if (!(weatherInfo == null || this.activity.weatherWidget == null)) {
+            this.activity.weatherWidget.updateWeather(weatherInfo, this.activity);
         }
         // Receives null when no weather info is stored, unlike the widget update above.
-        this.activity.setDesktopWeatherValues(retriveWeatherInfo);
+        this.activity.setDesktopWeatherValues(weatherInfo);
         this.activity.checkAndShowAd();
     }
 }

@@ -21,17 +21,17 @@ class SignalStrengthListener extends PhoneStateListener {
     /**
      * Levels 0 to 4 map to matching images. Any other value, including negatives, shows signal_05.
      */
-    private void setGSMSignalLevel(int getLevel) {
+    private void setGSMSignalLevel(int level) {
         if (iv_gsmSignalInfo != null) {
-            if (getLevel == 0) {
+            if (level == 0) {
                 iv_gsmSignalInfo.setImageResource(R.drawable.signal_00);
-            } else if (getLevel == 1) {
+            } else if (level == 1) {
                 iv_gsmSignalInfo.setImageResource(R.drawable.signal_01);
-            } else if (getLevel == 2) {
+            } else if (level == 2) {
                 iv_gsmSignalInfo.setImageResource(R.drawable.signal_02);
-            } else if (getLevel == 3) {
+            } else if (level == 3) {
                 iv_gsmSignalInfo.setImageResource(R.drawable.signal_03);
-            } else if (getLevel == 4) {
+            } else if (level == 4) {
                 iv_gsmSignalInfo.setImageResource(R.drawable.signal_04);
             } else {
                 iv_gsmSignalInfo.setImageResource(R.drawable.signal_05);
@@ -52,16 +52,16 @@ class SignalStrengthListener extends PhoneStateListener {
             //getLevel is a hidden method on older platforms
             Method method = SignalStrength.class.getDeclaredMethod("getLevel");
             method.setAccessible(true);
-            Integer getLevel = (Integer) method.invoke(signalStrength);
-            setGSMSignalLevel(getLevel);
+            Integer level = (Integer) method.invoke(signalStrength);
+            setGSMSignalLevel(level);
         } catch (Exception exception) {
             //If the reflective call failed, use the public getLevel on API 23+
             try {
                 // Below API 23, nothing is thrown here, so a failed reflective call leaves the
                 // image unchanged.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int getLevel = signalStrength.getLevel();
-                    setGSMSignalLevel(getLevel);
+                    int level = signalStrength.getLevel();
+                    setGSMSignalLevel(level);
                 }
             } catch (Exception exception2) {
                 // This dBm mapping runs only when the public getLevel call throws.

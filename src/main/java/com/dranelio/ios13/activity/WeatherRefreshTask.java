@@ -20,10 +20,10 @@ class WeatherRefreshTask implements Runnable {
      */
     public void run() {
         MainActivity activity = responseTask.weatherListener.activity;
-        WeatherInfo RetriveWeatherInfo = AppUtils.RetriveWeatherInfo(activity);
-        activity.setDesktopWeatherValues(RetriveWeatherInfo);
+        WeatherInfo weatherInfo = AppUtils.RetriveWeatherInfo(activity);
+        activity.setDesktopWeatherValues(weatherInfo);
         if (activity.weatherWidget != null) {
-            activity.weatherWidget.updateWeather(RetriveWeatherInfo, activity);
+            activity.weatherWidget.updateWeather(weatherInfo, activity);
         }
         if (activity.ramWidget != null) {
             activity.ramWidget.memoryInfo(activity);
