@@ -8,18 +8,18 @@ import android.os.CountDownTimer;
 class MenuCountDownTimer extends CountDownTimer {
     final StartMenuToggleListener startMenuToggleListener;
 
-    MenuCountDownTimer(StartMenuToggleListener startMenuToggleListener2, long j, long j2) {
-        super(j, j2);
-        this.startMenuToggleListener = startMenuToggleListener2;
+    MenuCountDownTimer(StartMenuToggleListener startMenuToggleListener, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.startMenuToggleListener = startMenuToggleListener;
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
     }
 
     @Override
     public void onFinish() {
         // This runs once, after the full countdown has elapsed.
-        this.startMenuToggleListener.appViewHolder.mainActivity.showMenu();
+        this.startMenuToggleListener.initializer.mainActivity.showMenu();
     }
 }

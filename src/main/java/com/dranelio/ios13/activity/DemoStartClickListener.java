@@ -2,11 +2,11 @@ package com.dranelio.ios13.activity;
 
 import android.view.View;
 
-class DemoForwardClickListener implements View.OnClickListener {
+class DemoStartClickListener implements View.OnClickListener {
     final DemoActivity demoActivity;
 
-    DemoForwardClickListener(DemoActivity demoActivity2) {
-        this.demoActivity = demoActivity2;
+    DemoStartClickListener(DemoActivity demoActivity) {
+        this.demoActivity = demoActivity;
     }
 
     @Override

@@ -9,13 +9,14 @@ import ads.DesktopItemRecord;
 
 /**
  * Stores the light vibrant color into the first DesktopItemRecord and refreshes the grid.
+ * Used for an unthemed desktop app, with the palette of its app icon.
  */
-class ThirdNotiColorListener implements Palette.PaletteAsyncListener {
-    final MainActivity mainActivity;
+class AppIconNotiColorListener implements Palette.PaletteAsyncListener {
+    final MainActivity activity;
     final List viewItem;
 
-    ThirdNotiColorListener(MainActivity mainActivity, List viewItem) {
-        this.mainActivity = mainActivity;
+    AppIconNotiColorListener(MainActivity activity, List viewItem) {
+        this.activity = activity;
         this.viewItem = viewItem;
     }
 
@@ -27,6 +28,6 @@ class ThirdNotiColorListener implements Palette.PaletteAsyncListener {
     public void onGenerated(Palette palette) {
         ((DesktopItemRecord) viewItem.get(0)).notiColor = palette.getLightVibrantColor(Color.RED);
         ((DesktopItemRecord) viewItem.get(0)).save();
-        mainActivity.desktopView.refreshAppGrid();
+        activity.desktopView.refreshAppGrid();
     }
 }

@@ -9,13 +9,14 @@ import ads.DesktopItemRecord;
 
 /**
  * Stores the light vibrant color into the first DesktopItemRecord and refreshes the grid.
+ * Used for a themed desktop app, with the palette of its icon from the theme package.
  */
-class FourthNotiColorListener implements Palette.PaletteAsyncListener {
-    final MainActivity mainActivity;
+class ThemeIconNotiColorListener implements Palette.PaletteAsyncListener {
+    final MainActivity activity;
     final List viewItem;
 
-    FourthNotiColorListener(MainActivity mainActivity, List viewItem) {
-        this.mainActivity = mainActivity;
+    ThemeIconNotiColorListener(MainActivity activity, List viewItem) {
+        this.activity = activity;
         this.viewItem = viewItem;
     }
 
@@ -27,6 +28,6 @@ class FourthNotiColorListener implements Palette.PaletteAsyncListener {
     public void onGenerated(Palette palette) {
         ((DesktopItemRecord) viewItem.get(0)).notiColor = palette.getLightVibrantColor(Color.RED);
         ((DesktopItemRecord) viewItem.get(0)).save();
-        mainActivity.desktopView.refreshAppGrid();
+        activity.desktopView.refreshAppGrid();
     }
 }

@@ -11,26 +11,26 @@ import com.phonexi.launcher.ios13.ilauncher.R;
  * Apps page; an error is told to the user and leaves the page empty. Nothing is shown once the
  * explorer is closed.
  */
-class BrowserTagHolder implements Response.Listener<String>, Response.ErrorListener {
-    BrowserTagHolder(FileExplorerFragment ctx, String t) {
-        browser = ctx;
-        tag = t;
+class MoreAppsResponseListener implements Response.Listener<String>, Response.ErrorListener {
+    MoreAppsResponseListener(FileExplorerFragment fragment, String tag) {
+        this.fragment = fragment;
+        this.tag = tag;
     }
 
-    final FileExplorerFragment browser;
+    final FileExplorerFragment fragment;
     final String tag;
 
     @Override
     public void onResponse(String response) {
-        if (browser.isAdded()) {
-            browser.parseAppsResponse(response);
+        if (fragment.isAdded()) {
+            fragment.parseAppsResponse(response);
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (browser.isAdded()) {
-            Toast.makeText(browser.mcontext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+        if (fragment.isAdded()) {
+            Toast.makeText(fragment.mcontext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         }
     }
 }

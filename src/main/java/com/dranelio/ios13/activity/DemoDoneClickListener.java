@@ -2,11 +2,11 @@ package com.dranelio.ios13.activity;
 
 import android.view.View;
 
-class DemoFinishListener implements View.OnClickListener {
+class DemoDoneClickListener implements View.OnClickListener {
     final DemoActivity demoActivity;
 
-    DemoFinishListener(DemoActivity demoActivity2) {
-        this.demoActivity = demoActivity2;
+    DemoDoneClickListener(DemoActivity demoActivity) {
+        this.demoActivity = demoActivity;
     }
 
     @Override

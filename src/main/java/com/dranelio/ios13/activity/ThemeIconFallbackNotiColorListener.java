@@ -9,13 +9,15 @@ import ads.DesktopItemRecord;
 
 /**
  * Stores the light vibrant color into the first DesktopItemRecord and refreshes the grid.
+ * Used for a themed desktop app whose theme icon failed to load, with the palette of its app
+ * icon.
  */
-class SecondNotiColorListener implements Palette.PaletteAsyncListener {
-    final MainActivity mainActivity;
+class ThemeIconFallbackNotiColorListener implements Palette.PaletteAsyncListener {
+    final MainActivity activity;
     final List viewItem;
 
-    SecondNotiColorListener(MainActivity mainActivity, List viewItem) {
-        this.mainActivity = mainActivity;
+    ThemeIconFallbackNotiColorListener(MainActivity activity, List viewItem) {
+        this.activity = activity;
         this.viewItem = viewItem;
     }
 
@@ -27,6 +29,6 @@ class SecondNotiColorListener implements Palette.PaletteAsyncListener {
     public void onGenerated(Palette palette) {
         ((DesktopItemRecord) viewItem.get(0)).notiColor = palette.getLightVibrantColor(Color.RED);
         ((DesktopItemRecord) viewItem.get(0)).save();
-        mainActivity.desktopView.refreshAppGrid();
+        activity.desktopView.refreshAppGrid();
     }
 }

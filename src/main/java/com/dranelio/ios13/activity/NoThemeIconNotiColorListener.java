@@ -9,13 +9,14 @@ import ads.DesktopItemRecord;
 
 /**
  * Stores the light vibrant color into the first DesktopItemRecord and refreshes the grid.
+ * Used for a themed desktop app that has no theme icon, with the palette of its app icon.
  */
-class FirstNotiColorListener implements Palette.PaletteAsyncListener {
-    final MainActivity mainActivity;
+class NoThemeIconNotiColorListener implements Palette.PaletteAsyncListener {
+    final MainActivity activity;
     final List viewItem;
 
-    FirstNotiColorListener(MainActivity mainActivity, List viewItem) {
-        this.mainActivity = mainActivity;
+    NoThemeIconNotiColorListener(MainActivity activity, List viewItem) {
+        this.activity = activity;
         this.viewItem = viewItem;
     }
 
@@ -27,6 +28,6 @@ class FirstNotiColorListener implements Palette.PaletteAsyncListener {
     public void onGenerated(Palette palette) {
         ((DesktopItemRecord) viewItem.get(0)).notiColor = palette.getLightVibrantColor(Color.RED);
         ((DesktopItemRecord) viewItem.get(0)).save();
-        mainActivity.desktopView.refreshAppGrid();
+        activity.desktopView.refreshAppGrid();
     }
 }

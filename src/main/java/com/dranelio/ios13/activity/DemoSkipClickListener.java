@@ -2,11 +2,11 @@ package com.dranelio.ios13.activity;
 
 import android.view.View;
 
-class DemoCloseListener implements View.OnClickListener {
+class DemoSkipClickListener implements View.OnClickListener {
     final DemoActivity demoActivity;
 
-    DemoCloseListener(DemoActivity demoActivity2) {
-        this.demoActivity = demoActivity2;
+    DemoSkipClickListener(DemoActivity demoActivity) {
+        this.demoActivity = demoActivity;
     }
 
     @Override
